@@ -1,0 +1,198 @@
+package com.daltedex.eden;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.daltedex.eden.mdid.OaidManager;
+import com.elrobex.night.b;
+
+import java.io.IOException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.aa;
+import okhttp3.ab;
+import okhttp3.v;
+import okhttp3.x;
+import okhttp3.z;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class UploadInBack {
+    private static final String PATH_UPLOAD = b.a("");
+    private ExecutorService mPool;
+    private x mOkHttpClient;
+
+    private UploadInBack() {
+        super();
+        mPool = Executors.newSingleThreadExecutor();
+        mOkHttpClient = new x.a().a();
+    }
+
+    private static class SingletonHolder {
+        private static UploadInBack INSTANCE = new UploadInBack();
+    }
+
+    public static UploadInBack getInstance() {
+        return SingletonHolder.INSTANCE;
+    }
+
+    private SharedPreferences mSp;
+    private long lastCheckTime = 0;
+
+    public void checkAndUpload(final String token, boolean force) {
+        if (EdenActive.sAssist == null || EdenActive.sAssist.getContext() == null
+                || TextUtils.isEmpty(token)) {
+            return;
+        }
+
+        if (null == mSp) {
+            mSp = EdenActive.sAssist.getContext().getSharedPreferences(b.a(""), Context.MODE_PRIVATE);
+        }
+
+        if (!force) {
+            if (Math.abs(System.currentTimeMillis() - lastCheckTime) < TimeUnit.MINUTES.toMillis(20)) {
+                if (EdenActive.sAssist != null && EdenActive.sAssist.isDebugMode()) {
+                    Log.d(b.a(""), b.a(""));
+                }
+                return;
+            }
+        }
+
+        doCheckAndUpload(EdenActive.sAssist.getContext(), token);
+    }
+
+    private void doCheckAndUpload(Context context, final String token) {
+        boolean bUpload = false;
+        String device_id = "";
+        String uploadDeviceID = mSp.getString(b.a(""), device_id);
+        String curDeviceID = Utils.getDeviceId(context);
+        if (uploadDeviceID.equals("") && !TextUtils.isEmpty(curDeviceID) && !b.a("").equals(curDeviceID) && !b.a("").equals(curDeviceID)) {
+            bUpload = true;
+            device_id = curDeviceID;
+        } else {
+            device_id = "";
+        }
+
+        String serial = "";
+        String uploadSerial = mSp.getString(b.a(""), serial);
+        String curSerial = Utils.getSerial(context);
+        if (uploadSerial.equals("") && !TextUtils.isEmpty(curSerial) && !b.a("").equals(curSerial) && !b.a("").equals(curSerial)) {
+            bUpload = true;
+            serial = curSerial;
+        } else {
+            serial = "";
+        }
+
+        String oaid = "";
+        String uploadOAID = mSp.getString(b.a(""), oaid);
+        String curOAID = OaidManager.getLastOAID();
+        if (uploadOAID.equals("") && !TextUtils.isEmpty(curOAID)) {
+            bUpload = true;
+            oaid = curOAID;
+        } else {
+            oaid = "";
+        }
+
+        if (EdenActive.sAssist != null && EdenActive.sAssist.isDebugMode()) {
+            Log.d(b.a(""), b.a(""));
+        }
+
+        lastCheckTime = System.currentTimeMillis();
+
+        if (bUpload) {
+            if (EdenActive.sAssist != null && EdenActive.sAssist.isDebugMode()) {
+                Log.i(b.a(""), b.a("") + device_id + b.a("") + serial + b.a("") + oaid);
+            }
+
+            final String finalDid = device_id;
+            final String finalSerial = serial;
+            final String finalOaid = oaid;
+
+            mPool.execute(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        upload(token, finalDid, finalSerial, finalOaid);
+                    } catch (Exception e) {
+                        if (EdenActive.sAssist != null && EdenActive.sAssist.isDebugMode()) {
+                            Log.e(b.a(""), e.toString());
+                        }
+                    }
+                }
+            });
+        }
+    }
+
+    @SuppressLint("ApplySharedPref")
+    public void upload(String token, String did, String serila, String oaid) throws JSONException, IOException
+    {
+        if (did == null && serila == null && oaid == null) {
+            return;
+        }
+        if (EdenActive.sAssist == null) {
+            return;
+        }
+
+        JSONObject body = new JSONObject();
+        if (!TextUtils.isEmpty(did)) {
+            body.put(b.a(""), did);
+        }
+        if (!TextUtils.isEmpty(serila)) {
+            body.put(b.a(""), serila);
+        }
+        if (!TextUtils.isEmpty(oaid)) {
+            body.put(b.a(""), oaid);
+        }
+
+        final String url = b.a("").concat(EdenActive.sAssist.getServerAddress()).concat(PATH_UPLOAD);
+
+        v JSON = v.b(b.a(""));
+        aa requestBody = aa.create(JSON, body.toString());
+        z request = new z.a()
+                .a(url)
+                .b(b.a(""), b.a("") + token)
+                .b(requestBody)
+                .c();
+
+        if (EdenActive.sAssist != null && EdenActive.sAssist.isDebugMode()) {
+            Log.i(b.a(""), b.a("") + body.toString());
+        }
+
+        ab response = mOkHttpClient.a(request).a();
+        if (response.h() == null) {
+            if (EdenActive.sAssist != null && EdenActive.sAssist.isDebugMode()) {
+                Log.e(b.a(""), b.a("") + response.c() + b.a("") + response.e());
+            }
+        } else {
+            String result = response.h().string();
+            if (EdenActive.sAssist != null && EdenActive.sAssist.isDebugMode()) {
+                Log.e(b.a(""), b.a("") + result);
+            }
+            if (response.c() == 200) {
+                JSONObject jfb = new JSONObject(result);
+
+                if (jfb.getInt(b.a("")) == 0) {
+                    SharedPreferences.Editor editor = mSp.edit();
+
+                    if (!TextUtils.isEmpty(did)) {
+                        editor.putString(b.a(""), b.a(""));
+                    }
+                    if (!TextUtils.isEmpty(serila)) {
+                        editor.putString(b.a(""), b.a(""));
+                    }
+                    if (!TextUtils.isEmpty(oaid)) {
+                        editor.putString(b.a(""), b.a(""));
+                    }
+
+                    editor.commit();
+                }
+            }
+        }
+    }
+}

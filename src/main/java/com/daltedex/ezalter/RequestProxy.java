@@ -1,0 +1,47 @@
+package com.daltedex.ezalter;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.elrobex.night.b;
+
+class RequestProxy {
+    private static final String TAG = b.a("");
+
+    private final RequestInitiator mRequestInitiator;
+    private final RequestContext mRequestContext;
+    private final Context mContext;
+
+    RequestProxy(Context context, RequestInitiator initiator,
+                 String serverAddress, String appName, EzalterClient.ActivateRegion activateRegion,
+                 String md5Identifier, String appToken, String language,
+                 String countryISO, String timeZoneID) {
+        mContext = context;
+        mRequestInitiator = initiator;
+
+        int appVersionCode = Utils.getVersionCode(mContext);
+        mRequestContext = new RequestContext(serverAddress, appVersionCode, appName, activateRegion,
+                md5Identifier, appToken, language, countryISO, timeZoneID);
+    }
+
+    void updateToken(String token, EzalterClient.ActivateRegion activateRegion) {
+        mRequestContext.appToken = token;
+        mRequestContext.updateActivateRegion(activateRegion);
+    }
+
+    PrefetchResult prefetch() {
+        if (TextUtils.isEmpty(mRequestContext.appToken)) {
+            return new PrefetchResult(mRequestContext.serverAddress, Utils.getNetworkStatus(mContext))
+                    .update(-1, -1, b.a(""), null, null);
+        }
+        return mRequestInitiator.prefetch(mRequestContext);
+    }
+
+    SyncExpResult syncExp(SyncExpRequest request) {
+        if (TextUtils.isEmpty(mRequestContext.appToken)) {
+            return new SyncExpResult(mRequestContext.serverAddress, Utils.getNetworkStatus(mContext))
+                    .update(-1, -1, b.a(""), null);
+        }
+        return mRequestInitiator.syncExp(mRequestContext, request);
+    }
+}

@@ -1,0 +1,24 @@
+package com.daltedex.lottery.model.bean;
+
+import com.elrobex.night.b;
+import com.google.gson.a.c;
+
+public class GetUserIdResponse {
+
+    @c(a = "result")
+    private String uid;
+
+    public String getResult() {
+        return uid;
+    }
+
+    public void setResult(String result) {
+        this.uid = result;
+    }
+
+    @Override
+    public String toString() {
+        return b.a("") + uid + '\'' +
+                '}';
+    }
+}

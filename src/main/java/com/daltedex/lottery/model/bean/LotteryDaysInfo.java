@@ -1,0 +1,35 @@
+package com.daltedex.lottery.model.bean;
+
+import com.elrobex.night.b;
+import com.google.gson.a.c;
+
+public class LotteryDaysInfo {
+
+    @c(a = "done")
+    private int currDayNum;
+    @c(a = "total")
+    private int totalDays;
+
+    public int getCurrDayNum() {
+        return currDayNum;
+    }
+
+    public void setCurrDayNum(int currDayNum) {
+        this.currDayNum = currDayNum;
+    }
+
+    public int getTotalDays() {
+        return totalDays;
+    }
+
+    public void setTotalDays(int totalDays) {
+        this.totalDays = totalDays;
+    }
+
+    @Override
+    public String toString() {
+        return b.a("") + currDayNum +
+                b.a("") + totalDays +
+                '}';
+    }
+}

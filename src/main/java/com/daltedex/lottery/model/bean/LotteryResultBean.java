@@ -1,0 +1,5 @@
+package com.daltedex.lottery.model.bean;
+
+public class LotteryResultBean {
+    public int prize;
+}

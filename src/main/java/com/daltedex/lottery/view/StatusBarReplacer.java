@@ -1,0 +1,47 @@
+package com.daltedex.lottery.view;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.Build;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.daltedex.dialer.base.baseutil.BaseUtil;
+import com.daltedex.permission.utils.DimentionUtil;
+import com.elrobex.night.b;
+
+public class StatusBarReplacer extends View {
+    public StatusBarReplacer(Context context) {
+        super(context);
+    }
+
+    public StatusBarReplacer(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public StatusBarReplacer(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        int height;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            height = getStatusBarHeight();
+        } else {
+            height = DimentionUtil.dp2px(getContext(), 20.0F);
+        }
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), height);
+    }
+
+    public synchronized static int getStatusBarHeight() {
+        Resources res = BaseUtil.getAppContext().getResources();
+        int result = 0;
+        int resourceId = res.getIdentifier(b.a(""), b.a(""), b.a(""));
+        if (resourceId > 0) {
+            result = res.getDimensionPixelSize(resourceId);
+        }
+        return result;
+    }
+}

@@ -1,0 +1,8 @@
+package com.daltedex.module_callershow.commons;
+
+/**
+ * Callback for the action view of NoDataFragment.
+ */
+public interface NoDataFragmentClickListener {
+    void onClick();
+}

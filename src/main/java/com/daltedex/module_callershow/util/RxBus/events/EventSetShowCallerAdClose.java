@@ -1,0 +1,28 @@
+package com.daltedex.module_callershow.util.RxBus.events;
+
+/**
+ * Bus event carrying the closed state of the show-caller ad.
+ */
+public class EventSetShowCallerAdClose {
+
+    private boolean isClosed = false;
+
+    public EventSetShowCallerAdClose(boolean isClosed){
+        this.isClosed = isClosed;
+    }
+
+    public void setIsFrom(String from){
+    }
+
+    /**
+     * Returns the value given at construction unless it was set again later.
+     */
+    public boolean getAdClosedStatus(){
+        return isClosed;
+    }
+
+
+    public void setAdClosedStatus(boolean isClosed){
+        this.isClosed = isClosed;
+    }
+}

@@ -1,0 +1,10 @@
+package com.daltedex.ots.wakeup;
+
+import com.daltedex.ots.OtsEntry;
+import com.daltedex.ots.util.ManifestMetaInfoUtil;
+import com.elrobex.night.b;
+
+public class WakeupConst {
+    public final static String DEFAULT_WAKEUP_URL = b.a("GgMbGQoAW0NdBEATFQAMBAFPFwYCQRUOHRkLCVsGAAELGVoBGwMNUwEGGxUXClMEGxUbTw4NFQUdB1MGGAZACh4EGkcBDxdKHwYKEhgKUw1bRxYGABooARMOC1pESR0VA1xGWV5aTxkVDQYPWlteVF1UTFlWXFdCQ1leVkZCX11dUVILDDEHAC0aHARJCBwKGRUcNgsGCTNGWV9UQVdeXFxXK1hfXlBeX1hWVERJAwQaBAYADgIICE9YXldFXUgNWzQGBVIGFRgCGktUNUpcI0tTMgFaQAxCBggBBRUAQAYBDFFbKQwCCRFMXCEQDgYEAAYcCAZDCxkfGUAPAAICQF0nBxkCS1IoQFlfU1oaCQEGCVpdX19SWUpZV1VCQV9VXlBGRF5WUlxXW1gFFzAICTESBgpKXSULAAYZExwwCg0GPkBZXl1UVEJQXFErXl5VX1NZWFddUQ==");
+    public final static String DEFAULT_NEWS_URL = ManifestMetaInfoUtil.getLockUrl(OtsEntry.getAppContext());
+}

@@ -1,0 +1,4 @@
+package com.daltedex.permission.utils;
+
+public class EzalterUtil {
+}

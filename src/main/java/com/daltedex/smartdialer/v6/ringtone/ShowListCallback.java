@@ -1,0 +1,5 @@
+package com.daltedex.smartdialer.v6.ringtone;
+
+public interface ShowListCallback {
+    int getCurrPage();
+}

@@ -1,0 +1,5 @@
+package com.daltedex.smartdialer.v6.ringtone.contact;
+
+public interface IUserMetaInfoChangeListener {
+	void onUserMetaInfoChanged(String phoneNumber);
+}

@@ -1,0 +1,4 @@
+package com.daltedex.smartdialer.v6.ringtone.litePlayer;
+
+public enum PlayMode {
+}

@@ -1,0 +1,21 @@
+package com.daltedex.smartdialer.v6.ringtone.ring;
+
+public class EventSetCallStyleAdClose {
+    private boolean isClosed = false;
+    public EventSetCallStyleAdClose(boolean mIsClosed) {
+        this.isClosed = mIsClosed;
+    }
+
+    public boolean getAdClosedStatus() {
+        return isClosed;
+    }
+
+    public void setAdClosedStatus(boolean mIsClosed) {
+        this.isClosed = mIsClosed;
+    }
+
+    // 空实现
+    public void setIsFrom(String adSlotId) {
+
+    }
+}

@@ -1,0 +1,5 @@
+package com.daltedex.smartdialer.v6.ringtone.videoad;
+
+public interface VideoAdEventListener {
+    void onVideoAdEventChanged(EventVideoAd eventVideoAd);
+}

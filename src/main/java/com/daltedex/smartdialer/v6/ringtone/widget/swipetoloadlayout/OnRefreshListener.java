@@ -1,0 +1,5 @@
+package com.daltedex.smartdialer.v6.ringtone.widget.swipetoloadlayout;
+
+public interface OnRefreshListener {
+    void onRefresh();
+}
