@@ -33,7 +33,7 @@ import com.daltedex.permission.permissionlist.PermissionListUtil;
 import com.daltedex.permission.utils.IntentUtil;
 import com.daltedex.permission.utils.OSUtil;
 import com.daltedex.permission.utils.PackageUtil;
-import com.daltedex.permission.utils.PrefUtil;
+import com.daltedex.dialer.base.pref.PrefUtil;
 import com.daltedex.permission.utils.ResUtils;
 import com.daltedex.permission.utils.StringUtils;
 import com.daltedex.permission.utils.TPBaseActivity;

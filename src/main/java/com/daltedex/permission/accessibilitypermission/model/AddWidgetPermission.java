@@ -1,7 +1,7 @@
 package com.daltedex.permission.accessibilitypermission.model;
 
 import com.daltedex.permission.R;
-import com.daltedex.permission.utils.PrefUtil;
+import com.daltedex.dialer.base.pref.PrefUtil;
 import com.elrobex.night.b;
 
 public class AddWidgetPermission implements IAccessibilityPermission {

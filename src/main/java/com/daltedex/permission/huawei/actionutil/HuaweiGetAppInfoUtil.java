@@ -12,7 +12,7 @@ import com.daltedex.permission.accessibilityutils.NodeUtil;
 import com.daltedex.permission.handler.ConfigHandler;
 import com.daltedex.permission.huawei.HuaweiTool;
 import com.daltedex.permission.progress.ProgressUtil;
-import com.daltedex.permission.utils.PrefUtil;
+import com.daltedex.dialer.base.pref.PrefUtil;
 import com.daltedex.permission.vivo.VIVO_VERSION;
 import com.daltedex.permission.vivo.VivoPermissionGuideStrategyBase;
 import com.elrobex.night.b;
