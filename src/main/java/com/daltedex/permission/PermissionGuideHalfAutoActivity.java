@@ -1,6 +1,7 @@
 package com.daltedex.permission;
 
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.Gravity;
@@ -53,7 +54,7 @@ public class PermissionGuideHalfAutoActivity extends TPBaseActivity {
         PermissionRouteHandler.getInstance().setRealStartPermission();
         IntentManger.getInstance().setPermissionGuide(this, permission,
                 new Intent(this, PermissionGuideHalfAutoActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        if (Settings.canDrawOverlays(this)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(this)) {
             WindowGuideManager.getInstance().init(this);
             WindowGuideManager.getInstance().show();
         }

@@ -2,6 +2,7 @@ package com.daltedex.permission.checker;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Process;
 
 import com.daltedex.dialer.base.baseutil.BaseUtil;
 
@@ -15,7 +16,8 @@ import java.util.List;
 public class PermissionUtil {
 
     public static boolean isPermissionGranted(String permission) {
-        return BaseUtil.getAppContext().checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+        return BaseUtil.getAppContext().checkPermission(permission, Process.myPid(), Process.myUid())
+                == PackageManager.PERMISSION_GRANTED;
     }
 
     public static void requestPermission(String permission, PermissionListener listener) {

@@ -128,12 +128,15 @@ public class PermissionListUtil {
         @Override
         public boolean isPermissionAck() {
             Context context = BaseUtil.getAppContext();
+            // before Android 6 (7 for notifications) the system grants these to every app
             if (TextUtils.equals(mName, Permission.TOAST)) {
-                return Settings.canDrawOverlays(context);
+                return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context);
             } else if (TextUtils.equals(mName, Permission.ALLOW_NOTI)) {
-                return ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).areNotificationsEnabled();
+                return Build.VERSION.SDK_INT < Build.VERSION_CODES.N
+                        || ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).areNotificationsEnabled();
             } else if (TextUtils.equals(mName, Permission.BACKGROUND_PROTECT)) {
-                return ((PowerManager) context.getSystemService(Context.POWER_SERVICE))
+                return Build.VERSION.SDK_INT < Build.VERSION_CODES.M
+                        || ((PowerManager) context.getSystemService(Context.POWER_SERVICE))
                         .isIgnoringBatteryOptimizations(context.getPackageName());
             }
             return PrefUtil.getKeyBoolean(KEY_PAGE_SHOWN + mName, false);
