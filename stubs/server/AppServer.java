@@ -1,12 +1,13 @@
 /*
  * Stand-in for the app's servers, which can't be had here: the caller-show API
  * (/yellowpage_v3/matrix_hi_call/...), the ringtone API (/page_v3/... and /national_ringtone/...,
- * the same calls under the two prefixes the two CallerService interfaces use) and the commercial
- * config of /yellowpage_v3/matrix_general/. Only the paths the code names in plain text are served.
- * A small HTTP server on the JDK's com.sun.net.httpserver: the answers are computed from the data
- * file it ships (stubs/server/data.json, or the file named by -Dserver.data) and from what clients
- * sent (likes, shares, uploads, deletes, searches), kept in memory while it runs. Media URLs point
- * back at it: /media/ serves the plain placeholder files beside the data file.
+ * the same calls under the two prefixes the two CallerService interfaces use), and under
+ * /yellowpage_v3/matrix_general/ the commercial config and the lottery (Lottery.java). Only the
+ * paths the code names in plain text are served. A small HTTP server on the JDK's
+ * com.sun.net.httpserver: the answers are computed from the data file it ships
+ * (stubs/server/data.json, or the file named by -Dserver.data) and from what clients sent (likes,
+ * shares, uploads, deletes, searches, draws, check-ins), kept in memory while it runs. Media URLs
+ * point back at it: /media/ serves the plain placeholder files beside the data file.
  */
 package server;
 
@@ -61,6 +62,7 @@ public class AppServer {
     private final JsonObject mData;
     private final String mBaseUrl;
     private final Gson mGson = new Gson();
+    private final Lottery mLottery;
 
     private final List<JsonObject> mShows = new ArrayList<>();
     private final List<JsonObject> mRings = new ArrayList<>();
@@ -89,6 +91,7 @@ public class AppServer {
         for (JsonElement e : mData.getAsJsonArray("rings")) {
             mRings.add(e.getAsJsonObject().deepCopy());
         }
+        mLottery = new Lottery(this, mData);
         mHttp = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         mHttp.createContext("/", this::handle);
         mBaseUrl = "http://127.0.0.1:" + mHttp.getAddress().getPort();
@@ -126,7 +129,7 @@ public class AppServer {
             Map<String, String> query = parseForm(exchange.getRequestURI().getRawQuery());
             JsonObject body = readBody(exchange);
             String token = query.containsKey("_token") ? query.get("_token") : "";
-            JsonObject reply = route(path, query, body, token);
+            JsonObject reply = route(path, "POST".equals(exchange.getRequestMethod()), query, body, token);
             send(exchange, reply == null ? 404 : 200, reply == null ? envelope(NOT_FOUND, "no such path " + path) : reply);
         } catch (RuntimeException e) {
             send(exchange, 400, envelope(BAD_REQUEST, String.valueOf(e.getMessage())));
@@ -135,7 +138,7 @@ public class AppServer {
         }
     }
 
-    private JsonObject route(String path, Map<String, String> query, JsonObject body, String token) {
+    private JsonObject route(String path, boolean post, Map<String, String> query, JsonObject body, String token) {
         if (path.startsWith(CALLER_SHOW)) {
             switch (path.substring(CALLER_SHOW.length())) {
                 case "cat_list":
@@ -156,6 +159,9 @@ public class AppServer {
         }
         if (path.equals(GENERAL + "get_matrix_config")) {
             return ok(mData.has("matrix_config") ? mData.get("matrix_config").deepCopy() : new JsonObject());
+        }
+        if (path.startsWith(GENERAL)) {
+            return mLottery.route(path.substring(GENERAL.length()), post, query, body, token);
         }
         for (String prefix : RING_PREFIXES) {
             if (!path.startsWith(prefix)) {
@@ -334,7 +340,7 @@ public class AppServer {
     }
 
     /** A stable user id per token; the app sends it back as last_user_id. */
-    private String userId(String token) {
+    String userId(String token) {
         return mUserIds.computeIfAbsent(token, k -> String.valueOf(10001 + mUserIds.size()));
     }
 
@@ -458,7 +464,7 @@ public class AppServer {
         return uploads.computeIfAbsent(token, k -> new ArrayList<>());
     }
 
-    private static <T> List<T> page(List<T> all, int page, int size) {
+    static <T> List<T> page(List<T> all, int page, int size) {
         int from = Math.min(all.size(), (page - 1) * size);
         return all.subList(from, Math.min(all.size(), from + size));
     }
@@ -470,7 +476,7 @@ public class AppServer {
         return size > 0 ? size : fallback;
     }
 
-    private String absolute(String url) {
+    String absolute(String url) {
         if (url.isEmpty() || url.contains("://")) {
             return url;
         }
@@ -487,7 +493,7 @@ public class AppServer {
         return ids;
     }
 
-    private JsonObject ok(JsonElement result) {
+    JsonObject ok(JsonElement result) {
         JsonObject reply = envelope(OK, "");
         if (result != null) {
             reply.add("result", result);
@@ -496,7 +502,7 @@ public class AppServer {
     }
 
     /** The fields every reply carries (BaseResponse, BaseResult and the ring models read them). */
-    private JsonObject envelope(int code, String message) {
+    JsonObject envelope(int code, String message) {
         JsonObject reply = new JsonObject();
         reply.addProperty("result_code", code);
         reply.addProperty("err_msg", message);
@@ -506,7 +512,7 @@ public class AppServer {
         return reply;
     }
 
-    private static int intOf(String value, int fallback) {
+    static int intOf(String value, int fallback) {
         try {
             return value == null ? fallback : Integer.parseInt(value.trim());
         } catch (NumberFormatException e) {
