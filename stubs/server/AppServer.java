@@ -1,13 +1,14 @@
 /*
  * Stand-in for the app's servers, which can't be had here: the caller-show API
  * (/yellowpage_v3/matrix_hi_call/...), the ringtone API (/page_v3/... and /national_ringtone/...,
- * the same calls under the two prefixes the two CallerService interfaces use), and under
- * /yellowpage_v3/matrix_general/ the commercial config and the lottery (Lottery.java). Only the
- * paths the code names in plain text are served. A small HTTP server on the JDK's
- * com.sun.net.httpserver: the answers are computed from the data file it ships
- * (stubs/server/data.json, or the file named by -Dserver.data) and from what clients sent (likes,
- * shares, uploads, deletes, searches, draws, check-ins), kept in memory while it runs. Media URLs
- * point back at it: /media/ serves the plain placeholder files beside the data file.
+ * the same calls under the two prefixes the two CallerService interfaces use), under
+ * /yellowpage_v3/matrix_general/ the commercial config and the lottery (Lottery.java), and device
+ * activation (/auth/activate), which hands out tokens. Only the paths the code names in plain text
+ * are served. A small HTTP server on the JDK's com.sun.net.httpserver: the answers are computed
+ * from the data file it ships (stubs/server/data.json, or the file named by -Dserver.data) and from
+ * what clients sent (likes, shares, uploads, deletes, searches, draws, check-ins), kept in memory
+ * while it runs. Media URLs point back at it: /media/ serves the plain placeholder files beside the
+ * data file.
  */
 package server;
 
@@ -38,6 +39,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 
 public class AppServer {
 
@@ -51,6 +53,7 @@ public class AppServer {
 
     private static final String CALLER_SHOW = "/yellowpage_v3/matrix_hi_call/";
     private static final String GENERAL = "/yellowpage_v3/matrix_general/";
+    private static final String ACTIVATE = "/auth/activate";
     private static final String[] RING_PREFIXES = {"/page_v3/", "/national_ringtone/"};
 
     private static final int CAT_ID_MARKED = -2;
@@ -76,6 +79,8 @@ public class AppServer {
     private final List<String[]> mShares = new ArrayList<>();
     private final Map<String, Integer> mSearchCounts = new HashMap<>();
     private final Map<String, String> mUserIds = new HashMap<>();
+    /** Activation tokens handed out, by device identifier. */
+    private final Map<String, String> mDeviceTokens = new HashMap<>();
     private int mNextShowId = 100001;
     private int mNextRingId = 500001;
     private int mReqId;
@@ -129,6 +134,10 @@ public class AppServer {
             Map<String, String> query = parseForm(exchange.getRequestURI().getRawQuery());
             JsonObject body = readBody(exchange);
             String token = query.containsKey("_token") ? query.get("_token") : "";
+            if (path.equals(ACTIVATE)) {
+                activate(exchange, body);
+                return;
+            }
             JsonObject reply = route(path, "POST".equals(exchange.getRequestMethod()), query, body, token);
             send(exchange, reply == null ? 404 : 200, reply == null ? envelope(NOT_FOUND, "no such path " + path) : reply);
         } catch (RuntimeException e) {
@@ -185,6 +194,27 @@ public class AppServer {
             }
         }
         return null;
+    }
+
+    /**
+     * Device activation (eden): a JSON body with app_name and identifier gets error_code 0 and a
+     * token in Set-Cookie, the same one again for a device already known; without them, 1000.
+     */
+    private void activate(HttpExchange exchange, JsonObject body) throws IOException {
+        JsonObject reply = new JsonObject();
+        String identifier = stringOf(body, "identifier");
+        if (stringOf(body, "app_name").isEmpty() || identifier.isEmpty()) {
+            reply.addProperty("error_code", 1000);
+        } else {
+            String token = mDeviceTokens.computeIfAbsent(identifier,
+                    k -> "auth_token=" + UUID.randomUUID().toString().replace("-", ""));
+            exchange.getResponseHeaders().set("Set-Cookie", token);
+            reply.addProperty("error_code", 0);
+            if (body.has("channel_code")) {
+                reply.addProperty("recommend_channel", stringOf(body, "channel_code"));
+            }
+        }
+        send(exchange, 200, reply);
     }
 
     // ---- caller shows
