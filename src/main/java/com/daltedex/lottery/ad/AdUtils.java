@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.baidu.mobad.feeds.NativeResponse;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.daltedex.ads.platform.AD;
 import com.daltedex.dialer.commercial.AdsUtils;
@@ -29,9 +29,9 @@ public class AdUtils {
         }
         String adIconRes = getAdIcon(adPlatformIcon, ad);
         if (!TextUtils.isEmpty(adIconRes)) {
-            i.b(adPlatformIcon.getContext())
-                    .a(adIconRes)
-                    .a().a(adPlatformIcon);
+            Glide.with(adPlatformIcon.getContext())
+                    .load(adIconRes)
+                    .centerCrop().into(adPlatformIcon);
         }
     }
 

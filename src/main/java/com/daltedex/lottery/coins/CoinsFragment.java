@@ -22,7 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.daltedex.base.tplog.TLog;
 import com.daltedex.dialer.base.account.AccountUtil;
 import com.daltedex.dialer.base.account.IAccountListener;
@@ -75,7 +75,7 @@ import com.daltedex.lottery.utils.PermissionUtils;
 import com.daltedex.permission.checker.PermissionListener;
 import com.daltedex.permission.utils.callershow.CallerShowUtils;
 import com.elrobex.night.b;
-import com.google.gson.e;
+import com.google.gson.Gson;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -775,7 +775,7 @@ public class CoinsFragment extends MatrixBaseFragment {
                 TextView dayIndex = layout.findViewById(R.id.tv_day_index);
                 ImageView checkinIcon = layout.findViewById(R.id.img_checkin_icon);
                 if (checkinItem.getIcon_src() != null) {
-                    i.b(BaseUtil.getAppContext()).a(checkinItem.getIcon_src()).a(checkinIcon);
+                    Glide.with(BaseUtil.getAppContext()).load(checkinItem.getIcon_src()).into(checkinIcon);
                 }
                 if (checkinItem != null) {
                     if (checkinItem.getCoin_num() > 0) {
@@ -867,7 +867,7 @@ public class CoinsFragment extends MatrixBaseFragment {
                     if (info != null) {
                         ImageView productIcon = prizeLayout.findViewById(R.id.img_product_icon);
                         if (info.getPrize_img() != null) {
-                            i.b(BaseUtil.getAppContext()).a(info.getPrize_img()).a(productIcon);
+                            Glide.with(BaseUtil.getAppContext()).load(info.getPrize_img()).into(productIcon);
                         }
                         TextView cost = prizeLayout.findViewById(R.id.tv_product_cost);
                         cost.setText(MessageFormat.format(b.a(""), info.getExchange_min_num(), 0));
@@ -907,7 +907,7 @@ public class CoinsFragment extends MatrixBaseFragment {
                 } else {
                     ImageView productIcon = prizeLayout.findViewById(R.id.img_product_icon_02);
                     if (info.getPrize_img() != null) {
-                        i.b(BaseUtil.getAppContext()).a(info.getPrize_img()).a(productIcon);
+                        Glide.with(BaseUtil.getAppContext()).load(info.getPrize_img()).into(productIcon);
                     }
                     TextView cost = prizeLayout.findViewById(R.id.tv_product_cost_02);
                     cost.setText(MessageFormat.format(b.a(""), info.getExchange_min_num(), 0));
@@ -1253,7 +1253,7 @@ public class CoinsFragment extends MatrixBaseFragment {
         super.onFragmentInvisible();
         ThreadUtil.runInNonUIThread(() -> {
             try {
-                e gson = new e();
+                Gson gson = new Gson();
                 Map<String, Object> param = new HashMap<>();
                 param.put(b.a(""), mEventSource);
                 if (mCoinsInfo != null) {
@@ -1265,7 +1265,7 @@ public class CoinsFragment extends MatrixBaseFragment {
                                 continue;
                             }
                             TaskRecordBean bean = new TaskRecordBean(info.getCurrent(), info.getLimit());
-                            param.put(info.getTask_id(), gson.a(bean));
+                            param.put(info.getTask_id(), gson.toJson(bean));
                         }
                     }
                     if (mCoinsInfo.getNew_user_task_info() != null
@@ -1277,7 +1277,7 @@ public class CoinsFragment extends MatrixBaseFragment {
                                 continue;
                             }
                             TaskRecordBean bean = new TaskRecordBean(info.getCurrent(), info.getLimit());
-                            param.put(info.getTask_id(), gson.a(bean));
+                            param.put(info.getTask_id(), gson.toJson(bean));
                         }
                     }
 

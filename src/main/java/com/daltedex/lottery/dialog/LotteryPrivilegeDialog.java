@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.daltedex.ads.platform.AD;
 import com.daltedex.base.tplog.TLog;
@@ -137,7 +137,7 @@ public class LotteryPrivilegeDialog extends CustomDialog {
                     TLog.i(TAG, b.a(""));
                     mAdContent.setVisibility(View.VISIBLE);
                     mVideoAdContainer.setVisibility(View.GONE);
-                    i.b(getContext()).a(imgSrc).a(new f[]{new GlideRoundTransform(getContext())}).a(mAdContent);
+                    Glide.with(getContext()).load(imgSrc).bitmapTransform(new Transformation[]{new GlideRoundTransform(getContext())}).into(mAdContent);
                 }
             }
         }, LotteryEntry.getTuDrawResult(), 1).setSerialRequestModel();

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.daltedex.ads.platform.AD;
 import com.daltedex.ads.platform.impl.gdt.GdtUnifiedListener;
@@ -86,7 +86,7 @@ public class LotterySuccessDialog extends CustomDialog {
 
         ImageView rewardIv = (ImageView) findViewById(R.id.iv_reward);
         if (null != info && !TextUtils.isEmpty(info.getImg())) {
-            i.b(rewardIv.getContext()).a(info.getImg()).a(rewardIv);
+            Glide.with(rewardIv.getContext()).load(info.getImg()).into(rewardIv);
         }
 
         new ProgressConfig(this, context).setInfo(info).updateProgress(prizeList);
@@ -151,17 +151,17 @@ public class LotterySuccessDialog extends CustomDialog {
                         mAdContent.setVisibility(View.VISIBLE);
                         mAdClickWrapper.setVisibility(View.VISIBLE);
                         mVideoAdContainer.setVisibility(View.GONE);
-                        i.b(getContext()).a(iconImageUrl).a(new com.bumptech.glide.request.e<String, com.bumptech.glide.load.resource.b.b>() {
+                        Glide.with(getContext()).load(iconImageUrl).listener(new com.bumptech.glide.request.RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
                             @Override
-                            public boolean onException(Exception e, String model, com.bumptech.glide.request.b.k<com.bumptech.glide.load.resource.b.b> target, boolean isFirstResource) {
+                            public boolean onException(Exception e, String model, com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFirstResource) {
                                 return false;
                             }
 
                             @Override
-                            public boolean onResourceReady(com.bumptech.glide.load.resource.b.b resource, String model, com.bumptech.glide.request.b.k<com.bumptech.glide.load.resource.b.b> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                            public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, String model, com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                                 return false;
                             }
-                        }).a(new GlideRoundTransform(getContext())).a(mAdContent);
+                        }).transform(new GlideRoundTransform(getContext())).into(mAdContent);
                         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                         mCommercialAdPresenter.showNativeAd(mAdClickWrapper, params, item, new GdtUnifiedListener() {
                             @Override

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.daltedex.lottery.LotteryEntry;
 import com.daltedex.lottery.R;
 import com.daltedex.lottery.ad.videoad.AdRequestListener;
@@ -75,7 +75,7 @@ public class LotterySuccessDoubleDialog extends CustomDialog {
 
         ImageView rewardIv = (ImageView) findViewById(R.id.iv_reward);
         if (info != null && !TextUtils.isEmpty(info.getImg()) && rewardIv.getContext() != null) {
-            i.b(rewardIv.getContext()).a(info.getImg()).a(rewardIv);
+            Glide.with(rewardIv.getContext()).load(info.getImg()).into(rewardIv);
         }
 
         ((RelativeLayout) findViewById(R.id.rl_reward_double)).setOnClickListener(new View.OnClickListener() {

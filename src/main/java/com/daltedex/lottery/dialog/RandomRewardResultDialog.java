@@ -9,8 +9,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
 import com.daltedex.ads.platform.AD;
 import com.daltedex.ads.platform.impl.gdt.GdtUnifiedListener;
 import com.daltedex.base.tplog.TLog;
@@ -77,7 +77,7 @@ public class RandomRewardResultDialog extends CustomDialog implements View.OnCli
                     final AD ad = list.get(0);
                     String imageUrl = ad.getImageUrl();
                     TLog.d(TAG, b.a("") + imageUrl);
-                    i.b(getContext()).a(imageUrl).a(new f[]{new GlideRoundTransform(getContext())}).a(mAdIv);
+                    Glide.with(getContext()).load(imageUrl).bitmapTransform(new Transformation[]{new GlideRoundTransform(getContext())}).into(mAdIv);
 
                     mAdClickWrapper.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -88,7 +88,7 @@ public class RandomRewardResultDialog extends CustomDialog implements View.OnCli
 
                     String adLogoUrl = AdsUtils.getAdIcon(mAdLogo, ad);
                     if (!TextUtils.isEmpty(adLogoUrl)) {
-                        i.b(mContext).a(adLogoUrl).a(mAdLogo);
+                        Glide.with(mContext).load(adLogoUrl).into(mAdLogo);
                     }
 
                     FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

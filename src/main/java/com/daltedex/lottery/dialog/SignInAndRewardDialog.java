@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.daltedex.dialer.base.baseutil.BaseUtil;
 import com.daltedex.lottery.R;
 import com.daltedex.lottery.usage.LotteryStatRecorder;
@@ -37,7 +37,7 @@ public class SignInAndRewardDialog extends CustomDialog implements View.OnClickL
         findViewById(R.id.btn_ok).setOnClickListener(this);
 
         ImageView ivPrize = (ImageView) findViewById(R.id.iv_prize);
-        i.b(BaseUtil.getAppContext().getApplicationContext()).a(imageUrl).a(ivPrize);
+        Glide.with(BaseUtil.getAppContext().getApplicationContext()).load(imageUrl).into(ivPrize);
 
         TextView tvTitle = (TextView) findViewById(R.id.tv_title);
         TextView tvSubTitle = (TextView) findViewById(R.id.tv_subtitle);

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.daltedex.lottery.R;
 
 import java.util.List;
@@ -34,7 +34,7 @@ public class LocalImageListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (holder instanceof ViewHolder) {
             ViewHolder holder1 = ((ViewHolder) holder);
             // type 2 is the "add picture" placeholder, type 1 a chosen picture
-            i.b(mContext).a(mediaItem.type == 2 ? R.drawable.icon_place_add : mediaItem.getImageUrl()).a(((ViewHolder) holder).ivIcon);
+            Glide.with(mContext).load(mediaItem.type == 2 ? R.drawable.icon_place_add : mediaItem.getImageUrl()).into(((ViewHolder) holder).ivIcon);
             if (mediaItem.type == 1) {
                 holder1.ivRmove.setVisibility(View.VISIBLE);
             } else {
@@ -67,7 +67,7 @@ public class LocalImageListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public void onViewRecycled(RecyclerView.ViewHolder holder) {
         if (holder instanceof ViewHolder)
-            i.a(((ViewHolder) holder).ivIcon);
+            Glide.clear(((ViewHolder) holder).ivIcon);
         super.onViewRecycled(holder);
     }
 

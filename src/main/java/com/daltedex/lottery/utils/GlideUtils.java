@@ -8,13 +8,13 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.widget.ImageView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.engine.bitmap_recycle.c;
-import com.bumptech.glide.load.resource.bitmap.d;
-import com.bumptech.glide.load.resource.d.b;
-import com.bumptech.glide.request.b.k;
-import com.bumptech.glide.request.e;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
 import com.daltedex.base.tplog.TLog;
 import com.daltedex.lottery.R;
 import com.elrobex.night.StringDecoder;
@@ -25,84 +25,84 @@ public class GlideUtils {
     private static final String TAG = StringDecoder.decode("");
 
     public static void LoadImage(Context context, String url, ImageView iv) {
-        i.b(context).a(url).a().a(DiskCacheStrategy.SOURCE).a(iv);
+        Glide.with(context).load(url).centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(iv);
     }
     //加载指定大小尺寸的图片
     public static void LoadImageWithSize(Context context, String url,int width,int height, ImageView iv) {
-        i.b(context).a(url).a(width,height).a().a(DiskCacheStrategy.SOURCE).a(iv);
+        Glide.with(context).load(url).override(width,height).centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(iv);
     }
 
     public static void LoadImageWithLocation(Context context, Integer url, ImageView iv) {
-        i.b(context).a(url).a(DiskCacheStrategy.SOURCE).a(iv);
+        Glide.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(iv);
     }
 
     public static void LoadCircleImageWithBorder(Context context, int url, ImageView iv){
 
-        i.b(context).a(url).a().a(new GlideCircleTransform(context, 2, context.getResources().getColor(R.color.white))).a(DiskCacheStrategy.SOURCE).a(iv);
+        Glide.with(context).load(url).centerCrop().transform(new GlideCircleTransform(context, 2, context.getResources().getColor(R.color.white))).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(iv);
 
     }
 
     public static void LoadCircleImageNoBorder(Context context, int file, ImageView iv){
 
-        i.b(context).a(file).a().a(new GlideCircleTransform(context, 0, context.getResources().getColor(R.color.white))).a(DiskCacheStrategy.SOURCE).a(iv);
+        Glide.with(context).load(file).centerCrop().transform(new GlideCircleTransform(context, 0, context.getResources().getColor(R.color.white))).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(iv);
 
     }
 
     public static void LoadCircleImageFormNet(Context context, String url, ImageView iv){
 
-        i.b(context).a(url).l().a().a(R.drawable.icon_head_portrait).a(new GlideCircleTransform(context, 0, context.getResources().getColor(R.color.white))).a(DiskCacheStrategy.SOURCE).a(iv);
+        Glide.with(context).load(url).asBitmap().centerCrop().placeholder(R.drawable.icon_head_portrait).transform(new GlideCircleTransform(context, 0, context.getResources().getColor(R.color.white))).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(iv);
 
     }
 
 
     public static void LoadCircleImageFormNetWithBorder(Context context, String url, ImageView iv){
 
-        i.b(context).a(url).l().a().a(R.drawable.icon_ring_circle).a(new GlideCircleTransform(context, 1, context.getResources().getColor(R.color.me_list_arrow_color))).a(DiskCacheStrategy.SOURCE).a(iv);
+        Glide.with(context).load(url).asBitmap().centerCrop().placeholder(R.drawable.icon_ring_circle).transform(new GlideCircleTransform(context, 1, context.getResources().getColor(R.color.me_list_arrow_color))).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(iv);
 
     }
 
     public static void LoadSmallCircleImageWithBorder(Context context, String url, ImageView iv){
 
-        i.b(context).a(url).l().a().a(new GlideCircleTransform(context, 1, context.getResources().getColor(R.color.me_list_arrow_color))).a(DiskCacheStrategy.SOURCE).a(iv);
+        Glide.with(context).load(url).asBitmap().centerCrop().transform(new GlideCircleTransform(context, 1, context.getResources().getColor(R.color.me_list_arrow_color))).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(iv);
 
     }
 
     public static void LoadCircleImageFormNet(Context context, File file, ImageView iv){
 
-        i.b(context).a(file).l().a().a(R.drawable.icon_head_portrait).a(new GlideCircleTransform(context, 1, context.getResources().getColor(R.color.me_list_arrow_color))).a(DiskCacheStrategy.SOURCE).a(iv);
+        Glide.with(context).load(file).asBitmap().centerCrop().placeholder(R.drawable.icon_head_portrait).transform(new GlideCircleTransform(context, 1, context.getResources().getColor(R.color.me_list_arrow_color))).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(iv);
 
     }
 
     public static void LoadCircleImageFormNet(Context context, int resourceId, ImageView iv){
 
-        i.b(context).a(resourceId).l().a().a(R.drawable.icon_head_portrait).a(new GlideCircleTransform(context, 0, context.getResources().getColor(R.color.white))).a(DiskCacheStrategy.SOURCE).a(iv);
+        Glide.with(context).load(resourceId).asBitmap().centerCrop().placeholder(R.drawable.icon_head_portrait).transform(new GlideCircleTransform(context, 0, context.getResources().getColor(R.color.white))).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(iv);
 
     }
 
 
     public static void loadGifFromRaw(ImageView iv, int id) {
-        i.b(iv.getContext())
-                .a(id)
-                .m()
-                .a(new e<Integer, b>() {
+        Glide.with(iv.getContext())
+                .load(id)
+                .asGif()
+                .listener(new RequestListener<Integer, GifDrawable>() {
                     @Override
-                    public boolean onException(Exception e, Integer integer, k<b> target, boolean isFirstResource) {
+                    public boolean onException(Exception e, Integer integer, Target<GifDrawable> target, boolean isFirstResource) {
 
                         TLog.e(StringDecoder.decode(""), StringDecoder.decode(""));
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(b resource, Integer integer, k<b> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                    public boolean onResourceReady(GifDrawable resource, Integer integer, Target<GifDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
 
                         TLog.i(StringDecoder.decode(""), StringDecoder.decode(""));
                         return false;
                     }
                 })
-                .a(iv);
+                .into(iv);
     }
 
-    static class GlideCircleTransform extends d {
+    static class GlideCircleTransform extends BitmapTransformation {
         private float mBorderWidth;
         private Paint mBorderPaint;
 
@@ -126,11 +126,11 @@ public class GlideUtils {
 
 
         @Override
-        protected Bitmap transform(c pool, Bitmap toTransform, int outWidth, int outHeight) {
+        protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
             return circleCrop(pool, toTransform);
         }
 
-        private Bitmap circleCrop(c pool, Bitmap source) {
+        private Bitmap circleCrop(BitmapPool pool, Bitmap source) {
             if (source == null) return null;
 
             int size = (int) (Math.min(source.getWidth(), source.getHeight()) - (mBorderWidth / 2));
@@ -139,7 +139,7 @@ public class GlideUtils {
 
             Bitmap squared = Bitmap.createBitmap(source, x, y, size, size);
 
-            Bitmap result = pool.a(size, size, Bitmap.Config.ARGB_8888);
+            Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
             if (result == null) {
                 result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
             }

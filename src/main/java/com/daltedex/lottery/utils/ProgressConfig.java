@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.daltedex.lottery.LotteryEntry;
 import com.daltedex.lottery.R;
 import com.daltedex.lottery.model.bean.LotteryInfoBean;
@@ -33,9 +33,9 @@ public class ProgressConfig {
 
     public ProgressConfig setInfo(LotteryInfoBean.AwardInfo awardInfo) {
         if (awardInfo != null && !TextUtils.isEmpty(awardInfo.getImg())) {
-            i.b(imgAward.getContext())
-                    .a(awardInfo.getImg())
-                    .a(imgAward);
+            Glide.with(imgAward.getContext())
+                    .load(awardInfo.getImg())
+                    .into(imgAward);
             txtAward.setText(awardInfo.getAward_name());
             type = awardInfo.getType();
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.daltedex.lottery.R;
 import com.daltedex.lottery.model.bean.LotteryInfoBean;
 import com.elrobex.night.b;
@@ -80,7 +80,7 @@ public class CheckinItemView extends LinearLayout implements ICheckinItemView {
         if (bean.getSigin_status() == 1) {
             mDayImage.setImageResource(R.drawable.ic_checkin);
         } else {
-            i.b(mContext).a(bean.getIcon_src()).a(mDayImage);
+            Glide.with(mContext).load(bean.getIcon_src()).into(mDayImage);
         }
 
     }

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.daltedex.base.tplog.TLog;
 import com.daltedex.lottery.R;
 import com.daltedex.lottery.model.bean.LotteryInfoBean;
@@ -38,10 +38,10 @@ public class LotteryPanelItemView extends FrameLayout implements ItemView {
         if (data == null) {
             return;
         }
-        i.b(getContext())
-                .a(data.getImg())
-                .a(R.drawable.icon_suipian_placeholder)
-                .a(mImgAward);
+        Glide.with(getContext())
+                .load(data.getImg())
+                .placeholder(R.drawable.icon_suipian_placeholder)
+                .into(mImgAward);
         mTxtAward.setText(data.getAward_name());
         setBackgroundResource(R.drawable.bg_lucky_view);
     }

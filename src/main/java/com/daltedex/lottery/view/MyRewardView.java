@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.daltedex.dialer.base.account.AccountUtil;
 import com.daltedex.dialer.base.ui.ToastUtil;
 import com.daltedex.lottery.LotteryEntry;
@@ -64,7 +64,7 @@ public class MyRewardView extends FrameLayout {
                 final float prizeCount = rewardBean.getPrize_count();
                 if (exchangeMinNum != 0) {
                     final String prizeName = rewardBean.getPrize_name();
-                    i.b(getContext()).a(img).a(R.drawable.icon_suipian_placeholder).a(phoneImage);
+                    Glide.with(getContext()).load(img).placeholder(R.drawable.icon_suipian_placeholder).into(phoneImage);
                     phoneDes.setText(prizeName);
                     progressTxt.setText(getResources().getString(R.string.lottery_reward_progress,
                             prizeCount + "", exchangeMinNum + ""));

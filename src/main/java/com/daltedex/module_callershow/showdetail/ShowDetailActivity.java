@@ -29,7 +29,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.daltedex.base.tplog.TLog;
 import com.daltedex.dialer.base.AppUtils;
@@ -1480,19 +1480,19 @@ public class ShowDetailActivity extends BaseAppCompatActivity implements FancyAd
             for (int j = 0; j < balls.get(index).count ; j++) {
                 ImageView ball = new ImageView(this);
                 if (isLocalIcon) {
-                    i.a(this)
-                            .a(new File(balls.get(index).imageUrl))
-                            .a(DiskCacheStrategy.SOURCE)
-                            .c()
-                            .d()
-                            .a(ball);
+                    Glide.with(this)
+                            .load(new File(balls.get(index).imageUrl))
+                            .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                            .crossFade()
+                            .dontAnimate()
+                            .into(ball);
                 } else {
-                    i.a(this)
-                            .a(balls.get(index).imageUrl)
-                            .a(DiskCacheStrategy.SOURCE)
-                            .c()
-                            .d()
-                            .a(ball);
+                    Glide.with(this)
+                            .load(balls.get(index).imageUrl)
+                            .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                            .crossFade()
+                            .dontAnimate()
+                            .into(ball);
                 }
                 FrameLayout.LayoutParams layoutParams;
                 if (isLocalIcon) {

@@ -26,8 +26,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.bumptech.glide.i;
-import com.bumptech.glide.request.b.b;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.daltedex.ads.platform.AD;
 import com.daltedex.base.tplog.TLog;
 import com.daltedex.dialer.base.ExternalStorage;
@@ -368,7 +368,7 @@ public class RingListAdapter extends RecyclerView.a<RecyclerView.w> {
         } else if (holder instanceof AdVH) {
             AdVH vh = (AdVH) holder;
             AD ad = (AD) items.get(position);
-            i.b(mContext).a(ad.getIconUrl()).l().b(new b(vh.adIcon) {
+            Glide.with(mContext).load(ad.getIconUrl()).asBitmap().into(new BitmapImageViewTarget(vh.adIcon) {
                 @Override
                 protected void setResource(Bitmap resource) {
                     RoundedBitmapDrawable circularBitmapDrawable =

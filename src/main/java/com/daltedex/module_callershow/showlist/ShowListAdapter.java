@@ -15,10 +15,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.a.c;
-import com.bumptech.glide.request.b.h;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.bytedance.sdk.openadsdk.TTDrawFeedAd;
 import com.daltedex.ads.naga.Media;
 import com.daltedex.ads.naga.MediaView;
@@ -223,9 +223,9 @@ public class ShowListAdapter extends RecyclerView.a<RecyclerView.w> implements O
                 vh.ivPreview.setImageResource(R.drawable.gravity_ball_bg);
             } else if (!TextUtils.isEmpty(finalBean.imgUrl) &&
                     !finalBean.imgUrl.equals(".gif")) {
-                i.b(mContext).a(finalBean.imgUrl).a(DiskCacheStrategy.SOURCE).a(placeholderRes).d().a(vh.ivPreview);
+                Glide.with(mContext).load(finalBean.imgUrl).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(placeholderRes).dontAnimate().into(vh.ivPreview);
             } else {
-                i.b(mContext).a(finalBean.imgUrl).m().a(DiskCacheStrategy.SOURCE).a(placeholderRes).d().a(vh.ivPreview);
+                Glide.with(mContext).load(finalBean.imgUrl).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(placeholderRes).dontAnimate().into(vh.ivPreview);
             }
 
             // The first-entrance callback applies only to position 0, and only while
@@ -485,24 +485,24 @@ public class ShowListAdapter extends RecyclerView.a<RecyclerView.w> implements O
                 // The application context is used for loading ad images, so the request is not
                 // tied to the Activity.
                 Context context = CallerEntry.getAppContext().getApplicationContext();
-                i.b(context)
-                        .a(ad.getImageUrl())
-                        .m()
-                        .a(DiskCacheStrategy.SOURCE)
-                        .a(placeholderRes)
-                        .d()
-                        .a(adPreview);
+                Glide.with(context)
+                        .load(ad.getImageUrl())
+                        .asGif()
+                        .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                        .placeholder(placeholderRes)
+                        .dontAnimate()
+                        .into(adPreview);
             } else {
                 //目前广告的图片长和宽不一定
                 final ConstraintLayout.LayoutParams imgParams = (ConstraintLayout.LayoutParams) adPreview.getLayoutParams();
                 Context context = CallerEntry.getAppContext().getApplicationContext();
-                i.b(context)
-                        .a(ad.getImageUrl())
-                        .l()
-                        .a(placeholderRes)
-                        .b(new h<Bitmap>() {
+                Glide.with(context)
+                        .load(ad.getImageUrl())
+                        .asBitmap()
+                        .placeholder(placeholderRes)
+                        .into(new SimpleTarget<Bitmap>() {
                             @Override
-                            public void onResourceReady(Bitmap bitmap, c<? super Bitmap> transition) {
+                            public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
                                 if (bitmap != null) {
                                     int width = bitmap.getWidth();
                                     int height = bitmap.getHeight();

@@ -14,10 +14,10 @@ import java.io.FilenameFilter;
 import java.io.IOException;
 import java.io.InputStream;
 
-import okhttp3.aa;
-import okhttp3.e;
-import okhttp3.w;
-import okhttp3.y;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class FileUtils {
 
@@ -240,10 +240,10 @@ public class FileUtils {
             return true;
         }
 
-        y.a builder = new y.a();
-        y request = null;
+        Request.Builder builder = new Request.Builder();
+        Request request = null;
         try {
-            request = builder.a(downloadUrl).c();
+            request = builder.url(downloadUrl).build();
         } catch (IllegalArgumentException | NullPointerException e) {
             TLog.e(TAG, e.getMessage());
             if (callListener) {
@@ -255,10 +255,10 @@ public class FileUtils {
             return false;
         }
 
-        e call = new w.a()
-                .a(SharedOkHttpConnectPool.getInst())
-                .a()
-                .a(request);
+        Call call = new OkHttpClient.Builder()
+                .connectionPool(SharedOkHttpConnectPool.getInst())
+                .build()
+                .newCall(request);
         byte[] buf = new byte[1024];
         FileOutputStream fos = null;
         long total_size = 0;
@@ -281,11 +281,11 @@ public class FileUtils {
 
         }
         try {
-            aa response = call.a();
-            long total = response.h().contentLength();
+            Response response = call.execute();
+            long total = response.body().contentLength();
             TLog.i(TAG, "file total size is : " + total);
             int len = 0;
-            InputStream inputStream = response.h().byteStream();
+            InputStream inputStream = response.body().byteStream();
             File file = new File(rootDirPath, fileName);
             fos = new FileOutputStream(file);
             while ((len = inputStream.read(buf)) != -1) {

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.daltedex.ads.platform.AD;
 import com.daltedex.dialer.base.baseutil.BaseUtil;
@@ -134,7 +134,7 @@ public class DialogManager {
                 }
                 mInfoFlowContainer.setVisibility(View.VISIBLE);
                 mAdLottie.setVisibility(View.VISIBLE);
-                i.b(BaseUtil.getAppContext()).a(R.drawable.guanggaoshanshuo).a(mAdLottie);
+                Glide.with(BaseUtil.getAppContext()).load(R.drawable.guanggaoshanshuo).into(mAdLottie);
                 if (ad.getRaw() instanceof TTFeedAd) {
                     if (ad.getType() == 1) {
                         mAdView.setVisibility(View.VISIBLE);
@@ -166,8 +166,8 @@ public class DialogManager {
                 }
                 mInfoFlowContainer.setVisibility(View.VISIBLE);
                 mAdLottie.setVisibility(View.VISIBLE);
-                i.b(BaseUtil.getAppContext()).a(R.drawable.guanggaoshanshuo).a(mAdLottie);
-                i.a(activity).a(ad.getImageUrl()).a(mInfoFlowView);
+                Glide.with(BaseUtil.getAppContext()).load(R.drawable.guanggaoshanshuo).into(mAdLottie);
+                Glide.with(activity).load(ad.getImageUrl()).into(mInfoFlowView);
                 mAdTv.setText(ad.getTitle());
                 mInfoFlowView.setVisibility(View.VISIBLE);
                 mInfoFlowContainer.setOnClickListener(new View.OnClickListener() {

@@ -13,7 +13,7 @@ import com.daltedex.module_idiomhero.crosswords.model.CheckInInfo;
 import com.daltedex.module_idiomhero.crosswords.net.ApiService;
 import com.daltedex.module_idiomhero.crosswords.net.bean.ResourceData;
 import com.elrobex.night.b;
-import com.google.gson.e;
+import com.google.gson.Gson;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -39,8 +39,8 @@ public class CheckInUtil {
         if (TextUtils.isEmpty(checkInInfoStr) || TextUtils.isEmpty(dateStr)) {
             return false;
         }
-        e gson = new e();
-        CheckInInfo checkInInfo = gson.a(checkInInfoStr, CheckInInfo.class);
+        Gson gson = new Gson();
+        CheckInInfo checkInInfo = gson.fromJson(checkInInfoStr, CheckInInfo.class);
         List<CheckInInfo.DailyCheckInInfo> infoList;
         if (checkInInfo == null) {
             return false;
@@ -60,8 +60,8 @@ public class CheckInUtil {
     public static CheckInInfo getCheckInInfo() {
         String checkInInfoStr = PrefUtil.getKeyString(b.a(""), null);
         if (!TextUtils.isEmpty(checkInInfoStr)) {
-            e gson = new e();
-            return gson.a(checkInInfoStr, CheckInInfo.class);
+            Gson gson = new Gson();
+            return gson.fromJson(checkInInfoStr, CheckInInfo.class);
         }
         return null;
     }
@@ -115,10 +115,10 @@ public class CheckInUtil {
                     }
                     return;
                 }
-                e gson = new e();
+                Gson gson = new Gson();
                 String checkInInfoStr = PrefUtil.getKeyString(b.a(""), null);
                 if (!TextUtils.isEmpty(checkInInfoStr)) {
-                    CheckInInfo checkInInfo = gson.a(checkInInfoStr, CheckInInfo.class);
+                    CheckInInfo checkInInfo = gson.fromJson(checkInInfoStr, CheckInInfo.class);
                     if (checkInInfo == null) {
                         addDailyCheckinInfo(gson);
                         if (onCheckInResult != null) {
@@ -130,7 +130,7 @@ public class CheckInUtil {
                     if (infoList != null) {
                         infoList.add(new CheckInInfo.DailyCheckInInfo(getTodayDateString(), infoList.size()));
                         checkInInfo.setcheckin_info(infoList);
-                        checkInInfoStr = gson.a(checkInInfo);
+                        checkInInfoStr = gson.toJson(checkInInfo);
                         PrefUtil.setKey(b.a(""), checkInInfoStr);
                         if (onCheckInResult != null) {
                             onCheckInResult.onResponse(true);
@@ -151,12 +151,12 @@ public class CheckInUtil {
         });
     }
 
-    private static void addDailyCheckinInfo(e gson) {
+    private static void addDailyCheckinInfo(Gson gson) {
         CheckInInfo checkInInfo = new CheckInInfo();
         List<CheckInInfo.DailyCheckInInfo> infoList = new ArrayList<>();
         infoList.add(new CheckInInfo.DailyCheckInInfo(getTodayDateString(), 0));
         checkInInfo.setcheckin_info(infoList);
-        String checkInInfoStr = gson.a(checkInInfo);
+        String checkInInfoStr = gson.toJson(checkInInfo);
         PrefUtil.setKey(b.a(""), checkInInfoStr);
     }
 

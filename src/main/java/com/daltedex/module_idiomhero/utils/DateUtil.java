@@ -5,7 +5,7 @@ import android.os.LocaleList;
 
 import com.elrobex.night.b;
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.internal.a.a.a;
+import com.google.gson.internal.bind.util.ISO8601Utils;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -248,7 +248,7 @@ public class DateUtil {
         }
 
         try {
-            return a.a(json, new ParsePosition(0));
+            return ISO8601Utils.parse(json, new ParsePosition(0));
         } catch (ParseException e) {
             throw new JsonSyntaxException(json, e);
         }

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.cloud.a.a;
 import com.daltedex.base.tplog.TLog;
 import com.daltedex.dialer.base.baseutil.thread.SendUrlThreadExecutor;
@@ -59,9 +59,9 @@ public class LockScreenAdFragment extends Fragment {
         DavinciItem davinciItem = mAds.get(0);
         ArrayList<String> imgUrls = davinciItem.mImageUrlList;
         String url = imgUrls.get(0);
-        i.b(getContext())
-                .a(url)
-                .a(mImageView);
+        Glide.with(getContext())
+                .load(url)
+                .into(mImageView);
     }
 
     public void updateAds(ArrayList<DavinciItem> ads) {
@@ -77,9 +77,9 @@ public class LockScreenAdFragment extends Fragment {
     private void changePage(Context context, int nextPosition) {
         final DavinciItem davinciItem = mAds.get(nextPosition);
         String url = davinciItem.mImageUrlList.get(0);
-        i.b(context)
-                .a(url)
-                .a(mImageView);
+        Glide.with(context)
+                .load(url)
+                .into(mImageView);
 
         SendUrlThreadExecutor.sendUrl(davinciItem.mEdMonitorUrls, true);
 

@@ -15,8 +15,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.resource.bitmap.d;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.daltedex.ads.platform.AD;
 import com.daltedex.ads.platform.impl.gdt.GdtUnifiedListener;
 import com.daltedex.base.tplog.TLog;
@@ -109,14 +109,14 @@ public class LockScreenAllianceFragment extends Fragment {
                     if (ad.getType() != 1) {
                         mTvAdTitle.setText(ad.getTitle());
                         mTvAdTxt.setVisibility(View.VISIBLE);
-                        i.b(OtsEntry.getAppContext()).a(ad.getImageUrl()).a(Priority.HIGH).a(new d[]{new GlideRoundTransform(OtsEntry.getAppContext(), 3)}).a(mImageView);
+                        Glide.with(OtsEntry.getAppContext()).load(ad.getImageUrl()).priority(Priority.HIGH).transform(new BitmapTransformation[]{new GlideRoundTransform(OtsEntry.getAppContext(), 3)}).into(mImageView);
                     } else {
                         mTvAdTxt.setVisibility(View.GONE);
                     }
                     try {
                         String bigUrl = AdsUtils.getAdIcon(mIconView, ad);
                         if (!TextUtils.isEmpty(bigUrl)) {
-                            i.b(OtsEntry.getAppContext()).a(bigUrl).a(mIconView);
+                            Glide.with(OtsEntry.getAppContext()).load(bigUrl).into(mIconView);
                         }
                     } catch (Exception e) {
                         // Ignore this exception

@@ -1,20 +1,20 @@
 package com.daltedex.ots.net;
 
 import com.elrobex.night.b;
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 public class BaseResponse<T> {
-    @c(a = "is_ios")
+    @SerializedName("is_ios")
     public boolean isIos;
-    @c(a = "timestamp")
+    @SerializedName("timestamp")
     public String timestamp;
-    @c(a = "err_msg")
+    @SerializedName("err_msg")
     public String errMsg;
-    @c(a = "result")
+    @SerializedName("result")
     public T result;
-    @c(a = "req_id")
+    @SerializedName("req_id")
     public int reqId;
-    @c(a = "result_code")
+    @SerializedName("result_code")
     public int resultCode;
 
     @Override

@@ -9,7 +9,7 @@ import com.daltedex.dialer.base.baseutil.thread.BackgroundExecutor;
 import com.daltedex.dialer.base.pref.PrefUtil;
 import com.daltedex.ots.lockscreen.baidu.BaiduLinkResponse;
 import com.elrobex.night.b;
-import com.google.gson.m_2;
+import com.google.gson.JsonObject;
 
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
@@ -30,7 +30,7 @@ public class CommercialConfigUtil {
         NetHandler.getInst().fetchMatrixConfig()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<BaseResponse<m_2>>() {
+                .subscribe(new Subscriber<BaseResponse<JsonObject>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -43,7 +43,7 @@ public class CommercialConfigUtil {
                     }
 
                     @Override
-                    public void onNext(BaseResponse<m_2> response) {
+                    public void onNext(BaseResponse<JsonObject> response) {
                         if (response != null) {
                             TLog.e(TAG, b.a("") + response);
                             JSONObject jsonObject = JSONObject.parseObject(response.result.toString());

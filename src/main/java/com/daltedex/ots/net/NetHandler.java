@@ -7,7 +7,7 @@ import com.daltedex.dialer.base.pref.PrefUtil;
 import com.daltedex.ots.OtsEntry;
 import com.daltedex.ots.lockscreen.baidu.BaiduLinkResponse;
 import com.elrobex.night.b;
-import com.google.gson.m_2;
+import com.google.gson.JsonObject;
 
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
@@ -16,19 +16,19 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
-import okhttp3.x;
 
-import retrofit2.a.a.a;
-import retrofit2.adapter.rxjava.g;
-import retrofit2.r;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import rx.Observable;
 
 public final class NetHandler {
     public static final String TAG = "NetHandler";
 
-    private r mRetrofit;
+    private Retrofit mRetrofit;
 
     private static final String HOST = b.a("");
 
@@ -48,24 +48,24 @@ public final class NetHandler {
     private NetHandler() {
 
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        logging.a(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
 
         TLog.i(TAG, b.a(""));
 
-        x client = new x.a()
-                .a(SharedOkHttpConnectPool.getInst())
-                .a(logging)
-                .a(5L, TimeUnit.SECONDS)
-                .b(20L, TimeUnit.SECONDS)
-                .c(20L, TimeUnit.SECONDS)
-                .a();
+        OkHttpClient client = new OkHttpClient.Builder()
+                .connectionPool(SharedOkHttpConnectPool.getInst())
+                .addInterceptor(logging)
+                .connectTimeout(5L, TimeUnit.SECONDS)
+                .readTimeout(20L, TimeUnit.SECONDS)
+                .writeTimeout(20L, TimeUnit.SECONDS)
+                .build();
 
-        mRetrofit = new r.a()
-                .a(b.a(""))
-                .a(a.a())
-                .a(g.a())
-                .a(client)
-                .a();
+        mRetrofit = new Retrofit.Builder()
+                .baseUrl(b.a(""))
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .client(client)
+                .build();
     }
 
     public static <S> S createService(final Class<S> serviceClass) {
@@ -148,15 +148,15 @@ public final class NetHandler {
         return responseCode;
     }
 
-    public Observable<BaseResponse<m_2>> fetchMatrixConfig() {
-        return mRetrofit.a(NetService.class).queryMatrixConfig(OtsEntry.getAuthToken());
+    public Observable<BaseResponse<JsonObject>> fetchMatrixConfig() {
+        return mRetrofit.create(NetService.class).queryMatrixConfig(OtsEntry.getAuthToken());
     }
 
     public Observable<BaiduLinkResponse> fetchBaiduLinkInfo(String place) {
-        return mRetrofit.a(NetService.class).fetchBaiduLinkInfo(OtsEntry.getAuthToken(), place);
+        return mRetrofit.create(NetService.class).fetchBaiduLinkInfo(OtsEntry.getAuthToken(), place);
     }
 
     public Observable<BaiduLinkResponse> fetch58LinkInfo() {
-        return mRetrofit.a(NetService.class).fetch58LinkInfo(OtsEntry.getAuthToken(), 58);
+        return mRetrofit.create(NetService.class).fetch58LinkInfo(OtsEntry.getAuthToken(), 58);
     }
 }

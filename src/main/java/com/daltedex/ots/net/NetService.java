@@ -1,20 +1,20 @@
 package com.daltedex.ots.net;
 
 import com.daltedex.ots.lockscreen.baidu.BaiduLinkResponse;
-import com.google.gson.m_2;
+import com.google.gson.JsonObject;
 
-import retrofit2.b.f;
-import retrofit2.b.t;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 import rx.Observable;
 
 public interface NetService {
-    @f(a = "/yellowpage_v3/matrix_general/get_matrix_config")
-    Observable<BaseResponse<m_2>> queryMatrixConfig(@t(a = "_token") String authToken);
+    @GET("/yellowpage_v3/matrix_general/get_matrix_config")
+    Observable<BaseResponse<JsonObject>> queryMatrixConfig(@Query("_token") String authToken);
 
-    @f(a = "/yellowpage_v3/matrix_general/get_baidu_cpu_link")
-    Observable<BaiduLinkResponse> fetchBaiduLinkInfo(@t(a = "_token") String authToken, @t(a = "place") String place);
+    @GET("/yellowpage_v3/matrix_general/get_baidu_cpu_link")
+    Observable<BaiduLinkResponse> fetchBaiduLinkInfo(@Query("_token") String authToken, @Query("place") String place);
 
-    @f(a = "/yellowpage_v3/matrix_general/get_baidu_cpu_link")
-    Observable<BaiduLinkResponse> fetch58LinkInfo(@t(a = "_token") String authToken, @t(a = "type") int type);
+    @GET("/yellowpage_v3/matrix_general/get_baidu_cpu_link")
+    Observable<BaiduLinkResponse> fetch58LinkInfo(@Query("_token") String authToken, @Query("type") int type);
 }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.daltedex.base.tplog.TLog;
 import com.daltedex.dialer.base.pref.PrefUtil;
 import com.daltedex.dialer.base.ui.TouchPalTypeface;
@@ -71,10 +71,10 @@ public class HometownAdActivity extends TPBaseAppCompatActivity implements View.
             if (adCell.type == VoiceActorEntranceAdUtil.VoiceAdType.IMAGE
                     && FileUtils.isFileExists(adCell.url)) {
                 mClickUrl = adCell.clkUrl;
-                i.a(this)
-                        .a(adCell.url)
-                        .d()
-                        .a(img);
+                Glide.with(this)
+                        .load(adCell.url)
+                        .dontAnimate()
+                        .into(img);
             }
         } else {
             finish();

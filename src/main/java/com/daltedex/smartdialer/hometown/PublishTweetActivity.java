@@ -12,9 +12,9 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 
-import com.bumptech.glide.i;
-import com.bumptech.glide.request.a.c;
-import com.bumptech.glide.request.b.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.daltedex.andes.actionmanager.ContactManager;
 import com.daltedex.andes.newchat.imgmsg.compress.event.MainAppTransision;
 import com.daltedex.andes.photopickernew.data.MediaParam;
@@ -220,9 +220,9 @@ public class PublishTweetActivity extends TPBaseAppCompatActivity implements Vie
             HometownTweetManager.getInst().doPreviewImage(this, mMediaParam.filePath, 5);
         else if (mMediaParam.filesType == FILE_TYPE_VIDEO) {
             // Load the cover bitmap first, then open the video player
-            i.a(this).a(mMediaParam.fileDefaultPic).l().b(new h<Bitmap>() {
+            Glide.with(this).load(mMediaParam.fileDefaultPic).asBitmap().into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void onResourceReady(Bitmap resource, c<? super Bitmap> glideAnimation) {
+                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                     VideoPlayerActivity.start(PublishTweetActivity.this, mMediaParam.filePath, 5, mMediaParam.fileDefaultPic);
                 }
             });

@@ -12,12 +12,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.bumptech.glide.f.c;
-import com.bumptech.glide.i;
+import com.bumptech.glide.signature.StringSignature;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.b.b;
-import com.bumptech.glide.request.b.k;
-import com.bumptech.glide.request.e;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
 import com.daltedex.andes.actionmanager.ContactManager;
 import com.daltedex.andes.actionmanager.contact.UserMetaInfoManager;
 import com.daltedex.andes.actionmanager.personalinfo.PersonalInfoManager;
@@ -436,11 +436,11 @@ public class PersonLeftDrawer extends RelativeLayout implements UserHostChangeLi
         mDrawerOperationMessage = JSON.parseObject(drawerOperationMessageStr, DrawerOperationMessage.class);
         // The remote icon is loaded only when the parsed message has a non-empty icon field.
         if (mDrawerOperationMessage != null && !TextUtils.isEmpty(mDrawerOperationMessage.icon)) {
-            i.b(TPApplication.getAppContext())
-                    .a(mDrawerOperationMessage.icon)
-                    .a(R.drawable.drawer_operation_place_holder_image)
-                    .b()
-                    .a(operationImage);
+            Glide.with(TPApplication.getAppContext())
+                    .load(mDrawerOperationMessage.icon)
+                    .placeholder(R.drawable.drawer_operation_place_holder_image)
+                    .fitCenter()
+                    .into(operationImage);
         }
     }
 
@@ -545,16 +545,16 @@ public class PersonLeftDrawer extends RelativeLayout implements UserHostChangeLi
      */
     private void loadAvatar(final String avatar) {
         TLog.d(TAG, "loadAvatar 1: avatar=[%s]", avatar);
-        i.b(TPApplication.getAppContext())
-                .a(avatar)
-                .a(DiskCacheStrategy.NONE)
-                .a(true)
-                .a(new c(PrefUtil.getKeyString("bibi_profile_head_signature", "default")))
-                .a(avatar)
-                .a(new e<String, b>() {
+        Glide.with(TPApplication.getAppContext())
+                .load(avatar)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
+                .signature(new StringSignature(PrefUtil.getKeyString("bibi_profile_head_signature", "default")))
+                .load(avatar)
+                .listener(new RequestListener<String, GlideDrawable>() {
 
                     @Override
-                    public boolean onException(final Exception e, final String model, final k<b> target, final boolean isFirstResource) {
+                    public boolean onException(final Exception e, final String model, final Target<GlideDrawable> target, final boolean isFirstResource) {
                         TLog.d(TAG, "loadAvatar : onException e=[%s]", e);
                         if (e != null) {
                             TLog.printStackTrace(e);
@@ -582,11 +582,11 @@ public class PersonLeftDrawer extends RelativeLayout implements UserHostChangeLi
                 }
 
                 @Override
-                public boolean onResourceReady(b resource, String model, k<b> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                     return false;
                 }
                 })
-                .a(mLoginLayout);
+                .into(mLoginLayout);
     }
 
 

@@ -12,10 +12,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.f;
-import com.bumptech.glide.request.b.k;
-import com.bumptech.glide.request.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.daltedex.ads.platform.AD;
 import com.daltedex.ads.platform.impl.gdt.GdtUnifiedListener;
@@ -152,19 +152,19 @@ public class GiftRainRewardDialog extends CustomDialog {
                         gdtAdContainer.setVisibility(View.VISIBLE);
                         mVideoAdContainer.setVisibility(View.GONE);
 
-                        i.b(getContext())
-                                    .a(adImageUrl)
-                                    .a(new e<String, com.bumptech.glide.load.resource.b.b>() {
+                        Glide.with(getContext())
+                                    .load(adImageUrl)
+                                    .listener(new RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
                                         @Override
-                                        public boolean onException(Exception e, String s, k<com.bumptech.glide.load.resource.b.b> target, boolean isFirstResource) {
+                                        public boolean onException(Exception e, String s, Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFirstResource) {
                                             return false;
                                         }
 
                                         @Override
-                                        public boolean onResourceReady(com.bumptech.glide.load.resource.b.b resource, String model, k<com.bumptech.glide.load.resource.b.b> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                                        public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, String model, Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                                             return false;
                                         }
-                                    }).a(new f[]{new GlideRoundTransform(getContext())}).a(mAdContent);
+                                    }).bitmapTransform(new Transformation[]{new GlideRoundTransform(getContext())}).into(mAdContent);
 
                             int width = DimentionUtil.dp2px(274);
                             int height = DimentionUtil.dp2px(152);

@@ -1,11 +1,11 @@
 package com.daltedex.lottery.model.bean;
 
 import com.elrobex.night.b;
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 public class GetUserIdResponse {
 
-    @c(a = "result")
+    @SerializedName("result")
     private String uid;
 
     public String getResult() {

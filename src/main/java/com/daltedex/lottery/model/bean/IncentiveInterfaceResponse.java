@@ -1,21 +1,21 @@
 package com.daltedex.lottery.model.bean;
 
 import com.elrobex.night.b;
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 public class IncentiveInterfaceResponse<T> {
 
-    @c(a = "result_code")
+    @SerializedName("result_code")
     public int resultCode;
-    @c(a = "err_msg")
+    @SerializedName("err_msg")
     public String errMsg;
-    @c(a = "result")
+    @SerializedName("result")
     public T result;
-    @c(a = "is_ios")
+    @SerializedName("is_ios")
     public boolean isIos;
-    @c(a = "timestamp")
+    @SerializedName("timestamp")
     public String timestamp;
-    @c(a = "req_id")
+    @SerializedName("req_id")
     public int reqId;
 
     @Override

@@ -1,13 +1,13 @@
 package com.daltedex.lottery.model.bean;
 
 import com.elrobex.night.b;
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 public class LotteryDaysInfo {
 
-    @c(a = "done")
+    @SerializedName("done")
     private int currDayNum;
-    @c(a = "total")
+    @SerializedName("total")
     private int totalDays;
 
     public int getCurrDayNum() {

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.daltedex.dialer.base.ui.ToastUtil;
 import com.daltedex.module_callershow.R;
 import com.daltedex.module_callershow.mycallershow.util.MediaItem;
@@ -47,12 +47,12 @@ public class LocalVideoListAdapter extends RecyclerView.a<RecyclerView.w> {
         // that case.
         final MediaItem mediaItem = mVideoList.get(position);
 
-        i.b(mContext)
-                .a(mediaItem.getContentUri())
-                .l()
-                .a(R.drawable.cs_holder_photo_picker_place_holder)
-                .a()
-                .a(holder.ivIcon);
+        Glide.with(mContext)
+                .load(mediaItem.getContentUri())
+                .asBitmap()
+                .placeholder(R.drawable.cs_holder_photo_picker_place_holder)
+                .centerCrop()
+                .into(holder.ivIcon);
         // Duration is in milliseconds and formatElapsedTime takes seconds, e.g. 75000 ms becomes
         // 75 s and shows as "01:15".
         holder.tvTime.setText(DateUtils.formatElapsedTime(mediaItem.duration / 1000));
@@ -81,7 +81,7 @@ public class LocalVideoListAdapter extends RecyclerView.a<RecyclerView.w> {
     public void onViewRecycled(RecyclerView.w holder) {
         // Clears the pending image load before the holder is reused, so a late thumbnail cannot
         // appear in another row.
-        i.a(((ViewHolder) holder).ivIcon);
+        Glide.clear(((ViewHolder) holder).ivIcon);
         super.onViewRecycled(holder);
     }
 

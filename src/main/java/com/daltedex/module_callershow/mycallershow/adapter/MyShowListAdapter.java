@@ -12,7 +12,7 @@ import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.daltedex.base.tplog.TLog;
 import com.daltedex.module_callershow.R;
@@ -208,22 +208,22 @@ public class MyShowListAdapter extends RecyclerView.a<RecyclerView.w> {
             if (bean.showId == 1056128) {
                 ((NormalVH) holder).ivPreview.setImageResource(R.drawable.gravity_ball_bg);
             } else if (!TextUtils.isEmpty(bean.imgUrl) && !bean.imgUrl.equals(".gif")) {
-                i.b(mContext)
-                        .a(bean.imgUrl)
-                        .a(DiskCacheStrategy.SOURCE)
-                        .a(placeHolder)
-                        .b(placeHolder)
-                        .c()
-                        .d()
-                        .a(vh.ivPreview);
+                Glide.with(mContext)
+                        .load(bean.imgUrl)
+                        .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                        .placeholder(placeHolder)
+                        .error(placeHolder)
+                        .crossFade()
+                        .dontAnimate()
+                        .into(vh.ivPreview);
             } else {
-                i.b(mContext).a(bean.imgUrl).m()
-                        .a(DiskCacheStrategy.SOURCE)
-                        .a(placeHolder)
-                        .b(placeHolder)
-                        .c()
-                        .d()
-                        .a(vh.ivPreview);
+                Glide.with(mContext).load(bean.imgUrl).asGif()
+                        .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                        .placeholder(placeHolder)
+                        .error(placeHolder)
+                        .crossFade()
+                        .dontAnimate()
+                        .into(vh.ivPreview);
             }
             // The mask appears whenever the show has any non-empty usage type.
             String usingType = UsingShowItemManager.getInstance().getUsingType(bean.showId);

@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
 import com.daltedex.ads.platform.AD;
 import com.daltedex.base.tplog.TLog;
 import com.daltedex.dialer.base.baseutil.DimentionUtil;
@@ -101,7 +101,7 @@ public class CallerShowSetDialog extends BaseSlideInDialog implements View.OnCli
                 final String adImgUrl = ad.getImageUrl();
 
                 TLog.d(TAG, "adImgUrl is : " + adImgUrl);
-                i.b(getContext()).a(adImgUrl).a(new f[]{new GlideRoundTransform(getContext())}).a(mAdIv);
+                Glide.with(getContext()).load(adImgUrl).bitmapTransform(new Transformation[]{new GlideRoundTransform(getContext())}).into(mAdIv);
 
                 mAdIv.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bytedance.sdk.openadsdk.TTDrawFeedAd;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
@@ -152,7 +152,7 @@ public class FancyAdPlaceView extends RelativeLayout implements Observer<DetailP
                 mNativeAd = (NativeAd) ad.getRaw();
             }
             // Cover image is cached from source on disk.
-            i.b(getContext()).a(ad.getImageUrl()).l().a(DiskCacheStrategy.SOURCE).a().a(mAdImg);
+            Glide.with(getContext()).load(ad.getImageUrl()).asBitmap().diskCacheStrategy(DiskCacheStrategy.SOURCE).centerCrop().into(mAdImg);
         }
     }
 

@@ -23,7 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.daltedex.base.tplog.TLog;
 import com.daltedex.dialer.base.baseutil.BaseUtil;
@@ -556,7 +556,7 @@ public class FancyBrowserPlaceView extends ConstraintLayout implements IVideoSta
             final TextView shareCountTv = mNormalLayout.findViewById(R.id.share_count_tv);
             shareCountTv.setText(String.valueOf(mShowItem.getShareCount()));
 
-            i.b(getContext()).a(showItem.getCoverUrl()).l().a(DiskCacheStrategy.SOURCE).a().a(mCoverIv);
+            Glide.with(getContext()).load(showItem.getCoverUrl()).asBitmap().diskCacheStrategy(DiskCacheStrategy.SOURCE).centerCrop().into(mCoverIv);
             switchLoading(true);
             changeToState(GlobalCacheManager.getInstance().getState());
             actAsLiked(showItem.getHasLiked() == 1);
@@ -581,7 +581,7 @@ public class FancyBrowserPlaceView extends ConstraintLayout implements IVideoSta
                 mCoverIv.setImageResource(R.drawable.gravity_ball_bg);
                 mCoverIv.setScaleType(ImageView.ScaleType.FIT_XY);
             } else {
-                i.b(getContext()).a(showItem.getCoverUrl()).l().a(DiskCacheStrategy.SOURCE).a().a(mCoverIv);
+                Glide.with(getContext()).load(showItem.getCoverUrl()).asBitmap().diskCacheStrategy(DiskCacheStrategy.SOURCE).centerCrop().into(mCoverIv);
             }
             mCoverIv.setVisibility(GONE);
             changeToState(GlobalCacheManager.getInstance().getState());

@@ -10,8 +10,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.resource.bitmap.d;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.daltedex.ads.platform.AD;
 import com.daltedex.ads.platform.impl.gdt.GdtUnifiedListener;
 import com.daltedex.android.http.callback.SimpleCallBack;
@@ -212,10 +212,10 @@ public class GuessDoneActivity extends FullScreenBaseAppCompatActivity {
                         UiThreadExecutor.execute(new Runnable() {
                             @Override
                             public void run() {
-                                i.a(GuessDoneActivity.this).a(ad.getImageUrl())
-                                        .a(Priority.HIGH)
-                                        .a(new d[]{new GlideRoundTransform(GuessDoneActivity.this, 3)})
-                                        .a(mInfoFlowView);
+                                Glide.with(GuessDoneActivity.this).load(ad.getImageUrl())
+                                        .priority(Priority.HIGH)
+                                        .transform(new BitmapTransformation[]{new GlideRoundTransform(GuessDoneActivity.this, 3)})
+                                        .into(mInfoFlowView);
                             }
                         });
                     } else {

@@ -29,7 +29,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.daltedex.ads.platform.AD;
 import com.daltedex.base.tplog.TLog;
@@ -540,7 +540,7 @@ public class GuessIdiomActivity extends FullScreenBaseAppCompatActivity {
                 adImage.setVisibility(View.VISIBLE);
                 adTitle.setText(ad.getTitle());
                 adText.setText(ad.getDesc());
-                i.a(GuessIdiomActivity.this).a(ad.getImageUrl()).a(adImage);
+                Glide.with(GuessIdiomActivity.this).load(ad.getImageUrl()).into(adImage);
                 bannerADContainer.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.daltedex.dialer.base.baseutil.BaseUtil;
 import com.daltedex.module_idiomhero.crosswords.pet.CompeteBean;
 import com.elrobex.night.b;
-import com.google.gson.e;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -52,7 +52,7 @@ public class CompeteConfig {
 
     private List<CompeteBean> doBuildCompeteBeanList(String origin) {
         List<CompeteBean> beanList = new ArrayList<>();
-        CompeteBean[] beans = new e().a(origin, CompeteBean[].class);
+        CompeteBean[] beans = new Gson().fromJson(origin, CompeteBean[].class);
         if (beans != null) {
             for (CompeteBean bean : beans) {
                 bean.setCorrectWord(bean.getRightWord());

@@ -1,12 +1,12 @@
 package com.daltedex.module_idiomhero.crosswords.model;
 
 import com.elrobex.night.b;
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 public class AddCompeteCountResult {
 
 
-    @c(a = "res")
+    @SerializedName("res")
     public int res;
 
     @Override

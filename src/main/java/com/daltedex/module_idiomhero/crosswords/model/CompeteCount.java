@@ -1,12 +1,12 @@
 package com.daltedex.module_idiomhero.crosswords.model;
 
 import com.elrobex.night.b;
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 public class CompeteCount {
 
 
-    @c(a = "left_times")
+    @SerializedName("left_times")
     public int leftTimes;
 
     public CompeteCount() {

@@ -1,10 +1,10 @@
 package com.daltedex.module_idiomhero.crosswords.model;
 
 import com.elrobex.night.b;
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 public class CompeteGameRecordBean {
-    @c(a = "res")
+    @SerializedName("res")
     public int res;
 
     public CompeteGameRecordBean() {

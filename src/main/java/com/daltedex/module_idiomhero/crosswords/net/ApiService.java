@@ -3,13 +3,13 @@ package com.daltedex.module_idiomhero.crosswords.net;
 import com.daltedex.android.http.callback.BaseCallBack;
 import com.daltedex.dialer.base.advertisement.util.MD5Util;
 import com.daltedex.dialer.base.pref.PrefEssentialUtil;
-import com.google.gson.e;
-import com.google.gson.m_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
-import io.reactivex.disposables.b;
+import io.reactivex.disposables.Disposable;
 
-import okhttp3.aa;
-import okhttp3.v;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 public class ApiService {
 
@@ -26,7 +26,7 @@ public class ApiService {
         return instance;
     }
 
-    public b getInitConfig(String versionCode, String userId, BaseCallBack callBack){
+    public Disposable getInitConfig(String versionCode, String userId, BaseCallBack callBack){
 
         return IdiomHttp
                 .get(com.elrobex.night.b.a(""))
@@ -36,7 +36,7 @@ public class ApiService {
                 .execute(callBack);
     }
 
-    public b queryUserHp(BaseCallBack callBack) {
+    public Disposable queryUserHp(BaseCallBack callBack) {
         return IdiomHttp
                 .get(com.elrobex.night.b.a(""))
                 .urlParams(com.elrobex.night.b.a(""), getAuthToken())
@@ -44,7 +44,7 @@ public class ApiService {
                 .execute(callBack);
     }
 
-    public b addUserHp(BaseCallBack callBack) {
+    public Disposable addUserHp(BaseCallBack callBack) {
         return IdiomHttp
                 .get(com.elrobex.night.b.a(""))
                 .urlParams(com.elrobex.night.b.a(""), getAuthToken())
@@ -52,7 +52,7 @@ public class ApiService {
                 .execute(callBack);
     }
 
-    public b addUserHp(int coinNum,BaseCallBack callBack) {
+    public Disposable addUserHp(int coinNum,BaseCallBack callBack) {
         String sign = MD5Util.getMD5(com.elrobex.night.b.a("") + coinNum).substring(0,10);
         return IdiomHttp
                 .get(com.elrobex.night.b.a(""))
@@ -63,7 +63,7 @@ public class ApiService {
                 .execute(callBack);
     }
 
-    public b useUserHp(BaseCallBack callBack) {
+    public Disposable useUserHp(BaseCallBack callBack) {
         return IdiomHttp
                 .get(com.elrobex.night.b.a(""))
                 .urlParams(com.elrobex.night.b.a(""), getAuthToken())
@@ -71,19 +71,19 @@ public class ApiService {
                 .execute(callBack);
     }
 
-    public b getPet(String petId, BaseCallBack callBack) {
+    public Disposable getPet(String petId, BaseCallBack callBack) {
 
         String signKey = MD5Util.getMD5(com.elrobex.night.b.a("") + petId).substring(0, 10);
-        m_2 jsonObject = new m_2();
+        JsonObject jsonObject = new JsonObject();
         //寵物id
-        jsonObject.a(com.elrobex.night.b.a(""),petId);
+        jsonObject.addProperty(com.elrobex.night.b.a(""),petId);
         //验证
-        jsonObject.a(com.elrobex.night.b.a(""),signKey);
+        jsonObject.addProperty(com.elrobex.night.b.a(""),signKey);
 
-        String json = new e().a(jsonObject);
+        String json = new Gson().toJson(jsonObject);
 
-        aa requestBody = aa.create(
-                v.b(com.elrobex.night.b.a("")), json);
+        RequestBody requestBody = RequestBody.create(
+                MediaType.parse(com.elrobex.night.b.a("")), json);
 
         return IdiomHttp
                 .post(com.elrobex.night.b.a(""))
@@ -93,7 +93,7 @@ public class ApiService {
                 .execute(callBack);
     }
 
-    public b queryMyPet(BaseCallBack callBack){
+    public Disposable queryMyPet(BaseCallBack callBack){
         return IdiomHttp
                 .get(com.elrobex.night.b.a(""))
                 .urlParams(com.elrobex.night.b.a(""), getAuthToken())
@@ -101,7 +101,7 @@ public class ApiService {
                 .execute(callBack);
     }
 
-    public b getLotteryProbability(int level,BaseCallBack callBack){
+    public Disposable getLotteryProbability(int level,BaseCallBack callBack){
         return IdiomHttp
                 .post(com.elrobex.night.b.a(""))
                 .urlParams(com.elrobex.night.b.a(""), getAuthToken())
@@ -110,7 +110,7 @@ public class ApiService {
                 .execute(callBack);
     }
 
-    public b getIdiomWareHouse(String versionCode,BaseCallBack callBack){
+    public Disposable getIdiomWareHouse(String versionCode,BaseCallBack callBack){
         return IdiomHttp
                 .get(com.elrobex.night.b.a(""))
                 .urlParams(com.elrobex.night.b.a(""), getAuthToken())
@@ -118,7 +118,7 @@ public class ApiService {
                 .execute(callBack);
     }
 
-    public b getLotteryPrize(BaseCallBack callBack){
+    public Disposable getLotteryPrize(BaseCallBack callBack){
         return IdiomHttp
                 .get(com.elrobex.night.b.a(""))
                 .urlParams(com.elrobex.night.b.a(""), getAuthToken())
@@ -126,14 +126,14 @@ public class ApiService {
                 .execute(callBack);
     }
 
-    public b getCompeteCount(BaseCallBack callBack){
+    public Disposable getCompeteCount(BaseCallBack callBack){
         return IdiomHttp
                 .get(com.elrobex.night.b.a(""))
                 .urlParams(com.elrobex.night.b.a(""), getAuthToken())
                 .execute(callBack);
     }
 
-    public b addCompeteCount(BaseCallBack callBack){
+    public Disposable addCompeteCount(BaseCallBack callBack){
         return IdiomHttp
                 .post(com.elrobex.night.b.a(""))
                 .urlParams(com.elrobex.night.b.a(""), getAuthToken())
@@ -141,16 +141,16 @@ public class ApiService {
                 .execute(callBack);
     }
 
-    public b uploadCompeteGameRecord(BaseCallBack callBack){
+    public Disposable uploadCompeteGameRecord(BaseCallBack callBack){
         return IdiomHttp
                 .post(com.elrobex.night.b.a(""))
                 .urlParams(com.elrobex.night.b.a(""), getAuthToken())
                 .execute(callBack);
     }
 
-    public b postPrizeInfo(String jsonStr,BaseCallBack callBack){
-        aa requestBody = aa.create(
-                v.b(com.elrobex.night.b.a("")), jsonStr);
+    public Disposable postPrizeInfo(String jsonStr,BaseCallBack callBack){
+        RequestBody requestBody = RequestBody.create(
+                MediaType.parse(com.elrobex.night.b.a("")), jsonStr);
         return IdiomHttp
                 .post(com.elrobex.night.b.a(""))
                 .urlParams(com.elrobex.night.b.a(""), getAuthToken())
@@ -158,20 +158,20 @@ public class ApiService {
                 .execute(callBack);
     }
 
-    public b getCheckInDateFromServer(BaseCallBack callBack){
+    public Disposable getCheckInDateFromServer(BaseCallBack callBack){
         return IdiomHttp
                 .get(com.elrobex.night.b.a(""))
                 .execute(callBack);
     }
 
-    public b queryUserCoin(BaseCallBack callBack){
+    public Disposable queryUserCoin(BaseCallBack callBack){
         return IdiomHttp
                 .get(com.elrobex.night.b.a(""))
                 .urlParams(com.elrobex.night.b.a(""), getAuthToken())
                 .execute(callBack);
     }
 
-    public b addUserCoin(long coinNum,BaseCallBack callBack){
+    public Disposable addUserCoin(long coinNum,BaseCallBack callBack){
         String signKey = MD5Util.getMD5(com.elrobex.night.b.a("") + coinNum).substring(0, 10);
         return IdiomHttp
                 .post(com.elrobex.night.b.a(""))
@@ -181,7 +181,7 @@ public class ApiService {
                 .execute(callBack);
     }
 
-    public b useUserCoin(long coinNum,BaseCallBack callBack){
+    public Disposable useUserCoin(long coinNum,BaseCallBack callBack){
         String signKey = MD5Util.getMD5(com.elrobex.night.b.a("") + coinNum).substring(0, 10);
         return IdiomHttp
                 .get(com.elrobex.night.b.a(""))

@@ -2,8 +2,8 @@ package com.daltedex.module_idiomhero.crosswords.net;
 
 import com.elrobex.night.b;
 
-import retrofit2.b.f;
-import retrofit2.b.t;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 import rx.Observable;
 
@@ -11,6 +11,6 @@ public interface SignService {
 
     static final String PARAM_TOKEN = b.a("");
 
-    @f(a = "/yellowpage_v3/matrix_hi_call/lottery/pop")
-    Observable<BaseResponse> getTimestamp(@t(a = "_token") String token);
+    @GET("/yellowpage_v3/matrix_hi_call/lottery/pop")
+    Observable<BaseResponse> getTimestamp(@Query("_token") String token);
 }

@@ -13,7 +13,7 @@ import com.daltedex.module_idiomhero.crosswords.net.BaseResponse;
 import com.daltedex.module_idiomhero.crosswords.net.SignService;
 import com.daltedex.module_idiomhero.utils.NetworkUtil;
 import com.elrobex.night.b;
-import com.google.gson.e;
+import com.google.gson.Gson;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -36,8 +36,8 @@ public class CheckInUtil {
         String checkInInfoJson = PrefUtil.getKeyString(CHECKIN_INFO, null);
         TLog.i(b.a(""), b.a("") + checkInDate + b.a("") + checkInInfoJson);
         if (!TextUtils.isEmpty(checkInInfoJson) && !TextUtils.isEmpty(checkInDate)) {
-            e gson = new e();
-            CheckInInfo checkInInfo = gson.a(checkInInfoJson, CheckInInfo.class);
+            Gson gson = new Gson();
+            CheckInInfo checkInInfo = gson.fromJson(checkInInfoJson, CheckInInfo.class);
             if (checkInInfo != null) {
                 List<CheckInInfo.DailyCheckInInfo> myCheckInInfo = checkInInfo.getcheckin_info();
                 for (CheckInInfo.DailyCheckInInfo dailyCheckInInfo : myCheckInInfo) {
@@ -54,8 +54,8 @@ public class CheckInUtil {
         CheckInInfo checkInInfo = null;
         String checkInInfoJson = PrefUtil.getKeyString(CHECKIN_INFO, null);
         if (!TextUtils.isEmpty(checkInInfoJson)) {
-            e gson = new e();
-            checkInInfo = gson.a(checkInInfoJson, CheckInInfo.class);
+            Gson gson = new Gson();
+            checkInInfo = gson.fromJson(checkInInfoJson, CheckInInfo.class);
         }
 
         return checkInInfo;
@@ -97,17 +97,17 @@ public class CheckInUtil {
                     return;
                 }
 
-                e gson = new e();
+                Gson gson = new Gson();
                 String checkInInfoJson = PrefUtil.getKeyString(b.a(""), null);
                 if (!TextUtils.isEmpty(checkInInfoJson)) {
-                    CheckInInfo checkInInfo = gson.a(checkInInfoJson, CheckInInfo.class);
+                    CheckInInfo checkInInfo = gson.fromJson(checkInInfoJson, CheckInInfo.class);
                     if (checkInInfo != null) {
                         List<CheckInInfo.DailyCheckInInfo> myCheckInInfo = checkInInfo.getcheckin_info();
                         if (myCheckInInfo != null) {
                             CheckInInfo.DailyCheckInInfo dailyCheckInInfo = new CheckInInfo.DailyCheckInInfo(getTodayDateString(), myCheckInInfo.size());
                             myCheckInInfo.add(dailyCheckInInfo);
                             checkInInfo.setcheckin_info(myCheckInInfo);
-                            String infoJson = gson.a(checkInInfo);
+                            String infoJson = gson.toJson(checkInInfo);
                             PrefUtil.setKey(b.a(""), infoJson);
                             if (onCheckInResult != null) {
                                 onCheckInResult.onResponse(true);
@@ -143,13 +143,13 @@ public class CheckInUtil {
         });
     }
 
-    private static void addDailyCheckinInfo(e gson) {
+    private static void addDailyCheckinInfo(Gson gson) {
         CheckInInfo checkInInfo = new CheckInInfo();
         List<CheckInInfo.DailyCheckInInfo> myCheckInInfo = new ArrayList<>();
         CheckInInfo.DailyCheckInInfo dailyCheckInInfo = new CheckInInfo.DailyCheckInInfo(getTodayDateString(), 0);
         myCheckInInfo.add(dailyCheckInInfo);
         checkInInfo.setcheckin_info(myCheckInInfo);
-        String infoJson = gson.a(checkInInfo);
+        String infoJson = gson.toJson(checkInInfo);
         PrefUtil.setKey(CHECKIN_INFO, infoJson);
     }
 

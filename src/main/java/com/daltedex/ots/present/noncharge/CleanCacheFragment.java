@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.daltedex.ads.platform.AD;
 import com.daltedex.ads.platform.impl.gdt.GdtUnifiedListener;
 import com.daltedex.base.tplog.TLog;
@@ -99,14 +99,14 @@ public class CleanCacheFragment extends BaseFragment
                             @Override
                             public void run()
                             {
-                                i.b(OtsEntry.getAppContext()).a(ad.getImageUrl()).a(Priority.HIGH).a(new GlideRoundTransform(CleanCacheFragment.this.getContext(), 3)).a(mImageView);
+                                Glide.with(OtsEntry.getAppContext()).load(ad.getImageUrl()).priority(Priority.HIGH).transform(new GlideRoundTransform(CleanCacheFragment.this.getContext(), 3)).into(mImageView);
                             }
                         });
                     }
                     String icon = AdsUtils.getAdIcon(mIconView, ad);
                     if (!TextUtils.isEmpty(icon))
                     {
-                        i.b(OtsEntry.getAppContext()).a(icon).a(mIconView);
+                        Glide.with(OtsEntry.getAppContext()).load(icon).into(mIconView);
                     }
 
                     String adContent = ad.getDesc();

@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.resource.bitmap.d;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.daltedex.ads.platform.AD;
 import com.daltedex.ads.platform.impl.gdt.GdtUnifiedListener;
 import com.daltedex.base.tplog.TLog;
@@ -86,19 +86,19 @@ public class FastOpenFragment extends BaseFragment {
                        UiThreadExecutor.execute(new Runnable() {
                            @Override
                            public void run() {
-                               i.b(OtsEntry.getAppContext())
-                                       .a(ad.getImageUrl())
-                                       .a(Priority.HIGH)
-                                       .a(new d[]{new GlideRoundTransform(getContext(), 3)})
-                                       .a(mImageView);
+                               Glide.with(OtsEntry.getAppContext())
+                                       .load(ad.getImageUrl())
+                                       .priority(Priority.HIGH)
+                                       .transform(new BitmapTransformation[]{new GlideRoundTransform(getContext(), 3)})
+                                       .into(mImageView);
                            }
                        });
                     }
                     String adBanner = AdsUtils.getAdIcon(mIconView, ad);
                     if (!TextUtils.isEmpty(adBanner)) {
-                        i.b(OtsEntry.getAppContext())
-                                .a(adBanner)
-                                .a(mIconView);
+                        Glide.with(OtsEntry.getAppContext())
+                                .load(adBanner)
+                                .into(mIconView);
                     }
                     mImgLoading.setVisibility(View.GONE);
 

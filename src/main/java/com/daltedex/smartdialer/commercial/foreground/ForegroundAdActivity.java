@@ -11,8 +11,8 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
 import com.daltedex.ads.platform.AD;
 import com.daltedex.ads.platform.impl.gdt.GdtUnifiedListener;
 import com.daltedex.base.tplog.TLog;
@@ -106,10 +106,10 @@ public class ForegroundAdActivity extends BaseActivity {
         AdUtils.setAdPlatformIcon(item, mPlatformHintIv);
 
         if (item.getType() != 1) {
-            i.a(this)
-                    .a(avatarUrl)
-                    .a(new f[]{new GlideRoundTransform(this)})
-                    .a(mAdIv);
+            Glide.with(this)
+                    .load(avatarUrl)
+                    .bitmapTransform(new Transformation[]{new GlideRoundTransform(this)})
+                    .into(mAdIv);
             mAdIv.setOnClickListener(v -> BackAdManager.getInstance().onNativeClicked(mAdIv, item));
         }
 

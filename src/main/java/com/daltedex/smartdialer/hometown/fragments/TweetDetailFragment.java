@@ -17,7 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.daltedex.andes.TPApplication;
 import com.daltedex.andes.actionmanager.ContactManager;
@@ -304,7 +304,7 @@ public class TweetDetailFragment extends BaseFragment implements View.OnClickLis
         mFollowView.bindFollowStatusAndUserInfo(mTweetModel.user.followed, mTweetModel.user.userId);
         mFollowView.setTweetModel(mTweetModel);
         mFollowView.setFromSource(2);
-        i.b(mContext).a(mTweetModel.user.avatar).b(R.drawable.chat_group_packet_avatar_default).a().a(mAvatar);
+        Glide.with(mContext).load(mTweetModel.user.avatar).error(R.drawable.chat_group_packet_avatar_default).centerCrop().into(mAvatar);
         mName.setText(mTweetModel.user.nickName);
         mAddress.setText(mTweetModel.user.hometowns);
         TLog.i(TAG, "current bean type : " + mTweetModel.tweet.type);
@@ -322,7 +322,7 @@ public class TweetDetailFragment extends BaseFragment implements View.OnClickLis
             mPicture.setVisibility(View.VISIBLE);
             // Non-video tweets must have at least one picture; the first one is loaded into the
             // single picture view.
-            i.b(mContext).a(mTweetModel.tweet.pictures.get(0)).a(DiskCacheStrategy.SOURCE).b().a(mPicture);
+            Glide.with(mContext).load(mTweetModel.tweet.pictures.get(0)).diskCacheStrategy(DiskCacheStrategy.SOURCE).fitCenter().into(mPicture);
         }
         mLikeCountView.bindLikeStatus(mTweetModel);
         mCommentCountView.bindComments(mTweetModel);
@@ -431,12 +431,12 @@ public class TweetDetailFragment extends BaseFragment implements View.OnClickLis
         RelativeLayout.LayoutParams bgRl = (RelativeLayout.LayoutParams) mPlayerBg.getLayoutParams();
         RelativeLayout.LayoutParams videoRl = (RelativeLayout.LayoutParams) mVideoPlayerView.getLayoutParams();
 
-        i.b(TPApplication.getAppContext())
-                .a(mTweetModel.tweet.blurPictures.get(0))
-                .a(mPlayerBlur);
-        i.b(TPApplication.getAppContext())
-                .a(mTweetModel.tweet.pictures.get(0))
-                .a(mPlayerBg);
+        Glide.with(TPApplication.getAppContext())
+                .load(mTweetModel.tweet.blurPictures.get(0))
+                .into(mPlayerBlur);
+        Glide.with(TPApplication.getAppContext())
+                .load(mTweetModel.tweet.pictures.get(0))
+                .into(mPlayerBg);
 
         int width = mTweetModel.tweet.picturesWidth.get(0);
         // The first entry's pixel size sets the frame; a zero width or height here would divide by

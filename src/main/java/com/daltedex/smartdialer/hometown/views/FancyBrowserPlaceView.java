@@ -19,11 +19,11 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.b.b;
-import com.bumptech.glide.request.a.c;
-import com.bumptech.glide.request.b.d;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.daltedex.andes.tools.uitools.ContactPhotoView;
 import com.daltedex.base.tplog.TLog;
 import com.daltedex.dialer.base.account.AccountUtil;
@@ -191,7 +191,7 @@ public class FancyBrowserPlaceView extends ConstraintLayout implements View.OnCl
         if (tweetModel.user != null) {
             mAvatar.setImage(tweetModel.user.avatar);
             mName.setText(tweetModel.user.nickName);
-            i.b(getContext()).a(tweetModel.user.userLevelPic).a(mUserLevel);
+            Glide.with(getContext()).load(tweetModel.user.userLevelPic).into(mUserLevel);
             mFollowView.bindFollowStatusAndUserInfo(tweetModel.user.followed, tweetModel.user.userId);
         }
 
@@ -206,7 +206,7 @@ public class FancyBrowserPlaceView extends ConstraintLayout implements View.OnCl
         // Only the first picture is used as the cover; with no pictures the placeholder is left
         // visible.
         if (tweetModel != null && tweetModel.tweet != null && tweetModel.tweet.pictures != null && tweetModel.tweet.pictures.size() > 0) {
-            i.b(getContext()).a(tweetModel.tweet.pictures.get(0)).a(DiskCacheStrategy.SOURCE).b(new d(mCoverIv) {
+            Glide.with(getContext()).load(tweetModel.tweet.pictures.get(0)).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(new GlideDrawableImageViewTarget(mCoverIv) {
                 @Override
                 public void onLoadStarted(Drawable placeholder) {
                     super.onLoadStarted(placeholder);
@@ -220,7 +220,7 @@ public class FancyBrowserPlaceView extends ConstraintLayout implements View.OnCl
                 }
 
                 @Override
-                public void onResourceReady(b resource, c<? super b> transition) {
+                public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> transition) {
                     super.onResourceReady(resource, transition);
                     TLog.d(TAG, "bindPlace onResourceReady :");
                     mCoverIv.setImageDrawable(resource);

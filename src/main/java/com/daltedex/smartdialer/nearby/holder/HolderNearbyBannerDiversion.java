@@ -10,9 +10,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.f;
+import com.bumptech.glide.load.Transformation;
 import com.daltedex.base.tplog.TLog;
 import com.daltedex.dialer.base.ui.TouchPalTypeface;
 import com.daltedex.smartdialer.TPApplication;
@@ -89,7 +89,7 @@ public class HolderNearbyBannerDiversion extends HolderBase<NearbyModule> implem
 
         mName.setText(module.title);
 
-        i.b(TPApplication.getAppContext()).a(module.iconUrl).a(mIcon);
+        Glide.with(TPApplication.getAppContext()).load(module.iconUrl).into(mIcon);
 
         // The value 1 hides the refresh control; any other value shows it.
         if (module.changeDisable == 1) {
@@ -130,12 +130,12 @@ public class HolderNearbyBannerDiversion extends HolderBase<NearbyModule> implem
             TLog.d(TAG, "bindHolder : imageWidth=[%d], imageHeight=[%d], screenWidth=[%d]",
                     imageWidth, imageHeight, ScreenSizeUtil.getScreenSize().widthPixels);
 
-            i.b(itemView.getContext())
-                    .a(banner.imageUrl)
-                    .a()
-                    .a(new f[]{new GlideRoundTransform(mBanners[index].getContext())})
-                    .a(DiskCacheStrategy.ALL)
-                    .a(mBanners[index]);
+            Glide.with(itemView.getContext())
+                    .load(banner.imageUrl)
+                    .centerCrop()
+                    .bitmapTransform(new Transformation[]{new GlideRoundTransform(mBanners[index].getContext())})
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(mBanners[index]);
         }
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.daltedex.smartdialer.retrofit.model.nearby.NearbyModule;
 import com.elrobex.night.R;
 
@@ -22,7 +22,7 @@ public class HolderNearbyDivider extends HolderBase<NearbyModule> {
     @Override
     public void bindHolder(NearbyModule module) {
         super.bindHolder(module);
-        i.b(itemView.getContext()).a(module.iconUrl).a(mIcon);
+        Glide.with(itemView.getContext()).load(module.iconUrl).into(mIcon);
         mName.setText(module.title);
     }
 }

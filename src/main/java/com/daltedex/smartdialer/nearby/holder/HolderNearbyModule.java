@@ -11,8 +11,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
 import com.daltedex.andes.personalprofile.ProfileUtil;
 import com.daltedex.base.tplog.TLog;
 import com.daltedex.dialer.base.pref.PrefUtil;
@@ -147,7 +147,7 @@ public class HolderNearbyModule extends HolderBase<NearbyModule> implements View
         if (module == null) return;
         this.mModule = module;
         mModuleName.setText(module.title);
-        i.b(itemView.getContext()).a(module.iconUrl).a(mIcon);
+        Glide.with(itemView.getContext()).load(module.iconUrl).into(mIcon);
 
         // When changeDisable is 1, the refresh controls are removed. Otherwise they are shown and
         // tinted pink for the "sincere" module or blue for other modules.
@@ -189,7 +189,7 @@ public class HolderNearbyModule extends HolderBase<NearbyModule> implements View
             NearbyPerson nearbyPerson = persons.get(i);
 
             // the loop variable hides the Glide class name, so it is qualified here
-            com.bumptech.glide.i.b(itemView.getContext()).a(nearbyPerson.avatar).a(new f[]{new GlideRoundTransform(mActivity)}).a(mAvatars[i]);
+            com.bumptech.glide.Glide.with(itemView.getContext()).load(nearbyPerson.avatar).bitmapTransform(new Transformation[]{new GlideRoundTransform(mActivity)}).into(mAvatars[i]);
 
             if (TextUtils.isEmpty(nearbyPerson.subText)) {
                 mStatuss[i].setVisibility(View.GONE);

@@ -25,7 +25,7 @@ import com.daltedex.smartdialer.voip.c2c.assetinfo.verify.IIDVerifyCallback;
 import com.daltedex.smartdialer.voip.c2c.assetinfo.verify.VerifyInfo;
 import com.daltedex.smartdialer.yellowpage.data.cipher.MD5Util;
 import com.elrobex.night.R;
-import com.google.gson.d;
+import com.google.gson.Gson;
 
 import java.security.KeyFactory;
 import java.security.PublicKey;
@@ -220,10 +220,10 @@ public class VerifyUserInfoActivity extends TPBaseAppCompatActivity implements V
 
                             // The record is persisted before the network request, so it is stored
                             // even if the withdraw later fails. WithdrawActivity reads this key.
-                            PrefUtil.setKey("user_id_verify", new d().a(verifyInfo));
+                            PrefUtil.setKey("user_id_verify", new Gson().toJson(verifyInfo));
 
                             TLog.i(TAG, "check 2 : mParam=[%s]", mParam);
-                            TLog.i(TAG, "check 3: gson=[%s]", new d().a(verifyInfo));
+                            TLog.i(TAG, "check 3: gson=[%s]", new Gson().toJson(verifyInfo));
 
                             return param;
                         }

@@ -27,7 +27,7 @@ import com.daltedex.smartdialer.retrofit.model.withdraw.WithdrawIndexResult;
 import com.daltedex.smartdialer.tools.RxBus;
 import com.daltedex.smartdialer.voip.c2c.assetinfo.verify.VerifyInfo;
 import com.elrobex.night.R;
-import com.google.gson.d;
+import com.google.gson.Gson;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -135,8 +135,8 @@ public class WithdrawActivity extends TPBaseFragmentActivity implements View.OnC
                         String hash = "";
                         String verifyStr = PrefUtil.getKeyString("user_id_verify", null);
                         if (!TextUtils.isEmpty(verifyStr)) {
-                            d gson = new d();
-                            VerifyInfo verifyInfo = gson.a(verifyStr, VerifyInfo.class);
+                            Gson gson = new Gson();
+                            VerifyInfo verifyInfo = gson.fromJson(verifyStr, VerifyInfo.class);
                             TLog.i(TAG, "fetchData : verifyInfo=[%s]", verifyInfo);
                             if (verifyInfo != null) {
                                 hash = verifyInfo.infoHash;

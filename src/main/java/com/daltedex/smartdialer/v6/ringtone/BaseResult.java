@@ -1,6 +1,6 @@
 package com.daltedex.smartdialer.v6.ringtone;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Common status fields of a JSON reply; field names map to the snake_case keys through the
@@ -8,19 +8,19 @@ import com.google.gson.a.c;
  */
 public class BaseResult {
 
-    @c(a = "is_ios")
+    @SerializedName("is_ios")
     public boolean isIOS;
 
-    @c(a = "timestamp")
+    @SerializedName("timestamp")
     public long timestamp;
 
-    @c(a = "result_code")
+    @SerializedName("result_code")
     public int resultCode;
 
-    @c(a = "req_id")
+    @SerializedName("req_id")
     public int reqId;
 
-    @c(a = "err_msg")
+    @SerializedName("err_msg")
     public String errMsg;
 
     @Override

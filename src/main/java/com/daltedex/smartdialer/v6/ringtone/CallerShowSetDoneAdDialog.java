@@ -11,8 +11,8 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
 import com.daltedex.ads.platform.AD;
 import com.daltedex.base.tplog.TLog;
 import com.daltedex.dialer.base.ui.TouchPalTypeface;
@@ -126,7 +126,7 @@ public class CallerShowSetDoneAdDialog extends BaseSlideInDialog {
                     final AD item = adData.get(0);
                     String adImgUrl = item.getImageUrl();
                     TLog.d(TAG, "adImgUrl is : " + adImgUrl);
-                    i.b(getContext()).a(adImgUrl).a(new f[] {new GlideRoundTransform(getContext())}).a(mAdIv);
+                    Glide.with(getContext()).load(adImgUrl).bitmapTransform(new Transformation[] {new GlideRoundTransform(getContext())}).into(mAdIv);
                     mAdIv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

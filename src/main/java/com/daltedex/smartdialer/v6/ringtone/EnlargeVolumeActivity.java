@@ -26,7 +26,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.daltedex.ads.platform.AD;
 import com.daltedex.base.tplog.TLog;
@@ -522,10 +522,10 @@ public class EnlargeVolumeActivity extends FragmentActivity implements View.OnCl
                         mDoneAdPresenter.onNativeExposed(mDoneVideoContainer, ad);
                     } else {
                         mDoneAdIv.setVisibility(android.view.View.VISIBLE);
-                        i.a(EnlargeVolumeActivity.this)
-                                .a(ad.getImageUrl())
-                                .a()
-                                .a(mDoneAdIv);
+                        Glide.with(EnlargeVolumeActivity.this)
+                                .load(ad.getImageUrl())
+                                .centerCrop()
+                                .into(mDoneAdIv);
                         mDoneAdPresenter.onNativeExposed(mDoneAdIv, ad);
                         if (AdsUtils.isTouTiaoAd(ad)) {
                             ad.onExposed(mDoneAdIv);
@@ -561,10 +561,10 @@ public class EnlargeVolumeActivity extends FragmentActivity implements View.OnCl
                         mPreAdPresenter.onNativeExposed(mPreVideoContainer, ad);
                     } else {
                         mPreAdIv.setVisibility(android.view.View.VISIBLE);
-                        i.a(EnlargeVolumeActivity.this)
-                                .a(ad.getImageUrl())
-                                .a()
-                                .a(mPreAdIv);
+                        Glide.with(EnlargeVolumeActivity.this)
+                                .load(ad.getImageUrl())
+                                .centerCrop()
+                                .into(mPreAdIv);
                         mPreAdPresenter.onNativeExposed(mPreAdIv, ad);
                         if (AdsUtils.isTouTiaoAd(ad)) {
                             ad.onExposed(mPreAdIv);

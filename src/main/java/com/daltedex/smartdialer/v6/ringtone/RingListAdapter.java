@@ -27,8 +27,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.bumptech.glide.i;
-import com.bumptech.glide.request.b.b;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.daltedex.ads.platform.AD;
 import com.daltedex.base.tplog.TLog;
 import com.daltedex.dialer.base.ExternalStorage;
@@ -291,10 +291,10 @@ public class RingListAdapter extends RecyclerView.a<RecyclerView.w> {
         } else if (holder instanceof AdVH) {
             final AdVH vh = (AdVH) holder;
             final AD ad = (AD) items.get(position);
-            i.b(mContext)
-                    .a(ad.getIconUrl())
-                    .l()
-                    .b(new b(vh.adIcon) {
+            Glide.with(mContext)
+                    .load(ad.getIconUrl())
+                    .asBitmap()
+                    .into(new BitmapImageViewTarget(vh.adIcon) {
                         @Override
                         protected void setResource(Bitmap resource) {
                             RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(mContext.getResources(), resource);

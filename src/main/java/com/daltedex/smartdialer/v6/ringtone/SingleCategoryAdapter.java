@@ -23,8 +23,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
 import com.daltedex.ads.platform.AD;
 import com.daltedex.base.tplog.TLog;
 import com.daltedex.dialer.base.ExternalStorage;
@@ -498,10 +498,10 @@ public class SingleCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             AdUtils.setAdPlatformIcon(mInfo, vh.adPlatformId);
 
             if (mInfo.getType() != 1) {
-                i.a(mContext)
-                        .a(iconUrl)
-                        .a(new f[]{new GlideRoundTransform(mContext)})
-                        .a(vh.adIcon);
+                Glide.with(mContext)
+                        .load(iconUrl)
+                        .bitmapTransform(new Transformation[]{new GlideRoundTransform(mContext)})
+                        .into(vh.adIcon);
             }
             mAdPresenter.showNativeAd(
                     vh.video_ad_container,

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.daltedex.base.tplog.TLog;
 import com.daltedex.dialer.base.pref.PrefUtil;
 import com.daltedex.lottery.LotteryActivity;
@@ -148,7 +148,7 @@ public class WarehouseFragment extends TPDTabFragment implements View.OnClickLis
 
         String uri = PrefUtil.getKeyString(b.a(""), "");
         if (!TextUtils.isEmpty(uri)) {
-            i.a(this).a(uri).a(R.drawable.lucky_ball).a(lotteryEntryView);
+            Glide.with(this).load(uri).placeholder(R.drawable.lucky_ball).into(lotteryEntryView);
         }
         PrefUtil.getKeyBoolean(b.a(""), false);
 

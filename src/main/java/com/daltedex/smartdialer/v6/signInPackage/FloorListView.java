@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.daltedex.dialer.base.stat.StatRecorder;
 import com.daltedex.smartdialer.v6.signInPackage.model.resultbean.TaskItemBean;
 import com.daltedex.smartdialer.v6.signInPackage.util.JumpCenterUtil;
@@ -82,8 +82,8 @@ public class FloorListView extends LinearLayout implements View.OnClickListener{
         TextView titleText = (TextView) itemView.findViewById(R.id.normal_item_title);
         TextView titleSubText = (TextView) itemView.findViewById(R.id.normal_item_desc);
         mDivideView = itemView.findViewById(R.id.divide_line);
-        i.b(getContext()).a(taskItemBean.iconUrl)
-                .a(titleImage);
+        Glide.with(getContext()).load(taskItemBean.iconUrl)
+                .into(titleImage);
         titleText.setText(taskItemBean.title);
         titleSubText.setText(taskItemBean.desc);
         if(!TextUtils.isEmpty(taskItemBean.color)){

@@ -8,10 +8,10 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.resource.b.b;
-import com.bumptech.glide.request.b.k;
-import com.bumptech.glide.request.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
 import com.daltedex.andes.actionmanager.ContactManager;
 import com.daltedex.base.tplog.TLog;
 import com.daltedex.dialer.base.ui.TouchPalTypeface;
@@ -208,14 +208,14 @@ public class FollowingAdapter extends RecyclerView.a<RecyclerView.w> {
             if (mContactPhotoView == null || mContactPhotoView.getContext() == null) {
                 return;
             }
-            i.b(mContactPhotoView.getContext())
-                    .a(followerInfo.getHeadImageUrl())
-                    .b(R.drawable.me_photo)
-                    .a(R.drawable.me_photo)
-                    .d()
-                    .a(new e<String, b>() {
+            Glide.with(mContactPhotoView.getContext())
+                    .load(followerInfo.getHeadImageUrl())
+                    .error(R.drawable.me_photo)
+                    .placeholder(R.drawable.me_photo)
+                    .dontAnimate()
+                    .listener(new RequestListener<String, GlideDrawable>() {
                         @Override
-                        public boolean onException(Exception e, String model, k<b> target, boolean isFirstResource) {
+                        public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                             if (e != null) {
                                 TLog.e(TAG, "load avatar error : " + e.getMessage());
                                 TLog.printStackTrace(e);
@@ -228,12 +228,12 @@ public class FollowingAdapter extends RecyclerView.a<RecyclerView.w> {
                         }
 
                         @Override
-                        public boolean onResourceReady(b resource, String model, k<b> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                        public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                             TLog.d(TAG, "load avatar success isFromMemoryCache : %b ; isFirstResource %b", isFromMemoryCache, isFirstResource);
                             return false;
                         }
                     })
-                    .a(mContactPhotoView);
+                    .into(mContactPhotoView);
         }
 
         private void bindFollowType(final int followStatus, final String userId) {

@@ -9,11 +9,11 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.b.b;
-import com.bumptech.glide.request.a.c;
-import com.bumptech.glide.request.b.d;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.daltedex.andes.tools.uitools.ContactPhotoView;
 import com.daltedex.smartdialer.hometown.commercial.handler.AdEventManager;
 import com.daltedex.smartdialer.hometown.commercial.interfaces.ITouchEventListener;
@@ -81,9 +81,9 @@ public class AdViewHolder extends HolderBase<AdModel> implements View.OnClickLis
         AdEventManager.getInstance().notifyAdExpose(adModel.getTu(), mAdImg, adModel.getAD());
         // mGD is a flat grey drawable shown until the image is ready; the source is kept in the
         // disk cache.
-        i.b(mContext).a(adModel.getAD().getImageUrl()).a(mGD).a(DiskCacheStrategy.SOURCE).b(new d(mAdImg) {
+        Glide.with(mContext).load(adModel.getAD().getImageUrl()).placeholder(mGD).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(new GlideDrawableImageViewTarget(mAdImg) {
             @Override
-            public void onResourceReady(b resource, c<? super b> glideAnimation) {
+            public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                 super.onResourceReady(resource, glideAnimation);
                 if(resource == null) {
                     return;

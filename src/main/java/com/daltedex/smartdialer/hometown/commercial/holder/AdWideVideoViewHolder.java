@@ -9,11 +9,11 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.b.b;
-import com.bumptech.glide.request.a.c;
-import com.bumptech.glide.request.b.d;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.daltedex.andes.tools.uitools.CircleImageView;
 import com.daltedex.smartdialer.hometown.commercial.handler.AdEventManager;
 import com.daltedex.smartdialer.hometown.commercial.interfaces.ITouchEventListener;
@@ -67,7 +67,7 @@ public class AdWideVideoViewHolder extends HolderBase<AdModel> implements View.O
         mAdModel = adModel;
         // The icon is loaded here, not through setImage as in AdViewHolder, because this icon view
         // is a CircleImageView.
-        i.b(mContext).a(adModel.getAD().getIconUrl()).a(mAdIconImg);
+        Glide.with(mContext).load(adModel.getAD().getIconUrl()).into(mAdIconImg);
         mAdTitle.setText(adModel.getAD().getTitle());
         mAdDescTxt.setText(adModel.getAD().getDesc());
         final RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mAdImg.getLayoutParams();
@@ -77,9 +77,9 @@ public class AdWideVideoViewHolder extends HolderBase<AdModel> implements View.O
         mAdImg.setLayoutParams(layoutParams);
         // Exposure is reported as soon as the view is bound; it does not wait for the image.
         AdEventManager.getInstance().notifyAdExpose(adModel.getTu(), mAdImg, adModel.getAD());
-        i.b(mContext).a(adModel.getAD().getImageUrl()).a(mGD).a(DiskCacheStrategy.SOURCE).b(new d(mAdImg) {
+        Glide.with(mContext).load(adModel.getAD().getImageUrl()).placeholder(mGD).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(new GlideDrawableImageViewTarget(mAdImg) {
             @Override
-            public void onResourceReady(b resource, c<? super b> glideAnimation) {
+            public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                 super.onResourceReady(resource, glideAnimation);
                 if(resource == null) {
                     return;

@@ -38,7 +38,7 @@ import com.daltedex.smartdialer.voip.c2c.assetinfo.util.PropertyExchangeUtil;
 import com.daltedex.smartdialer.voip.c2c.assetinfo.verify.IIDVerifyCallback;
 import com.daltedex.smartdialer.voip.c2c.assetinfo.verify.VerifyInfo;
 import com.elrobex.night.R;
-import com.google.gson.d;
+import com.google.gson.Gson;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -538,8 +538,8 @@ public class WithdrawBindDialog extends DialogFragment implements View.OnClickLi
             if (TextUtils.isEmpty(info)) {
                 TLog.i(TAG, "isNeedVerify 1 : pref has not verify info !");
             } else {
-                d gson = new d();
-                VerifyInfo verifyInfo = gson.a(info, VerifyInfo.class);
+                Gson gson = new Gson();
+                VerifyInfo verifyInfo = gson.fromJson(info, VerifyInfo.class);
                 if (isValidUserInfo(verifyInfo)) {
                     param.userInfoHash = verifyInfo.infoHash;
                     param.userName = verifyInfo.nameEn;

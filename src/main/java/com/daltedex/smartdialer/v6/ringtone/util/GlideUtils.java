@@ -8,12 +8,12 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.widget.ImageView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.engine.bitmap_recycle.c;
-import com.bumptech.glide.load.resource.bitmap.d;
-import com.bumptech.glide.request.b.k;
-import com.bumptech.glide.request.e;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
 import com.daltedex.base.tplog.TLog;
 import com.elrobex.night.R;
 import com.elrobex.night.b;
@@ -24,100 +24,100 @@ public class GlideUtils {
     private static final String TAG = b.a("");
 
     public static void LoadImage(Context context, String imgUrl, ImageView imageView) {
-        i.b(context)
-                .a(imgUrl)
-                .a()
-                .a(DiskCacheStrategy.SOURCE)
-                .a(imageView);
+        Glide.with(context)
+                .load(imgUrl)
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .into(imageView);
     }
 
     public static void LoadImageWithSize(Context context, String imgUrl, int width, int height, ImageView imageView) {
-        i.b(context)
-                .a(imgUrl)
-                .a(width, height)
-                .a()
-                .a(DiskCacheStrategy.SOURCE)
-                .a(imageView);
+        Glide.with(context)
+                .load(imgUrl)
+                .override(width, height)
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .into(imageView);
     }
 
     public static void LoadImageWithLocation(Context context, Integer imgLocation, ImageView imageView) {
-        i.b(context)
-                .a(imgLocation)
-                .a(DiskCacheStrategy.SOURCE)
-                .a(imageView);
+        Glide.with(context)
+                .load(imgLocation)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .into(imageView);
     }
 
     public static void LoadCircleImageWithBorder(Context context, int imgLocation, ImageView imageView) {
-        i.b(context)
-                .a(imgLocation)
-                .a()
-                .a(new GlideCircleTransform(context, 2, context.getResources().getColor(R.color.white)))
-                .a(DiskCacheStrategy.SOURCE)
-                .a(imageView);
+        Glide.with(context)
+                .load(imgLocation)
+                .centerCrop()
+                .transform(new GlideCircleTransform(context, 2, context.getResources().getColor(R.color.white)))
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .into(imageView);
     }
 
     public static void LoadCircleImageNoBorder(Context context, int imgLocation, ImageView imageView) {
-        i.b(context)
-                .a(imgLocation)
-                .a()
-                .a(new GlideCircleTransform(context, 0, context.getResources().getColor(R.color.white)))
-                .a(DiskCacheStrategy.SOURCE)
-                .a(imageView);
+        Glide.with(context)
+                .load(imgLocation)
+                .centerCrop()
+                .transform(new GlideCircleTransform(context, 0, context.getResources().getColor(R.color.white)))
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .into(imageView);
     }
 
     public static void LoadCircleImageFormNet(Context context, String url, ImageView imageView) {
-        i.b(context).a(url)
-                .l()
-                .a()
-                .a(R.drawable.icon_head_portrait)
-                .a(new GlideCircleTransform(context, 0, context.getResources().getColor(R.color.white)))
-                .a(DiskCacheStrategy.SOURCE)
-                .a(imageView);
+        Glide.with(context).load(url)
+                .asBitmap()
+                .centerCrop()
+                .placeholder(R.drawable.icon_head_portrait)
+                .transform(new GlideCircleTransform(context, 0, context.getResources().getColor(R.color.white)))
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .into(imageView);
     }
 
     public static void LoadCircleImageFormNetWithBorder(Context context, String url, ImageView imageView) {
-        i.b(context)
-                .a(url)
-                .l()
-                .a()
-                .a(R.drawable.icon_head_portrait)
-                .a(new GlideCircleTransform(context, 1, context.getResources().getColor(R.color.me_list_arrow_color)))
-                .a(DiskCacheStrategy.SOURCE)
-                .a(imageView);
+        Glide.with(context)
+                .load(url)
+                .asBitmap()
+                .centerCrop()
+                .placeholder(R.drawable.icon_head_portrait)
+                .transform(new GlideCircleTransform(context, 1, context.getResources().getColor(R.color.me_list_arrow_color)))
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .into(imageView);
     }
 
     public static void LoadSmallCircleImageWithBorder(Context context, String url, ImageView imageView) {
-        i.b(context)
-                .a(url)
-                .l()
-                .a()
-                .a(new GlideCircleTransform(context, 1, context.getResources().getColor(R.color.me_list_arrow_color)))
-                .a(DiskCacheStrategy.SOURCE)
-                .a(imageView);
+        Glide.with(context)
+                .load(url)
+                .asBitmap()
+                .centerCrop()
+                .transform(new GlideCircleTransform(context, 1, context.getResources().getColor(R.color.me_list_arrow_color)))
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .into(imageView);
     }
 
     public static void LoadCircleImageFormNet(Context context, File file, ImageView imageView) {
-        i.b(context).a(file)
-                .l()
-                .a()
-                .a(R.drawable.icon_head_portrait)
-                .a(new GlideCircleTransform(context, 1, context.getResources().getColor(R.color.me_list_arrow_color)))
-                .a(DiskCacheStrategy.SOURCE)
-                .a(imageView);
+        Glide.with(context).load(file)
+                .asBitmap()
+                .centerCrop()
+                .placeholder(R.drawable.icon_head_portrait)
+                .transform(new GlideCircleTransform(context, 1, context.getResources().getColor(R.color.me_list_arrow_color)))
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .into(imageView);
     }
 
     public static void LoadCircleImageFormNet(Context context, int resId, ImageView imageView) {
-        i.b(context)
-                .a(resId)
-                .l()
-                .a()
-                .a(R.drawable.icon_head_portrait)
-                .a(new GlideCircleTransform(context, 0, context.getResources().getColor(R.color.white)))
-                .a(DiskCacheStrategy.SOURCE)
-                .a(imageView);
+        Glide.with(context)
+                .load(resId)
+                .asBitmap()
+                .centerCrop()
+                .placeholder(R.drawable.icon_head_portrait)
+                .transform(new GlideCircleTransform(context, 0, context.getResources().getColor(R.color.white)))
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .into(imageView);
     }
 
-    static class GlideCircleTransform extends d {
+    static class GlideCircleTransform extends BitmapTransformation {
         private Paint mBorderPaint;
         private float mBorderWidth;
 
@@ -137,11 +137,11 @@ public class GlideUtils {
         }
 
         @Override
-        protected Bitmap transform(c pool, Bitmap toTransform, int outWidth, int outHeight) {
+        protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
             return circleCrop(pool, toTransform);
         }
 
-        private Bitmap circleCrop(c pool, Bitmap source) {
+        private Bitmap circleCrop(BitmapPool pool, Bitmap source) {
             if (source == null) return null;
 
             int size = (int) (Math.min(source.getWidth(), source.getHeight()) - (mBorderWidth / 2));
@@ -150,7 +150,7 @@ public class GlideUtils {
 
             Bitmap squared = Bitmap.createBitmap(source, x, y, size, size);
 
-            Bitmap result = pool.a(size, size, Bitmap.Config.ARGB_8888);
+            Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
             if (result == null) {
                 result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
             }
@@ -175,22 +175,22 @@ public class GlideUtils {
 
 
     public static void loadGifFromRaw(ImageView imageView, int resourceResId) {
-        i.b(imageView.getContext())
-                .a(resourceResId)
-                .m()
-                .a(new e<Integer, com.bumptech.glide.load.resource.d.b>() {
+        Glide.with(imageView.getContext())
+                .load(resourceResId)
+                .asGif()
+                .listener(new RequestListener<Integer, com.bumptech.glide.load.resource.gif.GifDrawable>() {
                     @Override
-                    public boolean onException(Exception e, Integer model, k<com.bumptech.glide.load.resource.d.b> target, boolean isFirstResource) {
+                    public boolean onException(Exception e, Integer model, Target<com.bumptech.glide.load.resource.gif.GifDrawable> target, boolean isFirstResource) {
                         TLog.e(TAG, b.a(""));
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(com.bumptech.glide.load.resource.d.b resource, Integer model, k<com.bumptech.glide.load.resource.d.b> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                    public boolean onResourceReady(com.bumptech.glide.load.resource.gif.GifDrawable resource, Integer model, Target<com.bumptech.glide.load.resource.gif.GifDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         TLog.i(TAG, b.a(""));
                         return false;
                     }
                 })
-                .a(imageView);
+                .into(imageView);
     }
 }

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.request.b.k;
+import com.bumptech.glide.request.target.Target;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.daltedex.ads.platform.AD;
 import com.daltedex.base.tplog.TLog;
@@ -169,22 +169,22 @@ public class CallerShowSetDoneAdDialog extends BaseSlideInDialog {
                     mAdIv.setVisibility(View.VISIBLE);
                     mVideoAdContainer.setVisibility(View.GONE);
                     TLog.i(CallerShowSetDoneAdDialog.TAG, b.a("") + imageUrl);
-                    com.bumptech.glide.i
-                            .b(getContext())
-                            .a(imageUrl)
-                            .a(new com.bumptech.glide.request.e<String, com.bumptech.glide.load.resource.b.b>() {
+                    com.bumptech.glide.Glide
+                            .with(getContext())
+                            .load(imageUrl)
+                            .listener(new com.bumptech.glide.request.RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
                                 @Override
-                                public boolean onException(Exception e, String model, k<com.bumptech.glide.load.resource.b.b> target, boolean isFirstResource) {
+                                public boolean onException(Exception e, String model, Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFirstResource) {
                                     return false;
                                 }
 
                                 @Override
-                                public boolean onResourceReady(com.bumptech.glide.load.resource.b.b resource, String model, k<com.bumptech.glide.load.resource.b.b> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                                public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, String model, Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                                     return false;
                                 }
                             })
-                            .a(new GlideRoundTransform(getContext()))
-                            .a(mAdIv);
+                            .transform(new GlideRoundTransform(getContext()))
+                            .into(mAdIv);
                 }
             }
         }, 401814, 1).setSerialRequestModel();

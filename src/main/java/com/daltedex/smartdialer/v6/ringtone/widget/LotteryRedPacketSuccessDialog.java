@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.daltedex.ads.platform.AD;
 import com.daltedex.ads.platform.impl.gdt.GdtUnifiedListener;
 import com.daltedex.dialer.base.baseutil.BaseUtil;
@@ -74,14 +74,14 @@ public class LotteryRedPacketSuccessDialog extends CustomDialog implements View.
                         mAdLottie.setVisibility(View.GONE);
                     } else {
                         mAdLottie.setVisibility(View.VISIBLE);
-                        i.b(BaseUtil.getAppContext()).a(R.drawable.guanggaoshanshuo).a(mAdLottie);
+                        Glide.with(BaseUtil.getAppContext()).load(R.drawable.guanggaoshanshuo).into(mAdLottie);
                     }
                     if (ad.getType() != 1) {
                         UiThreadExecutor.execute(new Runnable() {
                             @Override
                             public void run() {
-                                i.b(mContext).a(ad.getImageUrl()).a(Priority.HIGH).a(new GlideRoundTransform(mContext, 8)
-                                ).a(adImage);
+                                Glide.with(mContext).load(ad.getImageUrl()).priority(Priority.HIGH).transform(new GlideRoundTransform(mContext, 8)
+                                ).into(adImage);
                             }
                         });
                     } else {
