@@ -8,7 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.multidex.a;
+import android.support.multidex.MultiDex;
 import android.text.TextUtils;
 import android.view.Window;
 import android.view.WindowManager;
@@ -1200,11 +1200,11 @@ public class TPApplication extends Application
 
         sInstallDexTimestamp = System.currentTimeMillis();
 
-        // Installs secondary dex files through the multidex support class (imported as "a"); it
+        // Installs secondary dex files through the multidex support class; it
         // must run here, before onCreate, or classes outside the primary dex cannot be loaded. The
         // timestamp just above is taken first so the main process can later record it as
         // "dexInstall".
-        a.a(this);
+        MultiDex.install(this);
     }
 
 

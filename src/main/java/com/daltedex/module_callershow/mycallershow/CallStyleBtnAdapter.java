@@ -12,7 +12,7 @@ import com.daltedex.module_callershow.mycallershow.util.CallStyleConstants;
  * Both item counts and images come from the shared CallStyleConstants arrays, so accepts and
  * hungups must stay the same length or binding a position runs past the shorter one.
  */
-public class CallStyleBtnAdapter extends RecyclerView.a<CallStyleBtnAdapter.ViewHolder> {
+public class CallStyleBtnAdapter extends RecyclerView.Adapter<CallStyleBtnAdapter.ViewHolder> {
 
     private int mTypeId = 1; //0:huawei  1:vivo
     private int clickPos = -1;
@@ -51,7 +51,7 @@ public class CallStyleBtnAdapter extends RecyclerView.a<CallStyleBtnAdapter.View
         return CallStyleConstants.accepts.length;
     }
 
-    public class ViewHolder extends RecyclerView.w {
+    public class ViewHolder extends RecyclerView.ViewHolder {
         ImageView rightBtn, leftBtn;
 
         public ViewHolder(View itemView) {

@@ -426,7 +426,7 @@ public class RingSearchActivity extends BaseFragmentActivity implements View.OnC
      * Adapter for the hot-keyword list. The rows listed in adsPos show an ad title when ads are
      * loaded, and every other row shows the keyword at the same index.
      */
-    class RingSearchAdapter extends RecyclerView.a<RingSearchAdapter.ringViewHolder> {
+    class RingSearchAdapter extends RecyclerView.Adapter<RingSearchAdapter.ringViewHolder> {
 
         Context mContext;
         List<String> words;
@@ -573,7 +573,7 @@ public class RingSearchActivity extends BaseFragmentActivity implements View.OnC
             return size;
         }
 
-        class ringViewHolder extends RecyclerView.w {
+        class ringViewHolder extends RecyclerView.ViewHolder {
 
             TextView num;
             TextView name;

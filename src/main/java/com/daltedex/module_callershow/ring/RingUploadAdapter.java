@@ -75,7 +75,7 @@ import rx.subscriptions.CompositeSubscription;
  * uploaded. Play state is shared through PlayInfoInterface; every item must be a ShowRingModel
  * DataBean.
  */
-public class RingUploadAdapter extends RecyclerView.a<RecyclerView.w> {
+public class RingUploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final String TAG = "RingListAdapter";
     public int mTypeId;
     private final CompositeSubscription mCompositeSubscription = new CompositeSubscription();
@@ -116,7 +116,7 @@ public class RingUploadAdapter extends RecyclerView.a<RecyclerView.w> {
     }
 
     @Override
-    public RecyclerView.w onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.cs_item_show_list_ring, parent, false);
         return new NormalVH(view);
     }
@@ -184,7 +184,7 @@ public class RingUploadAdapter extends RecyclerView.a<RecyclerView.w> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.w holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final NormalVH vh = (NormalVH) holder;
 
         final ShowRingModel.ResultBean.DataBean bean = (ShowRingModel.ResultBean.DataBean) items.get(position);
@@ -893,7 +893,7 @@ public class RingUploadAdapter extends RecyclerView.a<RecyclerView.w> {
     /**
      * Holds the row views of cs_item_show_list_ring; every row in this adapter uses this holder.
      */
-    public static class NormalVH extends RecyclerView.w {
+    public static class NormalVH extends RecyclerView.ViewHolder {
         LottieAnimationView playBtn;
         TextView ringName;
         TextView ringAuthor;
@@ -921,16 +921,16 @@ public class RingUploadAdapter extends RecyclerView.a<RecyclerView.w> {
         }
     }
 
-    public static class EventSetRing extends EventBase<RecyclerView.w> {
+    public static class EventSetRing extends EventBase<RecyclerView.ViewHolder> {
         public int mType;
 
 
-        public EventSetRing(RecyclerView.w vh) {
+        public EventSetRing(RecyclerView.ViewHolder vh) {
             super(vh);
         }
 
 
-        public EventSetRing(RecyclerView.w vh, int type) {
+        public EventSetRing(RecyclerView.ViewHolder vh, int type) {
             super(vh);
 
             mType = type;

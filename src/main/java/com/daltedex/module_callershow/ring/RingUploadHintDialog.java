@@ -327,7 +327,7 @@ public class RingUploadHintDialog extends DialogFragment {
         mCompositeSubscription.clear();
     }
 
-    public static class EventRingUploadSuccess extends EventBase<RecyclerView.w>{
+    public static class EventRingUploadSuccess extends EventBase<RecyclerView.ViewHolder>{
 
         public EventRingUploadSuccess(boolean s) {
             isSuccess = s;

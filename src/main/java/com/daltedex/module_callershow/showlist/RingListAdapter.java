@@ -11,7 +11,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.RecyclerView.w;
+import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -68,7 +68,7 @@ import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 
-public class RingListAdapter extends RecyclerView.a<RecyclerView.w> {
+public class RingListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private static final String TAG = "RingListAdapter";
     public static final int REQUEST_EXTERNAL_STORAGE = 1;
@@ -144,7 +144,7 @@ public class RingListAdapter extends RecyclerView.a<RecyclerView.w> {
     }
 
     @Override
-    public w onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_NORMAL) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.cs_item_show_list_ring, parent, false);
             NormalVH normalVH = new NormalVH(view);
@@ -167,7 +167,7 @@ public class RingListAdapter extends RecyclerView.a<RecyclerView.w> {
         return null;
     }
 
-    public static class NoMoreVH extends w {
+    public static class NoMoreVH extends ViewHolder {
 
         TextView tvNoMoreTitle;
 
@@ -177,7 +177,7 @@ public class RingListAdapter extends RecyclerView.a<RecyclerView.w> {
         }
     }
 
-    public static class FooterVH extends w {
+    public static class FooterVH extends ViewHolder {
 
         ProgressBar bar;
 
@@ -195,7 +195,7 @@ public class RingListAdapter extends RecyclerView.a<RecyclerView.w> {
         }
     }
 
-    public static class AdVH extends w {
+    public static class AdVH extends ViewHolder {
         CircleImageView adIcon;
         TextView adTitle;
         TextView adContent;
@@ -209,7 +209,7 @@ public class RingListAdapter extends RecyclerView.a<RecyclerView.w> {
         }
     }
 
-    public static class NormalVH extends w {
+    public static class NormalVH extends ViewHolder {
 
         LottieAnimationView playBtn;
         TextView ringName;
@@ -279,7 +279,7 @@ public class RingListAdapter extends RecyclerView.a<RecyclerView.w> {
     }
 
     @Override
-    public void onBindViewHolder(w holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         if (holder instanceof NormalVH) {
             NormalVH vh = (NormalVH) holder;
             ShowRingModel.ResultBean.DataBean bean = (ShowRingModel.ResultBean.DataBean) items.get(position);
@@ -942,14 +942,14 @@ public class RingListAdapter extends RecyclerView.a<RecyclerView.w> {
         return false;
     }
 
-    public static class EventSetRing extends EventBase<RecyclerView.w> {
+    public static class EventSetRing extends EventBase<RecyclerView.ViewHolder> {
         public int mType;
 
-        public EventSetRing(w param) {
+        public EventSetRing(ViewHolder param) {
             super(param);
         }
 
-        public EventSetRing(w param, int mType) {
+        public EventSetRing(ViewHolder param, int mType) {
             super(param);
             this.mType = mType;
         }

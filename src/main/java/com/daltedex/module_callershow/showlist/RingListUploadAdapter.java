@@ -66,7 +66,7 @@ import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 
-public class RingListUploadAdapter extends RecyclerView.a<RecyclerView.w> {
+public class RingListUploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final String TAG = "RingListAdapter";
     private static final String STOP_LOTTIE_ANIM_FILE_PATH = "lottie_animations/stop_json";
     private static final String PLAY_LOTTIE_ANIM_FILE_PATH = "lottie_animations/ring_play_anim";
@@ -149,8 +149,8 @@ public class RingListUploadAdapter extends RecyclerView.a<RecyclerView.w> {
 
 
     @Override
-    public RecyclerView.w onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.w vh = null;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder vh = null;
         View view;
 
         if (viewType == TYPE_NORMAL) {
@@ -218,7 +218,7 @@ public class RingListUploadAdapter extends RecyclerView.a<RecyclerView.w> {
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.w holder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof NormalVH) {
             final NormalVH vh = (NormalVH) holder;
             final ShowRingModel.ResultBean.DataBean data = (ShowRingModel.ResultBean.DataBean) items.get(position);
@@ -635,7 +635,7 @@ public class RingListUploadAdapter extends RecyclerView.a<RecyclerView.w> {
         return TYPE_NORMAL;
     }
 
-    public static class NormalVH extends RecyclerView.w {
+    public static class NormalVH extends RecyclerView.ViewHolder {
         LottieAnimationView playBtn;
         TextView ringName;
         TextView ringAuthor;
@@ -663,7 +663,7 @@ public class RingListUploadAdapter extends RecyclerView.a<RecyclerView.w> {
         }
     }
 
-    public static class AdVH extends RecyclerView.w {
+    public static class AdVH extends RecyclerView.ViewHolder {
         CircleImageView adIcon;
         TextView adTitle;
         TextView adContent;
@@ -676,7 +676,7 @@ public class RingListUploadAdapter extends RecyclerView.a<RecyclerView.w> {
         }
     }
 
-    public static class NoMoreVH extends RecyclerView.w {
+    public static class NoMoreVH extends RecyclerView.ViewHolder {
         TextView tvNoMoreTitle;
 
         NoMoreVH(View itemView) {
@@ -685,7 +685,7 @@ public class RingListUploadAdapter extends RecyclerView.a<RecyclerView.w> {
         }
     }
 
-    public static class FooterVH extends RecyclerView.w {
+    public static class FooterVH extends RecyclerView.ViewHolder {
         ProgressBar bar;
         TextView text;
 
@@ -1028,13 +1028,13 @@ public class RingListUploadAdapter extends RecyclerView.a<RecyclerView.w> {
         return aFlag && bFlag && ((int) a - (int) b == DELTA || (int) b - (int) a == DELTA);
     }
 
-    public static class EventSetRing extends EventBase<RecyclerView.w> {
+    public static class EventSetRing extends EventBase<RecyclerView.ViewHolder> {
         public int mType;
-        public EventSetRing(RecyclerView.w object) {
+        public EventSetRing(RecyclerView.ViewHolder object) {
             super(object);
         }
 
-        public EventSetRing(RecyclerView.w object, int type) {
+        public EventSetRing(RecyclerView.ViewHolder object, int type) {
             super(object);
             mType = type;
         }

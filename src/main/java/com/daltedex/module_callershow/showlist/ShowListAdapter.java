@@ -42,7 +42,7 @@ import com.daltedex.module_callershow.widget.AdHolderCardView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ShowListAdapter extends RecyclerView.a<RecyclerView.w> implements OnFilterAD {
+public class ShowListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements OnFilterAD {
 
     public static final int TYPE_NORMAL = 0;
     public static final int TYPE_FOOTER = 1;
@@ -164,7 +164,7 @@ public class ShowListAdapter extends RecyclerView.a<RecyclerView.w> implements O
 
 
     @Override
-    public RecyclerView.w onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         if (viewType == TYPE_NORMAL) {
             View itemView = BaseUtil.getAdapter().skinInflate(mContext, R.layout.cs_item_show_list_card, parent, false);
@@ -191,7 +191,7 @@ public class ShowListAdapter extends RecyclerView.a<RecyclerView.w> implements O
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.w viewHolder, int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof NormalVH) {
             // A row whose data is null is still drawn, using a fixed default show built by
             // getDefaultItem.
@@ -381,7 +381,7 @@ public class ShowListAdapter extends RecyclerView.a<RecyclerView.w> implements O
         }
     }
 
-    public static class NormalVH extends RecyclerView.w {
+    public static class NormalVH extends RecyclerView.ViewHolder {
 
         ImageView ivPreview;
         TextView tvName;
@@ -401,7 +401,7 @@ public class ShowListAdapter extends RecyclerView.a<RecyclerView.w> implements O
     }
 
 
-    public static class FooterVH extends RecyclerView.w {
+    public static class FooterVH extends RecyclerView.ViewHolder {
 
         FooterVH(View itemView) {
             super(itemView);
@@ -410,7 +410,7 @@ public class ShowListAdapter extends RecyclerView.a<RecyclerView.w> implements O
     }
 
 
-    public static class NoMoreVH extends RecyclerView.w {
+    public static class NoMoreVH extends RecyclerView.ViewHolder {
 
         TextView tvNoMoreTitle;
 
@@ -427,7 +427,7 @@ public class ShowListAdapter extends RecyclerView.a<RecyclerView.w> implements O
     }
 
 
-    public static class ADViewHolder extends RecyclerView.w {
+    public static class ADViewHolder extends RecyclerView.ViewHolder {
 
         ImageView adPreview;
         TextView adName;

@@ -312,7 +312,7 @@ public class ShowListFragment extends Fragment implements IHybridShowListContrac
 
         mPresenter = new ShowListPresenter(this);
         final GridLayoutManager gridLayoutManager = new GridLayoutManager(root.getContext(), 2);
-        gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.c() {
+        gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 int type = mAdapter.getItemViewType(position);
@@ -327,7 +327,7 @@ public class ShowListFragment extends Fragment implements IHybridShowListContrac
                 return 1;
             }
         });
-        rvShowList.addOnScrollListener(new RecyclerView.m_2() {
+        rvShowList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // 0: 滚动停止

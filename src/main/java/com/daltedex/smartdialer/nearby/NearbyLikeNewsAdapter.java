@@ -24,7 +24,7 @@ import java.util.List;
  * RecyclerView adapter that lays out rows as: one praise-total header, then one row per
  * LikePerson, then a load-more footer.
  */
-public class NearbyLikeNewsAdapter extends RecyclerView.a<HolderBase>
+public class NearbyLikeNewsAdapter extends RecyclerView.Adapter<HolderBase>
         implements IRecyclerViewAdapter<LikePerson> {
     private static final String TAG = "NearbyLikeNewsAdapter";
 

@@ -482,13 +482,13 @@ public class NearbyPersonsActivity extends TPBaseAppCompatActivity implements Vi
 
     private void setNestedScrollingEnabled(PageState state) {
         TLog.d(TAG, "setNestedScrollingEnabled : state=[%s]", state);
-        AppBarLayout.a layoutParams = (AppBarLayout.a) mToolbar.getLayoutParams();
+        AppBarLayout.LayoutParams layoutParams = (AppBarLayout.LayoutParams) mToolbar.getLayoutParams();
         if (PageState.Normal == state) {
             // scroll | enterAlways | snap
-            layoutParams.a(21);
+            layoutParams.setScrollFlags(21);
         } else {
             // exitUntilCollapsed
-            layoutParams.a(2);
+            layoutParams.setScrollFlags(2);
         }
         mToolbar.setLayoutParams(layoutParams);
     }

@@ -17,7 +17,7 @@ import com.daltedex.module_callershow.util.BuildInfoUtil;
  * Lists three fixed call-screen style previews; the item whose position matches the saved style
  * shows the "in use" mask.
  */
-public class CallStyleListAdapter extends RecyclerView.a<CallStyleListAdapter.VH> {
+public class CallStyleListAdapter extends RecyclerView.Adapter<CallStyleListAdapter.VH> {
     private Context mContext;
 
     private int[] datas = new int[]{R.drawable.phone_1, R.drawable.phone_2, R.drawable.phone_3};
@@ -63,7 +63,7 @@ public class CallStyleListAdapter extends RecyclerView.a<CallStyleListAdapter.VH
         return datas.length;
     }
 
-    public static class VH extends RecyclerView.w {
+    public static class VH extends RecyclerView.ViewHolder {
         ImageView imageView;
         ImageView useImage;
 

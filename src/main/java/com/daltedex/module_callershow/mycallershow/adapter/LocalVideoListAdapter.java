@@ -23,7 +23,7 @@ import java.util.List;
  * Grid of device videos; tapping a thumbnail opens the detail screen only when the item is valid
  * and has a resolvable file path.
  */
-public class LocalVideoListAdapter extends RecyclerView.a<RecyclerView.w> {
+public class LocalVideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private List<MediaItem> mVideoList;
     private Context mContext;
@@ -34,13 +34,13 @@ public class LocalVideoListAdapter extends RecyclerView.a<RecyclerView.w> {
     }
 
     @Override
-    public RecyclerView.w onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.cs_item_local_video, parent, false);
         return new ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.w viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         final ViewHolder holder = (ViewHolder) viewHolder;
 
         // Throws if the list is null, which getItemCount guards against by reporting zero rows in
@@ -78,7 +78,7 @@ public class LocalVideoListAdapter extends RecyclerView.a<RecyclerView.w> {
     }
 
     @Override
-    public void onViewRecycled(RecyclerView.w holder) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
         // Clears the pending image load before the holder is reused, so a late thumbnail cannot
         // appear in another row.
         i.a(((ViewHolder) holder).ivIcon);
@@ -90,7 +90,7 @@ public class LocalVideoListAdapter extends RecyclerView.a<RecyclerView.w> {
         return mVideoList == null ? 0 : mVideoList.size();
     }
 
-    public static class ViewHolder extends RecyclerView.w {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         ImageView ivIcon;
         TextView tvTime;
 

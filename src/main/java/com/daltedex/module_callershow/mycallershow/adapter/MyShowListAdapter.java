@@ -33,7 +33,7 @@ import java.util.List;
  * Paged list of the user's caller shows with one trailing row (loading footer or "no more") and an
  * optional delete mode with per-item check marks.
  */
-public class MyShowListAdapter extends RecyclerView.a<RecyclerView.w> {
+public class MyShowListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private MyCallerShowActivity.IMyCallerShowList deleteModeItemCheck;
     private static final String TAG = "MyShowListAdapter";
     private OnFirstEntranceListener mEntranceLister;
@@ -136,7 +136,7 @@ public class MyShowListAdapter extends RecyclerView.a<RecyclerView.w> {
     }
 
     @Override
-    public RecyclerView.w onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (TYPE_NORMAL == viewType) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.cs_item_my_show_list_card, parent, false);
             return new NormalVH(view);
@@ -152,7 +152,7 @@ public class MyShowListAdapter extends RecyclerView.a<RecyclerView.w> {
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.w holder, int position, List<Object> payloads) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
         // An empty payload means a full rebind; any payload, such as "deleteModeUpdate", touches
         // only the check mark.
         if (payloads.isEmpty()) {
@@ -187,7 +187,7 @@ public class MyShowListAdapter extends RecyclerView.a<RecyclerView.w> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.w holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         if (holder instanceof NormalVH) {
             final ShowListModel.Data bean = mDataSets.get(position);
@@ -370,14 +370,14 @@ public class MyShowListAdapter extends RecyclerView.a<RecyclerView.w> {
     }
 
 
-    public static class FooterVH extends RecyclerView.w {
+    public static class FooterVH extends RecyclerView.ViewHolder {
 
         FooterVH(View itemView) {
             super(itemView);
         }
     }
 
-    public static class NoMoreVH extends RecyclerView.w {
+    public static class NoMoreVH extends RecyclerView.ViewHolder {
 
         TextView tvNoMoreTitle;
 
@@ -387,7 +387,7 @@ public class MyShowListAdapter extends RecyclerView.a<RecyclerView.w> {
         }
     }
 
-    public static class NormalVH extends RecyclerView.w {
+    public static class NormalVH extends RecyclerView.ViewHolder {
 
         ImageView ivPreview;
         TextView tvName;

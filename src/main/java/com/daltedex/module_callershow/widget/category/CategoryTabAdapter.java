@@ -22,7 +22,7 @@ import java.util.List;
  * cells, and the last cell is a "more" button instead of a tab; in other modes it shows every tab
  * item.
  */
-public class CategoryTabAdapter extends RecyclerView.a<RecyclerView.w> {
+public class CategoryTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final String TAG = CategoryTabAdapter.class.getSimpleName();
     private List<TabItem> mTabItems = new ArrayList<>();
     private Context mContext;
@@ -110,7 +110,7 @@ public class CategoryTabAdapter extends RecyclerView.a<RecyclerView.w> {
     }
 
     @Override
-    public RecyclerView.w onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Context context = parent.getContext();
         // Both view types inflate the same layout; only the holder and its binding differ.
         View view = BaseUtil.getAdapter().skinInflate(context, R.layout.cs_item_tab_normal_layout, parent, false);
@@ -136,7 +136,7 @@ public class CategoryTabAdapter extends RecyclerView.a<RecyclerView.w> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.w holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof TabViewHolder) {
             // In double-line mode the cell count is fixed, so with fewer items than cells the
             // extra positions stay unbound.
@@ -176,7 +176,7 @@ public class CategoryTabAdapter extends RecyclerView.a<RecyclerView.w> {
         notifyDataSetChanged();
     }
 
-    private class TabViewHolder extends RecyclerView.w {
+    private class TabViewHolder extends RecyclerView.ViewHolder {
         private ImageView mIconIv;
         private TextView mHintTv;
 
@@ -207,7 +207,7 @@ public class CategoryTabAdapter extends RecyclerView.a<RecyclerView.w> {
         }
     }
 
-    private class MoreViewHolder extends RecyclerView.w {
+    private class MoreViewHolder extends RecyclerView.ViewHolder {
         private ImageView mIconIv;
         private TextView mHintTv;
 

@@ -8,7 +8,7 @@ import android.view.View;
 import com.daltedex.dialer.base.baseutil.DimentionUtil;
 import com.daltedex.dialer.base.baseutil.ScreenSizeUtil;
 
-class GridDivider extends RecyclerView.g {
+class GridDivider extends RecyclerView.ItemDecoration {
     private int spacing;
     private int spanCount;
     private boolean includeEdge;
@@ -27,7 +27,7 @@ class GridDivider extends RecyclerView.g {
     }
 
     @Override
-    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.t state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int position = parent.getChildAdapterPosition(view);
         int column = position % spanCount;
 

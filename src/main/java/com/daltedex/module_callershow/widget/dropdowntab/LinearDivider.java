@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.daltedex.dialer.base.baseutil.DimentionUtil;
 
-class LinearDivider extends RecyclerView.g {
+class LinearDivider extends RecyclerView.ItemDecoration {
     private int mHeadSpace;
     private int mNormalSpace;
 
@@ -16,7 +16,7 @@ class LinearDivider extends RecyclerView.g {
     }
 
     @Override
-    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.t state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // Only the first tab gets the leading inset. Every tab gets a trailing inset, so the last
         // tab also has space after it.
         if (parent.getChildAdapterPosition(view) == 0) {

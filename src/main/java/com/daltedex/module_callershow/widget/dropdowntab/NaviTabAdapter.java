@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Adapter for the tab strip. The "more" tab is expected at position 5, after five category tabs.
  */
-public class NaviTabAdapter extends RecyclerView.a<RecyclerView.w> {
+public class NaviTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final String TAG = "NaviTabAdapter";
     private List<TabItem> mTabItems = new ArrayList<>();
     public static final String KIND_NAME = "更多";
@@ -93,14 +93,14 @@ public class NaviTabAdapter extends RecyclerView.a<RecyclerView.w> {
     }
 
     @Override
-    public RecyclerView.w onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Context context = parent.getContext();
         View item = BaseUtil.getAdapter().skinInflate(context, R.layout.cs_navigate_tab_layout, parent, false);
         return new TabViewHolder(item);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.w holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ((TabViewHolder) holder).bindTabItem(mTabItems.get(position), mSelectItem);
     }
 
@@ -114,7 +114,7 @@ public class NaviTabAdapter extends RecyclerView.a<RecyclerView.w> {
     }
 
 
-    private class TabViewHolder extends RecyclerView.w {
+    private class TabViewHolder extends RecyclerView.ViewHolder {
         private TextView mHintTv;
         private View mLine;
         public TabViewHolder(View itemView) {

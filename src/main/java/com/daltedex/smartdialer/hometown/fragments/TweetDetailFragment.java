@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.w;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -500,7 +500,7 @@ public class TweetDetailFragment extends BaseFragment implements View.OnClickLis
 
     private void bindLikedViewData() {
         rvLiked.setLayoutManager(new CustomLinearLayoutManager(rvLiked.getContext(), 0, false));
-        rvLiked.setItemAnimator(new w());
+        rvLiked.setItemAnimator(new DefaultItemAnimator());
         rvLiked.setNestedScrollingEnabled(false);
         rvLiked.setAdapter(hometownLikedAdapter);
         List<TweetUserBean> likedTweetList = mTweetDetailAndCommentWrapper.detailResult.likedUserBeanList;
@@ -927,7 +927,7 @@ public class TweetDetailFragment extends BaseFragment implements View.OnClickLis
     /**
      * Adds a fixed right gap after each liked-user item, sized from a dimension resource.
      */
-    private class SimplePaddingDecoration extends RecyclerView.g {
+    private class SimplePaddingDecoration extends RecyclerView.ItemDecoration {
         private int dividerHeight;
 
         public SimplePaddingDecoration(Context context) {
@@ -935,7 +935,7 @@ public class TweetDetailFragment extends BaseFragment implements View.OnClickLis
         }
 
         @Override
-        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.t state) {
+        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             super.getItemOffsets(outRect, view, parent, state);
             outRect.right = dividerHeight;
         }

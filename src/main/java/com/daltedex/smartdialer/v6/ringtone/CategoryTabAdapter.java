@@ -20,7 +20,7 @@ import java.util.List;
  * Tab strip adapter with two modes. In TYPE_MORE it shows a fixed ten cells with the last one as a
  * "more" button; otherwise it shows every tab item.
  */
-public class CategoryTabAdapter extends RecyclerView.a<RecyclerView.w> {
+public class CategoryTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final String TAG = "CategoryTabAdapter";
 
     private static final int TYPE_NORMAL = 1;
@@ -119,7 +119,7 @@ public class CategoryTabAdapter extends RecyclerView.a<RecyclerView.w> {
     }
 
     @Override
-    public RecyclerView.w onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.cs_item_tab_normal_layout, parent, false);
         if (viewType == TYPE_MORE) {
@@ -141,7 +141,7 @@ public class CategoryTabAdapter extends RecyclerView.a<RecyclerView.w> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.w holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof TabViewHolder) {
             // In collapsed mode there can be fewer than ten items; positions past the end are left
             // unbound and keep stale or empty views.
@@ -179,7 +179,7 @@ public class CategoryTabAdapter extends RecyclerView.a<RecyclerView.w> {
         notifyDataSetChanged();
     }
 
-    private class TabViewHolder extends RecyclerView.w {
+    private class TabViewHolder extends RecyclerView.ViewHolder {
         private TextView mHintTv;
         private ImageView mIconIv;
 
@@ -213,7 +213,7 @@ public class CategoryTabAdapter extends RecyclerView.a<RecyclerView.w> {
         }
     }
 
-    private class MoreViewHolder extends RecyclerView.w {
+    private class MoreViewHolder extends RecyclerView.ViewHolder {
 
         private TextView mHintTv;
         private ImageView mIconIv;

@@ -13,7 +13,7 @@ import com.elrobex.night.R;
 /**
  * Spreads the remaining screen width evenly around a fixed-width grid of spanCount columns.
  */
-public class GridDivider extends RecyclerView.g {
+public class GridDivider extends RecyclerView.ItemDecoration {
     private static final String TAG = "GridDivider";
 
     private int spanCount;
@@ -30,7 +30,7 @@ public class GridDivider extends RecyclerView.g {
     }
 
     @Override
-    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.t state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int column = parent.getChildAdapterPosition(view) % spanCount;
 
         // Left and right offsets of each column add up to spacing, and the edges get a full gap;

@@ -12,7 +12,7 @@ import com.elrobex.night.R;
 /**
  * Spaces a horizontal row of amount fixed 56dp items evenly across the screen width.
  */
-public class LinearDivider extends RecyclerView.g {
+public class LinearDivider extends RecyclerView.ItemDecoration {
     private static final int sItemWidth = 56;
 
     private int mSpacing;
@@ -25,7 +25,7 @@ public class LinearDivider extends RecyclerView.g {
     }
 
     @Override
-    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.t state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // Only the first item gets a left gap; all items get a right gap, so each gap appears
         // once.
         if (parent.getChildLayoutPosition(view) == 0) {

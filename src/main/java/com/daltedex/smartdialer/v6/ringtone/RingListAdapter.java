@@ -70,7 +70,7 @@ import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.functions.Func1;
 
-public class RingListAdapter extends RecyclerView.a<RecyclerView.w> {
+public class RingListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final String TAG = "RingListAdapter";
 
     public final static int TYPE_NORMAL = 0;
@@ -127,7 +127,7 @@ public class RingListAdapter extends RecyclerView.a<RecyclerView.w> {
     }
 
     @Override
-    public RecyclerView.w onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_NORMAL) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.cs_item_show_list_ring, parent, false);
             return new NormalVH(view);
@@ -186,7 +186,7 @@ public class RingListAdapter extends RecyclerView.a<RecyclerView.w> {
 
 
     @Override
-    public void onBindViewHolder(RecyclerView.w holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
         if (holder instanceof NormalVH) {
             final NormalVH vh = (NormalVH) holder;
@@ -747,7 +747,7 @@ public class RingListAdapter extends RecyclerView.a<RecyclerView.w> {
         });
     }
 
-    public static class NoMoreVH extends RecyclerView.w {
+    public static class NoMoreVH extends RecyclerView.ViewHolder {
         TextView tvNoMoreTitle;
 
         NoMoreVH(View itemView) {
@@ -757,20 +757,20 @@ public class RingListAdapter extends RecyclerView.a<RecyclerView.w> {
     }
 
 
-    public static class EventSetRing extends EventBase<RecyclerView.w> {
+    public static class EventSetRing extends EventBase<RecyclerView.ViewHolder> {
         public int mType;
 
-        public EventSetRing(RecyclerView.w initiator) {
+        public EventSetRing(RecyclerView.ViewHolder initiator) {
             super(initiator);
         }
 
-        public EventSetRing(RecyclerView.w initiator, int type) {
+        public EventSetRing(RecyclerView.ViewHolder initiator, int type) {
             super(initiator);
             mType = type;
         }
     }
 
-    public static class NormalVH extends RecyclerView.w {
+    public static class NormalVH extends RecyclerView.ViewHolder {
 
         LottieAnimationView playBtn;
         TextView ringName;
@@ -798,7 +798,7 @@ public class RingListAdapter extends RecyclerView.a<RecyclerView.w> {
         }
     }
 
-    public static class AdVH extends RecyclerView.w {
+    public static class AdVH extends RecyclerView.ViewHolder {
         CircleImageView adIcon;
         TextView adTitle;
         TextView adContent;
@@ -811,7 +811,7 @@ public class RingListAdapter extends RecyclerView.a<RecyclerView.w> {
         }
     }
 
-    public static class FooterVH extends RecyclerView.w {
+    public static class FooterVH extends RecyclerView.ViewHolder {
         ProgressBar bar;
         TextView text;
 

@@ -24,7 +24,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class FollowingAdapter extends RecyclerView.a<RecyclerView.w> {
+public class FollowingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private static final String TAG = "FollowingAdapter";
     public static final int TYPE_FOOTER = 1;
@@ -88,9 +88,9 @@ public class FollowingAdapter extends RecyclerView.a<RecyclerView.w> {
     }
 
     @Override
-    public RecyclerView.w onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        RecyclerView.w holder;
+        RecyclerView.ViewHolder holder;
         // Only the view types returned by getItemViewType are accepted; any other value throws at
         // inflation time.
         if (viewType == TYPE_NORMAL) {
@@ -106,7 +106,7 @@ public class FollowingAdapter extends RecyclerView.a<RecyclerView.w> {
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.w holder, int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         // Footer binding reads only mLoadStatus, so setLoadMoreStatus must be called before a
         // rebind to change what the footer shows.
         if (holder instanceof FollowingViewHolder) {
@@ -142,16 +142,16 @@ public class FollowingAdapter extends RecyclerView.a<RecyclerView.w> {
     }
 
     @Override
-    public void onViewAttachedToWindow(RecyclerView.w holder) {
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         super.onViewAttachedToWindow(holder);
     }
 
     @Override
-    public void onViewDetachedFromWindow(RecyclerView.w holder) {
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
     }
 
-    private class FollowingViewHolder extends RecyclerView.w {
+    private class FollowingViewHolder extends RecyclerView.ViewHolder {
 
         private CircleImageView mContactPhotoView;
         private TextView mNickNameTv;
@@ -308,7 +308,7 @@ public class FollowingAdapter extends RecyclerView.a<RecyclerView.w> {
         notifyItemRangeInserted(size, infoSize);
     }
 
-    private class FooterViewHolder extends RecyclerView.w {
+    private class FooterViewHolder extends RecyclerView.ViewHolder {
 
         private final ProgressBar mProgressBar;
         private final TextView mHint;

@@ -135,7 +135,7 @@ public class MyFollowActivity extends TPBaseActivity implements
         mSwipeToLoadLayout.setOnLoadMoreListener(this);
         mSwipeToLoadLayout.setRefreshCompleteDelayDuration(600);
         mSwipeToLoadLayout.setRefreshCompleteToDefaultScrollingDuration(600);
-        mFollowingRv.addOnScrollListener(new RecyclerView.m_2() {
+        mFollowingRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {

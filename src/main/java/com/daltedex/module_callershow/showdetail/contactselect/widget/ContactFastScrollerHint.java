@@ -112,7 +112,7 @@ public class ContactFastScrollerHint extends LinearLayout {
 
     }
 
-    private class SecondaryLetterAdapter extends RecyclerView.a<RecyclerView.w> {
+    private class SecondaryLetterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         List<String> mSecondaryLetters = new ArrayList<>();
         private String mFirstLetter;
 
@@ -134,14 +134,14 @@ public class ContactFastScrollerHint extends LinearLayout {
         }
 
         @Override
-        public RecyclerView.w onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View itemView = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.cs_item_secondary_letter, viewGroup, false);
             return new SecondaryLetterViewHolder(itemView);
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.w viewHolder, int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
             String content = mSecondaryLetters.get(i);
             SecondaryLetterViewHolder secondaryLetterViewHolder = (SecondaryLetterViewHolder) viewHolder;
             secondaryLetterViewHolder.bind(content,mOnSecondaryLetterClickListener);
@@ -152,7 +152,7 @@ public class ContactFastScrollerHint extends LinearLayout {
             return mSecondaryLetters.size();
         }
 
-        class SecondaryLetterViewHolder extends RecyclerView.w {
+        class SecondaryLetterViewHolder extends RecyclerView.ViewHolder {
             private TextView mContentTv;
 
             public SecondaryLetterViewHolder(View itemView) {

@@ -1,0 +1,14 @@
+// Stand-in for Room 1.1's @Insert annotation (android.arch.persistence.room).
+package android.arch.persistence.room;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.METHOD)
+@Retention(RetentionPolicy.CLASS)
+public @interface Insert {
+    @OnConflictStrategy
+    int onConflict() default OnConflictStrategy.ABORT;
+}

@@ -1,0 +1,20 @@
+// Stand-in for appcompat-v7's AppCompatButton: the platform Button.
+package android.support.v7.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.Button;
+
+public class AppCompatButton extends Button {
+    public AppCompatButton(Context context) {
+        super(context);
+    }
+
+    public AppCompatButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public AppCompatButton(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}
