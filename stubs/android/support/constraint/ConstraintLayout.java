@@ -19,9 +19,12 @@ public class ConstraintLayout extends ViewGroup {
         super(context, attrs, defStyleAttr);
     }
 
-    private static int spec(int available, int size, int constrained) {
+    private static int spec(int parentMode, int available, int size, int constrained) {
         if (size >= 0 && !(size == 0 && constrained >= 0)) {
             return MeasureSpec.makeMeasureSpec(size, MeasureSpec.EXACTLY);
+        }
+        if (parentMode == MeasureSpec.UNSPECIFIED) {
+            return MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
         }
         if (size == LayoutParams.MATCH_PARENT || size == 0) {
             return MeasureSpec.makeMeasureSpec(Math.max(0, constrained >= 0 ? constrained : available), MeasureSpec.EXACTLY);
@@ -48,8 +51,8 @@ public class ConstraintLayout extends ViewGroup {
             LayoutParams lp = (LayoutParams) child.getLayoutParams();
             int w = availableWidth - lp.leftMargin - lp.rightMargin;
             int h = availableHeight - lp.topMargin - lp.bottomMargin;
-            int widthSpec = spec(w, lp.width, span(lp.leftToLeft, lp.rightToRight, w));
-            int heightSpec = spec(h, lp.height, span(lp.topToTop, lp.bottomToBottom, h));
+            int widthSpec = spec(MeasureSpec.getMode(widthMeasureSpec), w, lp.width, span(lp.leftToLeft, lp.rightToRight, w));
+            int heightSpec = spec(MeasureSpec.getMode(heightMeasureSpec), h, lp.height, span(lp.topToTop, lp.bottomToBottom, h));
             child.measure(widthSpec, heightSpec);
             float ratio = lp.ratio();
             if (ratio > 0 && lp.width == 0 && lp.height != 0) {

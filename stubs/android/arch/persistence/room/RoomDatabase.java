@@ -30,14 +30,6 @@ public abstract class RoomDatabase {
         mInvalidationTracker.internalInit(db);
     }
 
-    public SupportSQLiteOpenHelper getOpenHelper() {
-        return mOpenHelper;
-    }
-
-    public InvalidationTracker getInvalidationTracker() {
-        return mInvalidationTracker;
-    }
-
     public Cursor query(SupportSQLiteQuery query) {
         return mOpenHelper.getWritableDatabase().query(query);
     }

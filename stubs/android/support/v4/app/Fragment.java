@@ -39,11 +39,11 @@ public class Fragment {
         mArguments = args;
     }
 
-    public final Bundle getArguments() {
+    public Bundle getArguments() {
         return mArguments;
     }
 
-    public final String getTag() {
+    public String getTag() {
         return mTag;
     }
 
@@ -51,55 +51,55 @@ public class Fragment {
         return mHost;
     }
 
-    public final FragmentActivity getActivity() {
+    public FragmentActivity getActivity() {
         return mHost;
     }
 
-    public final Resources getResources() {
+    public Resources getResources() {
         if (mHost == null) {
             throw new IllegalStateException("Fragment " + this + " not attached to Activity");
         }
         return mHost.getResources();
     }
 
-    public final String getString(int resId) {
+    public String getString(int resId) {
         return getResources().getString(resId);
     }
 
-    public final String getString(int resId, Object... formatArgs) {
+    public String getString(int resId, Object... formatArgs) {
         return getResources().getString(resId, formatArgs);
     }
 
-    public final FragmentManager getFragmentManager() {
+    public FragmentManager getFragmentManager() {
         return mFragmentManager;
     }
 
-    public final FragmentManager getChildFragmentManager() {
+    public FragmentManager getChildFragmentManager() {
         if (mChildFragmentManager == null) {
-            mChildFragmentManager = new FragmentManager(mHost, this);
+            mChildFragmentManager = new FragmentManager(null, this);
             mChildFragmentManager.dispatchState(mState);
         }
         return mChildFragmentManager;
     }
 
-    public final Fragment getParentFragment() {
+    public Fragment getParentFragment() {
         return mParentFragment;
     }
 
-    public final boolean isAdded() {
+    public boolean isAdded() {
         return mHost != null && mAdded;
     }
 
-    public final boolean isResumed() {
+    public boolean isResumed() {
         return mState >= RESUMED;
     }
 
-    public final boolean isVisible() {
+    public boolean isVisible() {
         return isAdded() && !isHidden() && mView != null && mView.getWindowToken() != null
                 && mView.getVisibility() == View.VISIBLE;
     }
 
-    public final boolean isHidden() {
+    public boolean isHidden() {
         return mHidden;
     }
 
@@ -129,14 +129,10 @@ public class Fragment {
     }
 
     public void startActivity(Intent intent) {
-        startActivity(intent, null);
-    }
-
-    public void startActivity(Intent intent, Bundle options) {
         if (mHost == null) {
             throw new IllegalStateException("Fragment " + this + " not attached to Activity");
         }
-        mHost.startActivity(intent, options);
+        mHost.startActivity(intent);
     }
 
     public void startActivityForResult(Intent intent, int requestCode) {
@@ -149,7 +145,7 @@ public class Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
-    public final void requestPermissions(String[] permissions, int requestCode) {
+    public void requestPermissions(String[] permissions, int requestCode) {
         if (mHost == null) {
             throw new IllegalStateException("Fragment " + this + " not attached to Activity");
         }

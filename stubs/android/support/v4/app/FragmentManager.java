@@ -105,8 +105,8 @@ public class FragmentManager {
         while (f.mState < newState) {
             switch (f.mState) {
                 case Fragment.INITIALIZING:
-                    f.mHost = mHost;
-                    f.onAttach(mHost);
+                    f.mHost = mParent != null ? mParent.mHost : mHost;
+                    f.onAttach(f.mHost);
                     f.performCreate(null);
                     break;
                 case Fragment.CREATED:

@@ -84,10 +84,6 @@ public class RecyclerView extends ViewGroup {
         requestLayout();
     }
 
-    public LayoutManager getLayoutManager() {
-        return mLayout;
-    }
-
     public void setHasFixedSize(boolean hasFixedSize) {
     }
 
@@ -113,11 +109,7 @@ public class RecyclerView extends ViewGroup {
         mItemAnimator = animator;
     }
 
-    public int getScrollState() {
-        return mScrollState;
-    }
-
-    public ViewHolder getChildViewHolder(View child) {
+    ViewHolder getChildViewHolder(View child) {
         return ((LayoutParams) child.getLayoutParams()).mViewHolder;
     }
 
@@ -356,7 +348,7 @@ public class RecyclerView extends ViewGroup {
                 mAdapter.onViewAttachedToWindow(holder);
             }
             if (bind) {
-                List<Object> payloads = holder.mPayloads;
+                List<Object> payloads = mDataChanged ? new ArrayList<>() : holder.mPayloads;
                 holder.mPayloads = new ArrayList<>();
                 holder.mNeedsUpdate = false;
                 mAdapter.onBindViewHolder(holder, position, payloads);
@@ -595,10 +587,6 @@ public class RecyclerView extends ViewGroup {
 
         public final int getLayoutPosition() {
             return mPosition;
-        }
-
-        public final int getItemViewType() {
-            return mItemViewType;
         }
     }
 
