@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.daltedex.dialer.base.ui.ToastUtil;
 import com.daltedex.module_callershow.R;
 import com.daltedex.module_callershow.mycallershow.util.MediaItem;
@@ -23,7 +23,7 @@ import java.util.List;
  * Grid of device videos; tapping a thumbnail opens the detail screen only when the item is valid
  * and has a resolvable file path.
  */
-public class LocalVideoListAdapter extends RecyclerView.a<RecyclerView.w> {
+public class LocalVideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private List<MediaItem> mVideoList;
     private Context mContext;
@@ -34,25 +34,25 @@ public class LocalVideoListAdapter extends RecyclerView.a<RecyclerView.w> {
     }
 
     @Override
-    public RecyclerView.w onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.cs_item_local_video, parent, false);
         return new ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.w viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         final ViewHolder holder = (ViewHolder) viewHolder;
 
         // Throws if the list is null, which getItemCount guards against by reporting zero rows in
         // that case.
         final MediaItem mediaItem = mVideoList.get(position);
 
-        i.b(mContext)
-                .a(mediaItem.getContentUri())
-                .l()
-                .a(R.drawable.cs_holder_photo_picker_place_holder)
-                .a()
-                .a(holder.ivIcon);
+        Glide.with(mContext)
+                .load(mediaItem.getContentUri())
+                .asBitmap()
+                .placeholder(R.drawable.cs_holder_photo_picker_place_holder)
+                .centerCrop()
+                .into(holder.ivIcon);
         // Duration is in milliseconds and formatElapsedTime takes seconds, e.g. 75000 ms becomes
         // 75 s and shows as "01:15".
         holder.tvTime.setText(DateUtils.formatElapsedTime(mediaItem.duration / 1000));
@@ -78,10 +78,10 @@ public class LocalVideoListAdapter extends RecyclerView.a<RecyclerView.w> {
     }
 
     @Override
-    public void onViewRecycled(RecyclerView.w holder) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
         // Clears the pending image load before the holder is reused, so a late thumbnail cannot
         // appear in another row.
-        i.a(((ViewHolder) holder).ivIcon);
+        Glide.clear(((ViewHolder) holder).ivIcon);
         super.onViewRecycled(holder);
     }
 
@@ -90,7 +90,7 @@ public class LocalVideoListAdapter extends RecyclerView.a<RecyclerView.w> {
         return mVideoList == null ? 0 : mVideoList.size();
     }
 
-    public static class ViewHolder extends RecyclerView.w {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         ImageView ivIcon;
         TextView tvTime;
 

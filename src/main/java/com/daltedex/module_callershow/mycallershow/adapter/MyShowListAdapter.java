@@ -12,7 +12,7 @@ import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.daltedex.base.tplog.TLog;
 import com.daltedex.module_callershow.R;
@@ -33,7 +33,7 @@ import java.util.List;
  * Paged list of the user's caller shows with one trailing row (loading footer or "no more") and an
  * optional delete mode with per-item check marks.
  */
-public class MyShowListAdapter extends RecyclerView.a<RecyclerView.w> {
+public class MyShowListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private MyCallerShowActivity.IMyCallerShowList deleteModeItemCheck;
     private static final String TAG = "MyShowListAdapter";
     private OnFirstEntranceListener mEntranceLister;
@@ -136,7 +136,7 @@ public class MyShowListAdapter extends RecyclerView.a<RecyclerView.w> {
     }
 
     @Override
-    public RecyclerView.w onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (TYPE_NORMAL == viewType) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.cs_item_my_show_list_card, parent, false);
             return new NormalVH(view);
@@ -152,7 +152,7 @@ public class MyShowListAdapter extends RecyclerView.a<RecyclerView.w> {
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.w holder, int position, List<Object> payloads) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
         // An empty payload means a full rebind; any payload, such as "deleteModeUpdate", touches
         // only the check mark.
         if (payloads.isEmpty()) {
@@ -187,7 +187,7 @@ public class MyShowListAdapter extends RecyclerView.a<RecyclerView.w> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.w holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         if (holder instanceof NormalVH) {
             final ShowListModel.Data bean = mDataSets.get(position);
@@ -208,22 +208,22 @@ public class MyShowListAdapter extends RecyclerView.a<RecyclerView.w> {
             if (bean.showId == 1056128) {
                 ((NormalVH) holder).ivPreview.setImageResource(R.drawable.gravity_ball_bg);
             } else if (!TextUtils.isEmpty(bean.imgUrl) && !bean.imgUrl.equals(".gif")) {
-                i.b(mContext)
-                        .a(bean.imgUrl)
-                        .a(DiskCacheStrategy.SOURCE)
-                        .a(placeHolder)
-                        .b(placeHolder)
-                        .c()
-                        .d()
-                        .a(vh.ivPreview);
+                Glide.with(mContext)
+                        .load(bean.imgUrl)
+                        .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                        .placeholder(placeHolder)
+                        .error(placeHolder)
+                        .crossFade()
+                        .dontAnimate()
+                        .into(vh.ivPreview);
             } else {
-                i.b(mContext).a(bean.imgUrl).m()
-                        .a(DiskCacheStrategy.SOURCE)
-                        .a(placeHolder)
-                        .b(placeHolder)
-                        .c()
-                        .d()
-                        .a(vh.ivPreview);
+                Glide.with(mContext).load(bean.imgUrl).asGif()
+                        .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                        .placeholder(placeHolder)
+                        .error(placeHolder)
+                        .crossFade()
+                        .dontAnimate()
+                        .into(vh.ivPreview);
             }
             // The mask appears whenever the show has any non-empty usage type.
             String usingType = UsingShowItemManager.getInstance().getUsingType(bean.showId);
@@ -370,14 +370,14 @@ public class MyShowListAdapter extends RecyclerView.a<RecyclerView.w> {
     }
 
 
-    public static class FooterVH extends RecyclerView.w {
+    public static class FooterVH extends RecyclerView.ViewHolder {
 
         FooterVH(View itemView) {
             super(itemView);
         }
     }
 
-    public static class NoMoreVH extends RecyclerView.w {
+    public static class NoMoreVH extends RecyclerView.ViewHolder {
 
         TextView tvNoMoreTitle;
 
@@ -387,7 +387,7 @@ public class MyShowListAdapter extends RecyclerView.a<RecyclerView.w> {
         }
     }
 
-    public static class NormalVH extends RecyclerView.w {
+    public static class NormalVH extends RecyclerView.ViewHolder {
 
         ImageView ivPreview;
         TextView tvName;

@@ -27,8 +27,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.bumptech.glide.i;
-import com.bumptech.glide.request.b.b;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.daltedex.ads.platform.AD;
 import com.daltedex.base.tplog.TLog;
 import com.daltedex.dialer.base.ExternalStorage;
@@ -70,7 +70,7 @@ import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.functions.Func1;
 
-public class RingListAdapter extends RecyclerView.a<RecyclerView.w> {
+public class RingListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final String TAG = "RingListAdapter";
 
     public final static int TYPE_NORMAL = 0;
@@ -127,7 +127,7 @@ public class RingListAdapter extends RecyclerView.a<RecyclerView.w> {
     }
 
     @Override
-    public RecyclerView.w onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_NORMAL) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.cs_item_show_list_ring, parent, false);
             return new NormalVH(view);
@@ -186,7 +186,7 @@ public class RingListAdapter extends RecyclerView.a<RecyclerView.w> {
 
 
     @Override
-    public void onBindViewHolder(RecyclerView.w holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
         if (holder instanceof NormalVH) {
             final NormalVH vh = (NormalVH) holder;
@@ -291,10 +291,10 @@ public class RingListAdapter extends RecyclerView.a<RecyclerView.w> {
         } else if (holder instanceof AdVH) {
             final AdVH vh = (AdVH) holder;
             final AD ad = (AD) items.get(position);
-            i.b(mContext)
-                    .a(ad.getIconUrl())
-                    .l()
-                    .b(new b(vh.adIcon) {
+            Glide.with(mContext)
+                    .load(ad.getIconUrl())
+                    .asBitmap()
+                    .into(new BitmapImageViewTarget(vh.adIcon) {
                         @Override
                         protected void setResource(Bitmap resource) {
                             RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(mContext.getResources(), resource);
@@ -747,7 +747,7 @@ public class RingListAdapter extends RecyclerView.a<RecyclerView.w> {
         });
     }
 
-    public static class NoMoreVH extends RecyclerView.w {
+    public static class NoMoreVH extends RecyclerView.ViewHolder {
         TextView tvNoMoreTitle;
 
         NoMoreVH(View itemView) {
@@ -757,20 +757,20 @@ public class RingListAdapter extends RecyclerView.a<RecyclerView.w> {
     }
 
 
-    public static class EventSetRing extends EventBase<RecyclerView.w> {
+    public static class EventSetRing extends EventBase<RecyclerView.ViewHolder> {
         public int mType;
 
-        public EventSetRing(RecyclerView.w initiator) {
+        public EventSetRing(RecyclerView.ViewHolder initiator) {
             super(initiator);
         }
 
-        public EventSetRing(RecyclerView.w initiator, int type) {
+        public EventSetRing(RecyclerView.ViewHolder initiator, int type) {
             super(initiator);
             mType = type;
         }
     }
 
-    public static class NormalVH extends RecyclerView.w {
+    public static class NormalVH extends RecyclerView.ViewHolder {
 
         LottieAnimationView playBtn;
         TextView ringName;
@@ -798,7 +798,7 @@ public class RingListAdapter extends RecyclerView.a<RecyclerView.w> {
         }
     }
 
-    public static class AdVH extends RecyclerView.w {
+    public static class AdVH extends RecyclerView.ViewHolder {
         CircleImageView adIcon;
         TextView adTitle;
         TextView adContent;
@@ -811,7 +811,7 @@ public class RingListAdapter extends RecyclerView.a<RecyclerView.w> {
         }
     }
 
-    public static class FooterVH extends RecyclerView.w {
+    public static class FooterVH extends RecyclerView.ViewHolder {
         ProgressBar bar;
         TextView text;
 

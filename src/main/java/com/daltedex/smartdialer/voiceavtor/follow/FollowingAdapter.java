@@ -8,10 +8,10 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.resource.b.b;
-import com.bumptech.glide.request.b.k;
-import com.bumptech.glide.request.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
 import com.daltedex.andes.actionmanager.ContactManager;
 import com.daltedex.base.tplog.TLog;
 import com.daltedex.dialer.base.ui.TouchPalTypeface;
@@ -24,7 +24,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class FollowingAdapter extends RecyclerView.a<RecyclerView.w> {
+public class FollowingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private static final String TAG = "FollowingAdapter";
     public static final int TYPE_FOOTER = 1;
@@ -88,9 +88,9 @@ public class FollowingAdapter extends RecyclerView.a<RecyclerView.w> {
     }
 
     @Override
-    public RecyclerView.w onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        RecyclerView.w holder;
+        RecyclerView.ViewHolder holder;
         // Only the view types returned by getItemViewType are accepted; any other value throws at
         // inflation time.
         if (viewType == TYPE_NORMAL) {
@@ -106,7 +106,7 @@ public class FollowingAdapter extends RecyclerView.a<RecyclerView.w> {
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.w holder, int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         // Footer binding reads only mLoadStatus, so setLoadMoreStatus must be called before a
         // rebind to change what the footer shows.
         if (holder instanceof FollowingViewHolder) {
@@ -142,16 +142,16 @@ public class FollowingAdapter extends RecyclerView.a<RecyclerView.w> {
     }
 
     @Override
-    public void onViewAttachedToWindow(RecyclerView.w holder) {
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         super.onViewAttachedToWindow(holder);
     }
 
     @Override
-    public void onViewDetachedFromWindow(RecyclerView.w holder) {
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
     }
 
-    private class FollowingViewHolder extends RecyclerView.w {
+    private class FollowingViewHolder extends RecyclerView.ViewHolder {
 
         private CircleImageView mContactPhotoView;
         private TextView mNickNameTv;
@@ -208,14 +208,14 @@ public class FollowingAdapter extends RecyclerView.a<RecyclerView.w> {
             if (mContactPhotoView == null || mContactPhotoView.getContext() == null) {
                 return;
             }
-            i.b(mContactPhotoView.getContext())
-                    .a(followerInfo.getHeadImageUrl())
-                    .b(R.drawable.me_photo)
-                    .a(R.drawable.me_photo)
-                    .d()
-                    .a(new e<String, b>() {
+            Glide.with(mContactPhotoView.getContext())
+                    .load(followerInfo.getHeadImageUrl())
+                    .error(R.drawable.me_photo)
+                    .placeholder(R.drawable.me_photo)
+                    .dontAnimate()
+                    .listener(new RequestListener<String, GlideDrawable>() {
                         @Override
-                        public boolean onException(Exception e, String model, k<b> target, boolean isFirstResource) {
+                        public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                             if (e != null) {
                                 TLog.e(TAG, "load avatar error : " + e.getMessage());
                                 TLog.printStackTrace(e);
@@ -228,12 +228,12 @@ public class FollowingAdapter extends RecyclerView.a<RecyclerView.w> {
                         }
 
                         @Override
-                        public boolean onResourceReady(b resource, String model, k<b> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                        public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                             TLog.d(TAG, "load avatar success isFromMemoryCache : %b ; isFirstResource %b", isFromMemoryCache, isFirstResource);
                             return false;
                         }
                     })
-                    .a(mContactPhotoView);
+                    .into(mContactPhotoView);
         }
 
         private void bindFollowType(final int followStatus, final String userId) {
@@ -308,7 +308,7 @@ public class FollowingAdapter extends RecyclerView.a<RecyclerView.w> {
         notifyItemRangeInserted(size, infoSize);
     }
 
-    private class FooterViewHolder extends RecyclerView.w {
+    private class FooterViewHolder extends RecyclerView.ViewHolder {
 
         private final ProgressBar mProgressBar;
         private final TextView mHint;
