@@ -1,0 +1,5 @@
+// Stand-in for JPush's CustomMessage, a push message type; the app only logs or hands it on.
+package cn.jpush.android.api;
+
+public class CustomMessage {
+}

@@ -1,0 +1,6 @@
+// Stand-in for Pangle (TT) ad SDK's TTNativeExpressAd; the app only tells it apart from the other ad types.
+package com.bytedance.sdk.openadsdk;
+
+public interface TTNativeExpressAd {
+    int getInteractionType();
+}

@@ -1,0 +1,7 @@
+// Stand-in for Pangle (TT) ad SDK's TTLandingPageActivity (its landing page); the app only tests for it.
+package com.bytedance.sdk.openadsdk.activity;
+
+import android.app.Activity;
+
+public class TTLandingPageActivity extends Activity {
+}
