@@ -13,6 +13,7 @@ import com.google.android.exoplayer2.h;
 public class PlayerView extends FrameLayout implements SurfaceHolder.Callback {
     private final SurfaceView mSurfaceView;
     private h mPlayer;
+    private boolean mSurfaceReady;
 
     public PlayerView(Context context) {
         this(context, null);
@@ -31,13 +32,14 @@ public class PlayerView extends FrameLayout implements SurfaceHolder.Callback {
 
     public void setPlayer(h player) {
         mPlayer = player;
-        if (player instanceof SimpleExoPlayer && mSurfaceView.getHolder().getSurface().isValid()) {
+        if (player instanceof SimpleExoPlayer && mSurfaceReady) {
             ((SimpleExoPlayer) player).setVideoSurfaceHolder(mSurfaceView.getHolder());
         }
     }
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
+        mSurfaceReady = true;
         if (mPlayer instanceof SimpleExoPlayer) {
             ((SimpleExoPlayer) mPlayer).setVideoSurfaceHolder(holder);
         }
@@ -49,6 +51,7 @@ public class PlayerView extends FrameLayout implements SurfaceHolder.Callback {
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        mSurfaceReady = false;
         if (mPlayer instanceof SimpleExoPlayer) {
             ((SimpleExoPlayer) mPlayer).setVideoSurfaceHolder(null);
         }
