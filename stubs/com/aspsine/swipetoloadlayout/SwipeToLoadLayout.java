@@ -1,16 +1,17 @@
-// Stand-in for SwipeToLoadLayout: a frame around the list, with no pull gesture or header animation;
-// setRefreshing(true) starts a refresh (the listener is called) and setRefreshing(false) ends it.
+// Stand-in for SwipeToLoadLayout: a frame around the list, with no header or footer drawn and no load more.
+// Pulling down while the list is at its top, or setRefreshing(true), starts a refresh (the listener is
+// called); setRefreshing(false) ends it.
 package com.aspsine.swipetoloadlayout;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
 public class SwipeToLoadLayout extends FrameLayout {
     private b mRefreshListener;
-    private a mLoadMoreListener;
-    private boolean mLoadMoreEnabled = true;
     private boolean mRefreshing;
+    private float mDownY;
 
     public SwipeToLoadLayout(Context context) {
         super(context);
@@ -24,16 +25,25 @@ public class SwipeToLoadLayout extends FrameLayout {
         super(context, attrs, defStyleAttr);
     }
 
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            mDownY = ev.getY();
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && ev.getY() > mDownY && getChildCount() > 0
+                && !getChildAt(0).canScrollVertically(-1)) {
+            setRefreshing(true);
+        }
+        return super.onInterceptTouchEvent(ev);
+    }
+
     public void setOnRefreshListener(b listener) {
         mRefreshListener = listener;
     }
 
     public void setOnLoadMoreListener(a listener) {
-        mLoadMoreListener = listener;
     }
 
     public void setLoadMoreEnabled(boolean enabled) {
-        mLoadMoreEnabled = enabled;
     }
 
     public void setRefreshCompleteDelayDuration(int duration) {
