@@ -1,6 +1,8 @@
 // Stand-in for the Kuaishou ad SDK's entry (KsAdSDK), with no network: a content page load answers at once
-// with a blank page.
+// with a blank page (an empty fragment).
 package com.kwad.sdk;
+
+import android.support.v4.app.Fragment;
 
 import com.kwad.sdk.export.i.KsContentAllianceAd;
 import com.kwad.sdk.protocol.model.AdScene;
@@ -15,6 +17,12 @@ public class KsAdSDK {
     public static class AdManager {
         public KsContentAllianceAd loadContentAllianceAd(AdScene scene) {
             return new KsContentAllianceAd() {
+                private final Fragment mPage = new Fragment();
+
+                @Override
+                public Fragment getFragment() {
+                    return mPage;
+                }
             };
         }
     }

@@ -2,6 +2,7 @@
 // platform's image picker is opened for request 203, and the picked image is the result, uncropped.
 package com.theartofdev.edmodo.cropper;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -30,6 +31,11 @@ public class d {
         // setGuidelines: the picker doesn't crop
         public a a(CropImageView.Guidelines guidelines) {
             return this;
+        }
+
+        // start: the result comes to the fragment's onActivityResult
+        public void a(Context context, android.support.v4.app.Fragment fragment) {
+            fragment.startActivityForResult(mIntent, CROP_IMAGE_ACTIVITY_REQUEST_CODE);
         }
     }
 
