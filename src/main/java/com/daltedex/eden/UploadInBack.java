@@ -14,11 +14,11 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.aa;
-import okhttp3.ab;
-import okhttp3.v;
-import okhttp3.x;
-import okhttp3.z;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,12 +26,12 @@ import org.json.JSONObject;
 public class UploadInBack {
     private static final String PATH_UPLOAD = b.a("");
     private ExecutorService mPool;
-    private x mOkHttpClient;
+    private OkHttpClient mOkHttpClient;
 
     private UploadInBack() {
         super();
         mPool = Executors.newSingleThreadExecutor();
-        mOkHttpClient = new x.a().a();
+        mOkHttpClient = new OkHttpClient.Builder().build();
     }
 
     private static class SingletonHolder {
@@ -152,29 +152,29 @@ public class UploadInBack {
 
         final String url = b.a("").concat(EdenActive.sAssist.getServerAddress()).concat(PATH_UPLOAD);
 
-        v JSON = v.b(b.a(""));
-        aa requestBody = aa.create(JSON, body.toString());
-        z request = new z.a()
-                .a(url)
-                .b(b.a(""), b.a("") + token)
-                .b(requestBody)
-                .c();
+        MediaType JSON = MediaType.parse(b.a(""));
+        RequestBody requestBody = RequestBody.create(JSON, body.toString());
+        Request request = new Request.Builder()
+                .url(url)
+                .addHeader(b.a(""), b.a("") + token)
+                .post(requestBody)
+                .build();
 
         if (EdenActive.sAssist != null && EdenActive.sAssist.isDebugMode()) {
             Log.i(b.a(""), b.a("") + body.toString());
         }
 
-        ab response = mOkHttpClient.a(request).a();
-        if (response.h() == null) {
+        Response response = mOkHttpClient.newCall(request).execute();
+        if (response.body() == null) {
             if (EdenActive.sAssist != null && EdenActive.sAssist.isDebugMode()) {
-                Log.e(b.a(""), b.a("") + response.c() + b.a("") + response.e());
+                Log.e(b.a(""), b.a("") + response.code() + b.a("") + response.message());
             }
         } else {
-            String result = response.h().string();
+            String result = response.body().string();
             if (EdenActive.sAssist != null && EdenActive.sAssist.isDebugMode()) {
                 Log.e(b.a(""), b.a("") + result);
             }
-            if (response.c() == 200) {
+            if (response.code() == 200) {
                 JSONObject jfb = new JSONObject(result);
 
                 if (jfb.getInt(b.a("")) == 0) {

@@ -65,7 +65,7 @@ import com.daltedex.lottery.view.CheckinView;
 import com.daltedex.lottery.view.LuckyMonkeyPanelView;
 import com.daltedex.lottery.view.MyRewardView;
 import com.daltedex.lottery.view.RewardRecordView;
-import com.daltedex.permission.utils.DimentionUtil;
+import com.daltedex.dialer.base.baseutil.DimentionUtil;
 import com.daltedex.permission.utils.callershow.RxBus;
 import com.elrobex.night.StringDecoder;
 

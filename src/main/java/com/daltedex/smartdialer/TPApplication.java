@@ -47,7 +47,7 @@ import com.daltedex.permission.utils.Permission;
 import com.daltedex.smartdialer.andeswrapper.AndesWrapper;
 import com.daltedex.smartdialer.appkit.CrashReportManager;
 import com.daltedex.smartdialer.appkit.LogManager;
-import com.daltedex.smartdialer.attached.SkinManager;
+import com.daltedex.dialer.base.attached.SkinManager;
 import com.daltedex.smartdialer.bibiproxy.NotifyHandler;
 import com.daltedex.smartdialer.bibiproxy.SystemDelegate;
 import com.daltedex.smartdialer.bibiproxy.interfaces.BiBiCallLogClickListener;

@@ -19,7 +19,7 @@ import com.daltedex.lottery.dialog.LotteryTitleDialog;
 import com.daltedex.lottery.model.bean.LotteryInfoBean;
 import com.daltedex.lottery.usage.LotteryStatRecorder;
 import com.daltedex.lottery.utils.AppUtil;
-import com.daltedex.permission.utils.DimentionUtil;
+import com.daltedex.dialer.base.baseutil.DimentionUtil;
 import com.elrobex.night.b;
 
 import java.util.ArrayList;

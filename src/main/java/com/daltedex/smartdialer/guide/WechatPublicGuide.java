@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.daltedex.dialer.base.baseutil.thread.UiThreadExecutor;
 import com.daltedex.dialer.base.ui.ToastUtil;
-import com.daltedex.smartdialer.attached.SkinManager;
+import com.daltedex.dialer.base.attached.SkinManager;
 import com.daltedex.smartdialer.listener.HomeButtonReceiver;
 import com.daltedex.smartdialer.model.ModelManager;
 import com.daltedex.smartdialer.widget.WindowManagerLayout;

@@ -31,7 +31,7 @@ import com.daltedex.smartdialer.retrofit.model.sincere.SincereMatchResponse;
 import com.daltedex.smartdialer.retrofit.model.sincere.SincereMatchResult;
 import com.daltedex.smartdialer.touchlife.util.AppUtils;
 import com.daltedex.smartdialer.usage.StatRecorder;
-import com.daltedex.smartdialer.utils.DimentionUtil;
+import com.daltedex.dialer.base.baseutil.DimentionUtil;
 import com.daltedex.smartdialer.voiceavtor.util.ChatUtil;
 import com.elrobex.night.R;
 

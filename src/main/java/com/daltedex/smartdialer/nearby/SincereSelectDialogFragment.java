@@ -19,7 +19,7 @@ import com.daltedex.dialer.base.ui.TouchPalTypeface;
 import com.daltedex.smartdialer.retrofit.model.nearby.NearbyPerson;
 import com.daltedex.smartdialer.touchlife.util.AppUtils;
 import com.daltedex.smartdialer.usage.StatRecorder;
-import com.daltedex.smartdialer.utils.DimentionUtil;
+import com.daltedex.dialer.base.baseutil.DimentionUtil;
 import com.daltedex.smartdialer.voiceavtor.util.ChatUtil;
 import com.elrobex.night.R;
 

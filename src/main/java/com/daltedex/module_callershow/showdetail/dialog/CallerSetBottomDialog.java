@@ -16,7 +16,7 @@ import com.daltedex.base.tplog.TLog;
 import com.daltedex.dialer.base.pref.PrefUtil;
 import com.daltedex.dialer.base.stat.StatRecorder;
 import com.daltedex.dialer.base.ui.TouchPalTypeface;
-import com.daltedex.dialer.commercial.DimentionUtil;
+import com.daltedex.dialer.base.baseutil.DimentionUtil;
 import com.daltedex.module_callershow.R;
 import com.daltedex.module_callershow.showdetail.contactselect.ContactSelectActivity;
 import com.daltedex.module_callershow.showdetail.contactselect.model.ContactModel;

@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import com.daltedex.dialer.commercial.DimentionUtil;
+import com.daltedex.dialer.base.baseutil.DimentionUtil;
 import com.daltedex.module_idiomhero.R;
 import com.elrobex.night.b;
 

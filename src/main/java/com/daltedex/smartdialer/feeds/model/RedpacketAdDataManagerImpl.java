@@ -31,7 +31,7 @@ import com.daltedex.dialer.base.baseutil.thread.BackgroundExecutor;
 import com.daltedex.dialer.base.baseutil.thread.ThreadUtil;
 import com.daltedex.dialer.base.pref.PrefUtil;
 import com.daltedex.feedsnews.bean.QueryFeedsBonus;
-import com.daltedex.smartdialer.attached.SkinManager;
+import com.daltedex.dialer.base.attached.SkinManager;
 import com.daltedex.smartdialer.commercial.AdsConstant;
 import com.daltedex.smartdialer.commercial.CommercialDataManager;
 import com.daltedex.smartdialer.commercial.CommercialDataManagerImpl;
@@ -51,7 +51,7 @@ import com.daltedex.smartdialer.retrofit.model.roicontrol.RoiControlListResponse
 import com.daltedex.smartdialer.tools.SSPStat;
 import com.daltedex.smartdialer.touchlife.TouchLifeManager;
 import com.daltedex.smartdialer.touchlife.element.IndexFeedsItem;
-import com.daltedex.smartdialer.utils.DimentionUtil;
+import com.daltedex.dialer.base.baseutil.DimentionUtil;
 import com.daltedex.smartdialer.utils.ExternalStorage;
 import com.daltedex.smartdialer.utils.FileUtils;
 import com.daltedex.smartdialer.utils.NetworkLocalImageUtil;

@@ -23,7 +23,7 @@ import com.daltedex.smartdialer.retrofit.model.nearby.Banner;
 import com.daltedex.smartdialer.retrofit.model.nearby.NearbyModule;
 import com.daltedex.smartdialer.retrofit.model.nearby.NearbyModuleRefreshResponse;
 import com.daltedex.smartdialer.usage.StatRecorder;
-import com.daltedex.smartdialer.utils.DimentionUtil;
+import com.daltedex.dialer.base.baseutil.DimentionUtil;
 import com.daltedex.smartdialer.utils.IntentUtil;
 import com.daltedex.smartdialer.utils.ScreenSizeUtil;
 import com.daltedex.smartdialer.widget.ColorFilterImageView;

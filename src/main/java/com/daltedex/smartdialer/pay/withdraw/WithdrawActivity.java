@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.daltedex.base.tplog.TLog;
 import com.daltedex.dialer.base.pref.PrefUtil;
 import com.daltedex.dialer.base.stat.StatRecorder;
-import com.daltedex.smartdialer.TPBaseFragmentActivity;
+import com.daltedex.dialer.base.attached.TPBaseFragmentActivity;
 import com.daltedex.smartdialer.pages.FragmentUtil;
 import com.daltedex.smartdialer.pages.fragments.ErrorFragment;
 import com.daltedex.smartdialer.pages.listeners.RetryListener;

@@ -16,7 +16,7 @@ import com.daltedex.smartdialer.performance.PerformanceMonitor;
 import com.daltedex.smartdialer.startup.StartupCommercialManager;
 import com.daltedex.smartdialer.tools.SSPStat;
 import com.daltedex.smartdialer.utils.AdLimitUtil;
-import com.daltedex.smartdialer.utils.DimentionUtil;
+import com.daltedex.dialer.base.baseutil.DimentionUtil;
 import com.elrobex.night.StringDecoder;
 
 import java.io.Closeable;

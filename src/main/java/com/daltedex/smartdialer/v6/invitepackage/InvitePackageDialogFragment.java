@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.daltedex.andes.ui.widgets.IconFontTextView;
-import com.daltedex.andes.utils.DimentionUtil;
+import com.daltedex.dialer.base.baseutil.DimentionUtil;
 import com.daltedex.base.tplog.TLog;
 import com.daltedex.dialer.base.pref.PrefUtil;
 import com.daltedex.smartdialer.retrofit.NetHandler;

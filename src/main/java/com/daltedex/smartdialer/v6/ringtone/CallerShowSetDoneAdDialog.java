@@ -24,7 +24,7 @@ import com.daltedex.module_callershow.util.RxBus.CsBus;
 import com.daltedex.module_callershow.util.RxBus.events.EventSetCallStyleAdClose;
 import com.daltedex.module_callershow.util.RxBus.events.EventSetShowCallerAdClose;
 import com.daltedex.smartdialer.usage.StatRecorder;
-import com.daltedex.smartdialer.utils.DimentionUtil;
+import com.daltedex.dialer.base.baseutil.DimentionUtil;
 import com.elrobex.night.R;
 
 import java.util.List;

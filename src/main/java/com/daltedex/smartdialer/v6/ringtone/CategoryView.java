@@ -24,7 +24,7 @@ import com.daltedex.dialer.base.ui.AnimationUtil;
 import com.daltedex.module_callershow.incomingcall.CallerShowUtil;
 import com.daltedex.module_callershow.net.models.ShowCategoryModel;
 import com.daltedex.smartdialer.usage.StatRecorder;
-import com.daltedex.smartdialer.utils.DimentionUtil;
+import com.daltedex.dialer.base.baseutil.DimentionUtil;
 import com.elrobex.night.R;
 
 import java.util.ArrayList;

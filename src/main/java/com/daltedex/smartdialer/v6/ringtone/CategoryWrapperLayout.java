@@ -16,7 +16,7 @@ import android.widget.AbsListView;
 import android.widget.LinearLayout;
 
 import com.daltedex.base.tplog.TLog;
-import com.daltedex.smartdialer.utils.DimentionUtil;
+import com.daltedex.dialer.base.baseutil.DimentionUtil;
 import com.elrobex.night.R;
 
 /**

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.daltedex.base.tplog.TLog;
-import com.daltedex.smartdialer.attached.SkinManager;
+import com.daltedex.dialer.base.attached.SkinManager;
 import com.daltedex.smartdialer.usage.StatRecorder;
 import com.daltedex.smartdialer.utils.LayoutParaUtil;
 import com.daltedex.smartdialer.v6.TPDTabFragment;

@@ -31,7 +31,7 @@ import com.daltedex.lottery.listener.ICheckLotteryEffectiveListener;
 import com.daltedex.lottery.manager.CheckLotteryEffectiveManager;
 import com.daltedex.lottery.model.TaskHandler;
 import com.daltedex.lottery.usage.LotteryStatRecorder;
-import com.daltedex.smartdialer.TPBaseFragmentActivity;
+import com.daltedex.dialer.base.attached.TPBaseFragmentActivity;
 import com.daltedex.smartdialer.commercial.utils.CollectionUtils;
 import com.daltedex.smartdialer.usage.StatRecorder;
 import com.daltedex.smartdialer.utils.ChannelCodeUtils;

@@ -12,7 +12,7 @@ import com.daltedex.base.tplog.TLog;
 import com.daltedex.dialer.base.baseutil.thread.BackgroundExecutor;
 import com.daltedex.dialer.base.pref.PrefUtil;
 import com.daltedex.smartdialer.TPApplication;
-import com.daltedex.smartdialer.attached.SkinManager;
+import com.daltedex.dialer.base.attached.SkinManager;
 import com.daltedex.smartdialer.hometown.handler.TweetManager;
 import com.daltedex.smartdialer.retrofit.model.hometown.resultbean.HometownMessageNotifyBean;
 import com.daltedex.smartdialer.utils.LoginUtil;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.daltedex.andes.tools.uitools.ContactPhotoView;
 import com.daltedex.base.tplog.TLog;
 import com.daltedex.smartdialer.hometown.commercial.model.AdModel;
-import com.daltedex.smartdialer.utils.DimentionUtil;
+import com.daltedex.dialer.base.baseutil.DimentionUtil;
 import com.daltedex.smartdialer.utils.ScreenSizeUtil;
 import com.elrobex.night.R;
 

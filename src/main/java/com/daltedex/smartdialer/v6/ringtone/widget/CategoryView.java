@@ -22,7 +22,7 @@ import android.view.animation.DecelerateInterpolator;
 import com.daltedex.base.tplog.TLog;
 import com.daltedex.dialer.base.ui.AnimationUtil;
 import com.daltedex.smartdialer.usage.StatRecorder;
-import com.daltedex.smartdialer.utils.DimentionUtil;
+import com.daltedex.dialer.base.baseutil.DimentionUtil;
 import com.daltedex.smartdialer.v6.ringtone.CategoryTabAdapter;
 import com.daltedex.smartdialer.v6.ringtone.bean.RingtoneCategoryListBean;
 import com.daltedex.smartdialer.v6.ringtone.bean.TabItem;

@@ -1,19 +1,19 @@
-package com.daltedex.smartdialer.v6.ringtone.bean;
+package com.daltedex.dialer.base.baseutil.net.model;
 
 import com.elrobex.night.b;
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 public class BaseResult {
 
-	@c(a = "is_ios")
+	@SerializedName("is_ios")
 	public boolean isIOS;
-	@c(a = "timestamp")
+	@SerializedName("timestamp")
 	public long timestamp;
-	@c(a = "err_msg")
+	@SerializedName("err_msg")
 	public String errMsg;
-	@c(a = "result_code")
+	@SerializedName("result_code")
 	public int resultCode;
-	@c(a = "req_id")
+	@SerializedName("req_id")
 	public int reqId;
 
 	@Override
