@@ -1,0 +1,6 @@
+package com.daltedex.dialer.base.listener;
+
+/** Told when the user asks to try a failed load again. */
+public interface RetryListener {
+    void retry();
+}
