@@ -1,7 +1,9 @@
 package com.daltedex.eden;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.SharedPreferences;
 
 import com.daltedex.dialer.base.account.AccountUtil;
 import com.daltedex.dialer.base.account.Activator;
@@ -42,12 +44,12 @@ public class EdenActiveTest {
         Activator.initialize();
         EdenActive.activeIn("SomeActivity");
 
-        for (int i = 0; i < 200 && AccountUtil.getAuthToken().isEmpty(); i++) {
+        SharedPreferences prefs = RuntimeEnvironment.getApplication()
+                .getSharedPreferences(NetProcesser.SHARED_KEY, 0);
+        for (int i = 0; i < 200 && !prefs.getBoolean(NetProcesser.ACTIVATE_STATUS, false); i++) {
             Thread.sleep(50);
         }
-        String token = AccountUtil.getAuthToken();
-        assertFalse(token.isEmpty());
-        assertEquals(true, RuntimeEnvironment.getApplication()
-                .getSharedPreferences(NetProcesser.SHARED_KEY, 0).getBoolean(NetProcesser.ACTIVATE_STATUS, false));
+        assertTrue(prefs.getBoolean(NetProcesser.ACTIVATE_STATUS, false));
+        assertFalse(AccountUtil.getAuthToken().isEmpty());
     }
 }
