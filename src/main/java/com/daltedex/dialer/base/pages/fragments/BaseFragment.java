@@ -1,0 +1,7 @@
+package com.daltedex.dialer.base.pages.fragments;
+
+import android.support.v4.app.Fragment;
+
+/** A page of the app, shown as a fragment. */
+public class BaseFragment extends Fragment {
+}
