@@ -3,6 +3,8 @@ package com.daltedex.eden;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.daltedex.eden.mdid.OaidManager;
+
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -17,6 +19,8 @@ public class EdenActive {
 
     public static void initialize(AbsEdenAssist assist) {
         sAssist = assist;
+        OaidManager.init(assist.getContext());
+        OaidManager.requestOaid(assist.getContext(), assist.isDebugMode());
     }
 
     public static void activeIn(String screen) {
@@ -49,6 +53,7 @@ public class EdenActive {
                 if (TextUtils.isEmpty(getToken())) {
                     new NetProcesser("new", null).activate();
                 }
+                UploadInBack.getInstance().checkAndUpload(getToken(), false);
             }
         });
     }
