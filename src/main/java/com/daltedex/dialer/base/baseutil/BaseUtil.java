@@ -74,7 +74,8 @@ public class BaseUtil {
             return null;
         }
 
-        public String getExtraInfo(String key) {
+        /** A value the app offers its modules under a key, or null when it has none. */
+        public Object getExtraInfo(String key) {
             return null;
         }
 

@@ -1,5 +1,6 @@
 package com.daltedex.dialer.base.baseutil;
 
+import android.content.Context;
 import android.os.Build;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
@@ -122,6 +123,10 @@ public class DimentionUtil {
     public static int dp2px(int dp) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
                 BaseUtil.getAppContext().getResources().getDisplayMetrics());
+    }
+
+    public static int dp2px(Context context, float dp) {
+        return (int) (0.5f + dp * context.getResources().getDisplayMetrics().density);
     }
 
     public static int px2dp(int px) {

@@ -53,6 +53,10 @@ public class PrefUtil {
         prefs().edit().putLong(key, value).apply();
     }
 
+    public static void setKey(String key, float value) {
+        prefs().edit().putFloat(key, value).apply();
+    }
+
     public static void setKey(String key, String value) {
         prefs().edit().putString(key, value).apply();
     }

@@ -1,6 +1,7 @@
 package com.daltedex.dialer.base.ui;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.util.AttributeSet;
 
 /** A picture clipped to a circle (contact photos), under the name the call screens use: hdodenhof's view. */
@@ -12,5 +13,9 @@ public class CircleImageView extends de.hdodenhof.circleimageview.CircleImageVie
 
     public CircleImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public void setImage(Bitmap bitmap) {
+        setImageBitmap(bitmap);
     }
 }

@@ -81,6 +81,10 @@ public class BackgroundExecutor {
         execute(runnable, null, delayMillis, null, type);
     }
 
+    public static void execute(Runnable runnable, String id, String serial, ThreadType type) {
+        execute(runnable, id, 0, serial, type);
+    }
+
     public static void execute(Runnable runnable, String id, long delayMillis, String serial, ThreadType type) {
         Task task = new Task(runnable, id, delayMillis, serial, type);
         synchronized (BackgroundExecutor.class) {
