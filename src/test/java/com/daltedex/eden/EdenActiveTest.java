@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 
 import com.daltedex.dialer.base.account.AccountUtil;
 import com.daltedex.dialer.base.account.Activator;
+import com.daltedex.dialer.base.attached.TPBaseFragmentActivity;
 import com.daltedex.dialer.base.baseutil.TestAdapter;
 import com.daltedex.dialer.base.baseutil.net.RequestConfig;
 
@@ -16,6 +17,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -38,11 +40,14 @@ public class EdenActiveTest {
         server.stop();
     }
 
+    public static class Screen extends TPBaseFragmentActivity {
+    }
+
     /** The activation job: a screen shown activates the app with its server, whose token the account then uses. */
     @Test
     public void firstScreenActivatesTheAppAndKeepsItsToken() throws Exception {
         Activator.initialize();
-        EdenActive.activeIn("SomeActivity");
+        Robolectric.buildActivity(Screen.class).setup();
 
         SharedPreferences prefs = RuntimeEnvironment.getApplication()
                 .getSharedPreferences(NetProcesser.SHARED_KEY, 0);
