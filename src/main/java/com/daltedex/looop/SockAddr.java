@@ -4,9 +4,4 @@ package com.daltedex.looop;
 public class SockAddr {
     public String ip;
     public int port;
-
-    public SockAddr(String ip, int port) {
-        this.ip = ip;
-        this.port = port;
-    }
 }
