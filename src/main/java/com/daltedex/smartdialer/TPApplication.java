@@ -21,7 +21,7 @@ import com.daltedex.andes.actionmanager.contact.UserMetaInfoManager;
 import com.daltedex.andes.model.metainfo.UserMetaInfo;
 import com.daltedex.andes.sdk.TPSDKClient;
 import com.daltedex.andes.sdk.TPSDKClientCreator;
-import com.daltedex.andes.utils.ScreenStateUtil;
+import com.daltedex.smartdialer.utils.ScreenStateUtil;
 import com.daltedex.base.tplog.TLog;
 import com.daltedex.dialer.base.account.AccountUtil;
 import com.daltedex.dialer.base.account.Activator;
@@ -55,7 +55,7 @@ import com.daltedex.smartdialer.bibiproxy.interfaces.BiBiContactEmptyClickListen
 import com.daltedex.smartdialer.bibiproxy.interfaces.BiBiPersonProfileClickListener;
 import com.daltedex.smartdialer.commercial.AdsConstant;
 import com.daltedex.smartdialer.commercial.CommercialWrapper;
-import com.daltedex.smartdialer.commercial.ManifestMetaInfoUtil;
+import com.daltedex.module_idiomhero.utils.ManifestMetaInfoUtil;
 import com.daltedex.smartdialer.commercial.ads.AdDelegate;
 import com.daltedex.smartdialer.commercial.back.BackActivity;
 import com.daltedex.smartdialer.commercial.ots.EventHandler;

@@ -99,7 +99,7 @@ public class ExitAppDialog extends CustomDialog {
                     String url = ad.getImageUrl();
                     TLog.d(TAG, b.a("") + url);
                     TLog.d(TAG, b.a("") + ad.getType());
-                    com.daltedex.smartdialer.commercial.ads.AdUtils.setAdPlatformIcon(ad, mAdPlatform);
+                    com.daltedex.lottery.ad.AdUtils.setAdPlatformIcon(ad, mAdPlatform);
                     if (ad.getType() != 1) {
                         Glide.with(getContext()).load(url)
                                 .transform(new GlideRoundTransform(getContext()))

@@ -1,0 +1,7 @@
+package com.daltedex.smartdialer.bibiproxy.interfaces;
+
+import com.daltedex.andes.sdk.TPSDKClient;
+
+/** The app's side of the Andes SDK's CallLogClickListener. */
+public class BiBiCallLogClickListener implements TPSDKClient.CallLogClickListener {
+}

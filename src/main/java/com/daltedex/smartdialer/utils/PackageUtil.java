@@ -1,0 +1,22 @@
+package com.daltedex.smartdialer.utils;
+
+import android.content.pm.PackageInfo;
+
+import com.daltedex.dialer.base.baseutil.BaseUtil;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+public class PackageUtil {
+    private static final Set<String> sInstalledPackages = new HashSet<>();
+
+    /** Reads the packages installed on the device once, for later checks. */
+    public static synchronized void prepareInstalledPackageSet() {
+        List<PackageInfo> packages = BaseUtil.getAppContext().getPackageManager().getInstalledPackages(0);
+        sInstalledPackages.clear();
+        for (PackageInfo info : packages) {
+            sInstalledPackages.add(info.packageName);
+        }
+    }
+}
