@@ -1,0 +1,16 @@
+package com.daltedex.ads.platform;
+
+/**
+ * Hears an ad that a platform shows itself (splash, interstitial, banner).
+ */
+public interface ADListener {
+    void onADReady();
+
+    void onADPresent();
+
+    void onADClicked();
+
+    void onADDismissed();
+
+    void onADError(String msg);
+}
