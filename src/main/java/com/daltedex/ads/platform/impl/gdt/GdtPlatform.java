@@ -1,0 +1,121 @@
+package com.daltedex.ads.platform.impl.gdt;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.daltedex.ads.platform.AD;
+import com.daltedex.ads.platform.ADListener;
+import com.daltedex.ads.platform.HybridManager;
+import com.daltedex.ads.platform.Platform;
+import com.daltedex.metis.AdConst;
+import com.daltedex.metis.quality.domestic.MetisRecord;
+import com.daltedex.metis.quality.model.AdRequestStateMessage;
+import com.qq.e.ads.nativ.NativeUnifiedAD;
+import com.qq.e.ads.nativ.NativeUnifiedADData;
+import com.qq.e.comm.util.AdError;
+
+import java.io.IOException;
+import java.util.List;
+
+import rx.Observable;
+import rx.Subscriber;
+
+/**
+ * The GDT (Tencent) platform: native ads (NativeUnifiedAD) and reward videos (GdtRewardRaw).
+ * extra is the GDT placement (pos) id.
+ */
+public class GdtPlatform implements Platform {
+
+    private static final String SDK_VERSION = "gdt";
+
+    @Override
+    public String getSDKVersion() {
+        return SDK_VERSION;
+    }
+
+    @Override
+    public Observable<AD> getNativeAd(Context context, String extra) {
+        return getNativeAd(context, extra, "", 1);
+    }
+
+    @Override
+    public Observable<AD> getNativeAd(Context context, String extra, String userId) {
+        return getNativeAd(context, extra, userId, 1);
+    }
+
+    @Override
+    public Observable<AD> getNativeAd(final Context context, final String extra, String userId, final int count) {
+        final AdRequestStateMessage state = MetisRecord.createRequest(SDK_VERSION, AdConst.PLATFORM_ID_TENCENT, extra, AdConst.UNIFIED, count);
+        return Observable.create(new Observable.OnSubscribe<AD>() {
+            @Override
+            public void call(final Subscriber<? super AD> subscriber) {
+                new NativeUnifiedAD(context, extra, new NativeUnifiedAD.NativeADUnifiedListener() {
+                    @Override
+                    public void onADLoaded(List<NativeUnifiedADData> ads) {
+                        MetisRecord.onAdFilled(state, ads, 0);
+                        for (NativeUnifiedADData ad : ads) {
+                            subscriber.onNext(new GdtUnifiedADWrapper(ad, state));
+                        }
+                        subscriber.onCompleted();
+                    }
+
+                    @Override
+                    public void onNoAD(AdError error) {
+                        MetisRecord.onAdFilled(state, null, error.getErrorCode(), error.getErrorMsg());
+                        subscriber.onError(new IOException(error.getErrorCode() + " " + error.getErrorMsg()));
+                    }
+                }).loadData(count);
+            }
+        });
+    }
+
+    @Override
+    public Observable<AD> getNativeExpressAd(Context context, String extra, String userId, ADListener listener) {
+        return Observable.empty();
+    }
+
+    @Override
+    public Object getSplashAd(Context context, ViewGroup view, String extra, ADListener listener) {
+        if (listener != null) {
+            listener.onADError("GDT splash not supported");
+        }
+        return null;
+    }
+
+    /**
+     * A reward video for the placement, handed out before it is loaded. A screen that is a
+     * GdtSetAdCall gets its listener set, and its video loaded at once when it prefetches.
+     */
+    @Override
+    public Observable<AD> getRewardAd(Context context, String extra, String userId) {
+        AdRequestStateMessage state = MetisRecord.createRequest(SDK_VERSION, AdConst.PLATFORM_ID_TENCENT, extra, AdConst.REWARD, 1);
+        GdtRewardRaw raw = new GdtRewardRaw(context, extra, state);
+        MetisRecord.onAdFilled(state, raw, 0);
+        if (context instanceof GdtSetAdCall) {
+            GdtSetAdCall setAdCall = (GdtSetAdCall) context;
+            raw.setGdtRewardAdCall(setAdCall.getRewardCall());
+            if (setAdCall.isPrefetchLoadAd()) {
+                raw.cacheAD();
+            }
+        }
+        return Observable.<AD>just(new GdtRewardADWrapper(raw, state));
+    }
+
+    @Override
+    public void showBannerAd(Activity context, ViewGroup view, String extra, int width, int height, ADListener listener) {
+    }
+
+    @Override
+    public void showInteractionAd(Activity context, String extra, int templateId, int adType, ADListener listener) {
+        if (listener != null) {
+            listener.onADError("GDT interaction ad not supported");
+        }
+    }
+
+    @Override
+    public HybridManager getHybridAd(WebView webView) {
+        return null;
+    }
+}
