@@ -1,16 +1,10 @@
 package com.daltedex.dialer.commercial.widget;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Path;
 import android.util.AttributeSet;
-import android.widget.ImageView;
 
-/** An image clipped to a circle. */
-public class CircleImageView extends ImageView {
-
-    private final Path path = new Path();
+/** An ad icon clipped to a circle: hdodenhof's view under the name the ring lists use. */
+public class CircleImageView extends de.hdodenhof.circleimageview.CircleImageView {
 
     public CircleImageView(Context context) {
         super(context);
@@ -18,19 +12,5 @@ public class CircleImageView extends ImageView {
 
     public CircleImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public void setImage(Bitmap bitmap) {
-        setImageBitmap(bitmap);
-    }
-
-    @Override
-    protected void onDraw(Canvas canvas) {
-        path.reset();
-        path.addCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, Path.Direction.CW);
-        canvas.save();
-        canvas.clipPath(path);
-        super.onDraw(canvas);
-        canvas.restore();
     }
 }
