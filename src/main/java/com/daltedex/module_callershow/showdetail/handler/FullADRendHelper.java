@@ -7,7 +7,7 @@ import com.daltedex.ads.naga.InterstitialAd;
 import com.daltedex.ads.platform.AD;
 import com.daltedex.base.tplog.TLog;
 import com.daltedex.dialer.commercial.adbase.AdPresenter;
-import com.daltedex.dialer.commercial.adbase.util.NetworkUtil;
+import com.daltedex.dialer.base.advertisement.util.NetworkUtil;
 import com.daltedex.dialer.commercial.vip.VIP;
 import com.daltedex.module_callershow.util.RxBus.CsBus;
 import com.daltedex.module_callershow.util.RxBus.events.EventShowDetail;

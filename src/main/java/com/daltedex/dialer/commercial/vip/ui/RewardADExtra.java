@@ -1,4 +1,4 @@
-package com.daltedex.smartdialer.v6.ringtone.ad;
+package com.daltedex.dialer.commercial.vip.ui;
 
 import java.io.Serializable;
 
