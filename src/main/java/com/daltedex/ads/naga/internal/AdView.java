@@ -31,8 +31,8 @@ public abstract class AdView extends FrameLayout implements AdPresenter, AdViewP
         return this;
     }
 
+    /** Stops reporting: the ad no longer has a listener. */
     public void release() {
-        removeCallbacks(null);
         ad.listener = null;
     }
 }
