@@ -1,14 +1,9 @@
 package com.daltedex.ads.platform.impl.gdt;
 
-import android.app.Activity;
 import android.content.Context;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 
 import com.daltedex.ads.platform.AD;
-import com.daltedex.ads.platform.ADListener;
-import com.daltedex.ads.platform.HybridManager;
-import com.daltedex.ads.platform.Platform;
+import com.daltedex.ads.platform.AbsPlatform;
 import com.daltedex.metis.AdConst;
 import com.daltedex.metis.quality.domestic.MetisRecord;
 import com.daltedex.metis.quality.model.AdRequestStateMessage;
@@ -26,23 +21,13 @@ import rx.Subscriber;
  * The GDT (Tencent) platform: native ads (NativeUnifiedAD) and reward videos (GdtRewardRaw).
  * extra is the GDT placement (pos) id.
  */
-public class GdtPlatform implements Platform {
+public class GdtPlatform extends AbsPlatform {
 
     private static final String SDK_VERSION = "gdt";
 
     @Override
     public String getSDKVersion() {
         return SDK_VERSION;
-    }
-
-    @Override
-    public Observable<AD> getNativeAd(Context context, String extra) {
-        return getNativeAd(context, extra, "", 1);
-    }
-
-    @Override
-    public Observable<AD> getNativeAd(Context context, String extra, String userId) {
-        return getNativeAd(context, extra, userId, 1);
     }
 
     @Override
@@ -71,19 +56,6 @@ public class GdtPlatform implements Platform {
         });
     }
 
-    @Override
-    public Observable<AD> getNativeExpressAd(Context context, String extra, String userId, ADListener listener) {
-        return Observable.empty();
-    }
-
-    @Override
-    public Object getSplashAd(Context context, ViewGroup view, String extra, ADListener listener) {
-        if (listener != null) {
-            listener.onADError("GDT splash not supported");
-        }
-        return null;
-    }
-
     /**
      * A reward video for the placement, handed out before it is loaded. A screen that is a
      * GdtSetAdCall gets its listener set, and its video loaded at once when it prefetches.
@@ -91,7 +63,7 @@ public class GdtPlatform implements Platform {
     @Override
     public Observable<AD> getRewardAd(Context context, String extra, String userId) {
         AdRequestStateMessage state = MetisRecord.createRequest(SDK_VERSION, AdConst.PLATFORM_ID_TENCENT, extra, AdConst.REWARD, 1);
-        GdtRewardRaw raw = new GdtRewardRaw(context, extra, state);
+        GdtRewardRaw raw = new GdtRewardRaw(context, extra);
         MetisRecord.onAdFilled(state, raw, 0);
         if (context instanceof GdtSetAdCall) {
             GdtSetAdCall setAdCall = (GdtSetAdCall) context;
@@ -101,21 +73,5 @@ public class GdtPlatform implements Platform {
             }
         }
         return Observable.<AD>just(new GdtRewardADWrapper(raw, state));
-    }
-
-    @Override
-    public void showBannerAd(Activity context, ViewGroup view, String extra, int width, int height, ADListener listener) {
-    }
-
-    @Override
-    public void showInteractionAd(Activity context, String extra, int templateId, int adType, ADListener listener) {
-        if (listener != null) {
-            listener.onADError("GDT interaction ad not supported");
-        }
-    }
-
-    @Override
-    public HybridManager getHybridAd(WebView webView) {
-        return null;
     }
 }

@@ -2,24 +2,20 @@ package com.daltedex.ads.platform.impl.gdt;
 
 import android.content.Context;
 
-import com.daltedex.metis.quality.domestic.MetisRecord;
-import com.daltedex.metis.quality.model.AdRequestStateMessage;
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
 import com.qq.e.comm.util.AdError;
 
 /**
  * A GDT reward video for a placement: cacheAD() loads it, showAD() plays it; its events go to the
- * AbsGdtRewardAdCall set on it, and its show and click to Metis.
+ * AbsGdtRewardAdCall set on it.
  */
 public class GdtRewardRaw implements RewardVideoAD.RewardVideoADListener {
 
     private final RewardVideoAD mRewardVideoAD;
-    private final AdRequestStateMessage mRequestMsg;
     private AbsGdtRewardAdCall mCall;
 
-    public GdtRewardRaw(Context context, String posId, AdRequestStateMessage requestMsg) {
+    public GdtRewardRaw(Context context, String posId) {
         mRewardVideoAD = new RewardVideoAD(context, posId, this);
-        mRequestMsg = requestMsg;
     }
 
     public void setGdtRewardAdCall(AbsGdtRewardAdCall call) {
@@ -51,7 +47,6 @@ public class GdtRewardRaw implements RewardVideoAD.RewardVideoADListener {
 
     @Override
     public void onADExpose() {
-        MetisRecord.onSDKExpose(mRequestMsg, hashCode());
         if (mCall != null) mCall.onGDTADExpose(this);
     }
 
@@ -62,7 +57,6 @@ public class GdtRewardRaw implements RewardVideoAD.RewardVideoADListener {
 
     @Override
     public void onADClick() {
-        MetisRecord.onSDKClick(mRequestMsg, hashCode());
         if (mCall != null) mCall.onGDTADClick(this);
     }
 

@@ -5,15 +5,7 @@ import com.daltedex.metis.quality.model.AdRequestStateMessage;
 
 public class NagaRewardADWrapper extends NagaADWrapper {
 
-    private final RewardedVideoAd raw;
-
     public NagaRewardADWrapper(RewardedVideoAd raw, AdRequestStateMessage requestMsg) {
-        super(raw.ad, requestMsg);
-        this.raw = raw;
-    }
-
-    @Override
-    public Object getRaw() {
-        return raw;
+        super(raw, raw.ad, requestMsg);
     }
 }

@@ -1,50 +1,31 @@
 package com.daltedex.ads.platform.impl.tt;
 
-import android.content.Context;
-import android.view.View;
-
 import com.bytedance.sdk.openadsdk.TTImage;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
-import com.daltedex.ads.platform.AD;
+import com.daltedex.ads.platform.AbsAD;
 import com.daltedex.metis.AdConst;
-import com.daltedex.metis.quality.domestic.MetisRecord;
 import com.daltedex.metis.quality.model.AdRequestStateMessage;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A TT ad as an AD: a native (feed) ad's texts and images, or a reward video. Exposure and click
- * go to Metis.
+ * A TT ad as an AD: a native (feed) ad's texts and images, or a reward video.
  */
-public class TTADWrapper implements AD {
+public class TTADWrapper extends AbsAD {
 
     private static final int INTERACTION_DOWNLOAD = 4;
 
-    private final Object raw;
-    private final AdRequestStateMessage requestMsg;
-
     public TTADWrapper(Object raw, AdRequestStateMessage requestMsg) {
-        this.raw = raw;
-        this.requestMsg = requestMsg;
+        super(raw, requestMsg);
     }
 
     private TTNativeAd nativeAd() {
-        return raw instanceof TTNativeAd ? (TTNativeAd) raw : null;
+        return getRaw() instanceof TTNativeAd ? (TTNativeAd) getRaw() : null;
     }
 
     private static String url(TTImage image) {
         return image == null ? null : image.getImageUrl();
-    }
-
-    @Override
-    public void onExposed(View view) {
-        MetisRecord.onSDKExpose(requestMsg, raw.hashCode());
-    }
-
-    @Override
-    public void onClicked(View view) {
-        MetisRecord.onSDKClick(requestMsg, raw.hashCode());
     }
 
     /** Video for reward videos and for feed ads with a video cover. */
@@ -92,27 +73,7 @@ public class TTADWrapper implements AD {
     }
 
     @Override
-    public AdRequestStateMessage getRequestMsg() {
-        return requestMsg;
-    }
-
-    @Override
     public String getBrand() {
         return nativeAd() == null ? null : nativeAd().getSource();
-    }
-
-    @Override
-    public boolean isExpress() {
-        return false;
-    }
-
-    @Override
-    public boolean isAvailable(Context context) {
-        return true;
-    }
-
-    @Override
-    public Object getRaw() {
-        return raw;
     }
 }

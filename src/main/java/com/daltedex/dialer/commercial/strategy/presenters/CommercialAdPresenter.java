@@ -6,10 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 
-import com.daltedex.ads.naga.InterstitialAd;
 import com.daltedex.ads.naga.RewardedVideoAd;
 import com.daltedex.ads.platform.AD;
 import com.daltedex.ads.platform.impl.gdt.AbsGdtRewardAdCall;
@@ -28,8 +26,8 @@ import java.util.List;
 
 /**
  * Connects one TU to its ads for a screen: fetches them (AdPresenter), records exposures and
- * clicks, binds a native ad's clicks to its container, and plays a reward or full-screen video
- * with its events handed to an IRwardAdListener.
+ * clicks, binds a native ad's clicks to its container, and plays a reward video with its events
+ * handed to an IRwardAdListener.
  */
 public class CommercialAdPresenter {
 
@@ -129,173 +127,124 @@ public class CommercialAdPresenter {
         });
     }
 
-    /**
-     * Plays a reward video (Naga, TT, GDT), a full-screen video (TT) or an interstitial (Naga); any
-     * other ad ends at once with onVideoError.
-     */
-    public void showRewardAd(Activity activity, final AD ad, final IRwardAdListener listener) {
+    /** Plays a reward video (TT, GDT or Naga); any other ad ends at once with onVideoError. */
+    public void showRewardAd(Activity activity, AD ad, IRwardAdListener listener) {
         Object raw = ad == null ? null : ad.getRaw();
+        VideoEvents events = new VideoEvents(ad, listener);
         if (raw instanceof TTRewardVideoAd) {
-            ((TTRewardVideoAd) raw).setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
-                @Override
-                public void onAdShow() {
-                    onNativeExposed(null, ad);
-                    listener.onAdShow();
-                }
-
-                @Override
-                public void onAdVideoBarClick() {
-                    onNativeClicked(null, ad);
-                    listener.onAdVideoBarClick();
-                }
-
-                @Override
-                public void onAdClose() {
-                    listener.onAdClose();
-                }
-
-                @Override
-                public void onVideoComplete() {
-                    listener.onVideoComplete();
-                }
-
-                @Override
-                public void onVideoError() {
-                    listener.onVideoError();
-                }
-
-                @Override
-                public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
-                }
-
-                @Override
-                public void onSkippedVideo() {
-                    listener.onSkippedVideo();
-                }
-            });
+            ((TTRewardVideoAd) raw).setRewardAdInteractionListener(events);
             ((TTRewardVideoAd) raw).showRewardVideoAd(activity);
-        } else if (raw instanceof TTFullScreenVideoAd) {
-            ((TTFullScreenVideoAd) raw).setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
-                @Override
-                public void onAdShow() {
-                    onNativeExposed(null, ad);
-                    listener.onAdShow();
-                }
-
-                @Override
-                public void onAdVideoBarClick() {
-                    onNativeClicked(null, ad);
-                    listener.onAdVideoBarClick();
-                }
-
-                @Override
-                public void onAdClose() {
-                    listener.onAdClose();
-                }
-
-                @Override
-                public void onVideoComplete() {
-                    listener.onVideoComplete();
-                }
-
-                @Override
-                public void onSkippedVideo() {
-                    listener.onSkippedVideo();
-                }
-            });
-            ((TTFullScreenVideoAd) raw).showFullScreenVideoAd(activity);
         } else if (raw instanceof GdtRewardRaw) {
-            ((GdtRewardRaw) raw).setGdtRewardAdCall(new AbsGdtRewardAdCall() {
-                @Override
-                public void onGDTVideoCached(GdtRewardRaw gdtAd) {
-                    gdtAd.showAD();
-                }
-
-                @Override
-                public void onGDTADExpose(GdtRewardRaw gdtAd) {
-                    onNativeExposed(null, ad);
-                    listener.onAdShow();
-                }
-
-                @Override
-                public void onGDTADClick(GdtRewardRaw gdtAd) {
-                    onNativeClicked(null, ad);
-                    listener.onAdVideoBarClick();
-                }
-
-                @Override
-                public void onGDTVideoComplete(GdtRewardRaw gdtAd) {
-                    listener.onVideoComplete();
-                }
-
-                @Override
-                public void onGDTADClose(GdtRewardRaw gdtAd) {
-                    listener.onAdClose();
-                }
-
-                @Override
-                public void onGDTError(GdtRewardRaw gdtAd, AdError error) {
-                    listener.onVideoError();
-                }
-            });
+            ((GdtRewardRaw) raw).setGdtRewardAdCall(events.gdtCall());
             ((GdtRewardRaw) raw).cacheAD();
         } else if (raw instanceof RewardedVideoAd) {
-            ((RewardedVideoAd) raw).setAdListener(new RewardedVideoAd.AdListener() {
-                @Override
-                public void onAdExposed() {
-                    onNativeExposed(null, ad);
-                    listener.onAdShow();
-                }
-
-                @Override
-                public void onAdClicked() {
-                    onNativeClicked(null, ad);
-                    listener.onAdVideoBarClick();
-                }
-
-                @Override
-                public void onAdRewarded(boolean isRewardVerify, String rewardName, int rewardAmount) {
-                }
-
-                @Override
-                public void onAdDismiss() {
-                    listener.onAdClose();
-                }
-
-                @Override
-                public void onVideoComplete() {
-                    listener.onVideoComplete();
-                }
-
-                @Override
-                public void onVideoError() {
-                    listener.onVideoError();
-                }
-            });
+            ((RewardedVideoAd) raw).setAdListener(events);
             ((RewardedVideoAd) raw).show(activity);
-        } else if (raw instanceof InterstitialAd) {
-            ((InterstitialAd) raw).setAdListener(new InterstitialAd.AdListener() {
-                @Override
-                public void onAdExposed() {
-                    onNativeExposed(null, ad);
-                    listener.onAdShow();
-                }
-
-                @Override
-                public void onAdClicked() {
-                    onNativeClicked(null, ad);
-                    listener.onAdVideoBarClick();
-                }
-
-                @Override
-                public void onAdDismiss() {
-                    listener.onVideoComplete();
-                    listener.onAdClose();
-                }
-            });
-            ((InterstitialAd) raw).show(activity);
         } else {
             listener.onVideoError();
+        }
+    }
+
+    /**
+     * Hands a reward video's events, under each SDK's names, to the IRwardAdListener; its
+     * exposure and click are recorded like a native ad's.
+     */
+    private class VideoEvents implements TTRewardVideoAd.RewardAdInteractionListener, RewardedVideoAd.AdListener {
+        private final AD ad;
+        private final IRwardAdListener listener;
+
+        VideoEvents(AD ad, IRwardAdListener listener) {
+            this.ad = ad;
+            this.listener = listener;
+        }
+
+        @Override
+        public void onAdShow() {
+            onNativeExposed(null, ad);
+            listener.onAdShow();
+        }
+
+        @Override
+        public void onAdExposed() {
+            onAdShow();
+        }
+
+        @Override
+        public void onAdVideoBarClick() {
+            onNativeClicked(null, ad);
+            listener.onAdVideoBarClick();
+        }
+
+        @Override
+        public void onAdClicked() {
+            onAdVideoBarClick();
+        }
+
+        @Override
+        public void onAdClose() {
+            listener.onAdClose();
+        }
+
+        @Override
+        public void onAdDismiss() {
+            onAdClose();
+        }
+
+        @Override
+        public void onVideoComplete() {
+            listener.onVideoComplete();
+        }
+
+        @Override
+        public void onVideoError() {
+            listener.onVideoError();
+        }
+
+        @Override
+        public void onSkippedVideo() {
+            listener.onSkippedVideo();
+        }
+
+        @Override
+        public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
+        }
+
+        @Override
+        public void onAdRewarded(boolean isRewardVerify, String rewardName, int rewardAmount) {
+        }
+
+        AbsGdtRewardAdCall gdtCall() {
+            return new AbsGdtRewardAdCall() {
+                @Override
+                public void onGDTVideoCached(GdtRewardRaw raw) {
+                    raw.showAD();
+                }
+
+                @Override
+                public void onGDTADExpose(GdtRewardRaw raw) {
+                    onAdShow();
+                }
+
+                @Override
+                public void onGDTADClick(GdtRewardRaw raw) {
+                    onAdVideoBarClick();
+                }
+
+                @Override
+                public void onGDTVideoComplete(GdtRewardRaw raw) {
+                    onVideoComplete();
+                }
+
+                @Override
+                public void onGDTADClose(GdtRewardRaw raw) {
+                    onAdClose();
+                }
+
+                @Override
+                public void onGDTError(GdtRewardRaw raw, AdError error) {
+                    onVideoError();
+                }
+            };
         }
     }
 
