@@ -4,7 +4,8 @@ import android.content.Context;
 import android.widget.Toast;
 
 /**
- * Tells the user that an app an ad offered is installed.
+ * Tells the user that an app an ad offered is installed. The toast goes through the app context
+ * (attach), since the screen that saw the install closes at once.
  */
 public enum InstallNotifier {
     INSTANCE;
@@ -17,7 +18,7 @@ public enum InstallNotifier {
 
     public void onInstallResult(String packageName, InstallResult result, Context context) {
         if (result.success) {
-            Toast.makeText(context, packageName, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.context != null ? this.context : context, packageName, Toast.LENGTH_SHORT).show();
         }
     }
 }
