@@ -1,7 +1,7 @@
 package com.daltedex.ads.naga.internal;
 
 /**
- * What an ad shows: texts, images, an optional video, the landing page and the reward.
+ * What an ad shows: texts, images, an optional video and the reward.
  */
 public class AdCreative {
     public String title;
@@ -9,6 +9,5 @@ public class AdCreative {
     public String iconUrl;
     public String imageUrl;
     public String videoUrl;
-    public String landingUrl;
     public AdTemplate template;
 }

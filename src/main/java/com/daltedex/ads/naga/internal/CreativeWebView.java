@@ -10,11 +10,8 @@ import android.webkit.WebViewClient;
  */
 public class CreativeWebView extends WebView {
 
-    private final Dialog dialog;
-
     public CreativeWebView(Context context, CreativeData data, Dialog dialog) {
         super(context);
-        this.dialog = dialog;
         getSettings().setJavaScriptEnabled(true);
         setWebViewClient(new WebViewClient());
     }
