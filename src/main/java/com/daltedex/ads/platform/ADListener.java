@@ -13,4 +13,7 @@ public interface ADListener {
     void onADDismissed();
 
     void onADError(String msg);
+
+    /** A splash ad's countdown is over. */
+    void onADTimeOver();
 }
