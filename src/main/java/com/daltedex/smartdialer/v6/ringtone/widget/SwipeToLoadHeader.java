@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.daltedex.base.tplog.TLog;
-import com.daltedex.smartdialer.v6.ringtone.widget.swipetoloadlayout.SwipeRefreshHeaderLayout;
+import com.daltedex.module_callershow.swipetoloadlayout.SwipeRefreshHeaderLayout;
 import com.elrobex.night.R;
 import com.elrobex.night.b;
 

@@ -1,18 +1,18 @@
-package com.daltedex.smartdialer.v6.ringtone;
+package com.daltedex.module_callershow.widget.category;
 
 import android.content.Context;
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.daltedex.smartdialer.utils.DimentionUtil;
-import com.daltedex.smartdialer.utils.ScreenSizeUtil;
-import com.elrobex.night.R;
+import com.daltedex.dialer.base.baseutil.DimentionUtil;
+import com.daltedex.dialer.base.baseutil.ScreenSizeUtil;
+import com.daltedex.module_callershow.R;
 
 /**
  * Spaces a horizontal row of amount fixed 56dp items evenly across the screen width.
  */
-public class LinearDivider extends RecyclerView.g {
+public class LinearDivider extends RecyclerView.ItemDecoration {
     private static final int sItemWidth = 56;
 
     private int mSpacing;
@@ -25,7 +25,7 @@ public class LinearDivider extends RecyclerView.g {
     }
 
     @Override
-    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.t state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // Only the first item gets a left gap; all items get a right gap, so each gap appears
         // once.
         if (parent.getChildLayoutPosition(view) == 0) {

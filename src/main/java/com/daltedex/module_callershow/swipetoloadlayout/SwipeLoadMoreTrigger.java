@@ -1,4 +1,4 @@
-package com.daltedex.smartdialer.v6.ringtone.widget.swipetoloadlayout;
+package com.daltedex.module_callershow.swipetoloadlayout;
 
 //
 // define: 用于上拉到底部自动加载更多时

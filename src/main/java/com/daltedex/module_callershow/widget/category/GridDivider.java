@@ -1,4 +1,4 @@
-package com.daltedex.smartdialer.v6.ringtone;
+package com.daltedex.module_callershow.widget.category;
 
 import android.content.Context;
 import android.graphics.Rect;
@@ -6,14 +6,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.daltedex.base.tplog.TLog;
-import com.daltedex.smartdialer.utils.DimentionUtil;
-import com.daltedex.smartdialer.utils.ScreenSizeUtil;
-import com.elrobex.night.R;
+import com.daltedex.dialer.base.baseutil.DimentionUtil;
+import com.daltedex.dialer.base.baseutil.ScreenSizeUtil;
+import com.daltedex.module_callershow.R;
 
 /**
  * Spreads the remaining screen width evenly around a fixed-width grid of spanCount columns.
  */
-public class GridDivider extends RecyclerView.g {
+public class GridDivider extends RecyclerView.ItemDecoration {
     private static final String TAG = "GridDivider";
 
     private int spanCount;
@@ -30,7 +30,7 @@ public class GridDivider extends RecyclerView.g {
     }
 
     @Override
-    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.t state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int column = parent.getChildAdapterPosition(view) % spanCount;
 
         // Left and right offsets of each column add up to spacing, and the edges get a full gap;

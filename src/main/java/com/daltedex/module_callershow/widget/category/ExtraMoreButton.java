@@ -1,13 +1,13 @@
-package com.daltedex.smartdialer.v6.ringtone;
+package com.daltedex.module_callershow.widget.category;
 
 import android.content.Context;
 import android.support.constraint.ConstraintLayout;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 
-import com.daltedex.smartdialer.utils.DimentionUtil;
-import com.daltedex.smartdialer.utils.ScreenSizeUtil;
-import com.elrobex.night.R;
+import com.daltedex.dialer.base.baseutil.DimentionUtil;
+import com.daltedex.dialer.base.baseutil.ScreenSizeUtil;
+import com.daltedex.module_callershow.R;
 
 public class ExtraMoreButton extends ConstraintLayout {
 

@@ -1,4 +1,4 @@
-package com.daltedex.smartdialer.v6.ringtone;
+package com.daltedex.module_callershow.showdetail.dialog;
 
 import android.content.DialogInterface;
 import android.graphics.Color;

@@ -1,4 +1,4 @@
-package com.daltedex.smartdialer.v6.ringtone.widget.swipetoloadlayout;
+package com.daltedex.module_callershow.swipetoloadlayout;
 
 /**
  * 这里是拉动刷新过程中 需要在UI上实时表现该状态时

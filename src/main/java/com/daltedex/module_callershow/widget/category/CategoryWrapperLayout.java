@@ -1,4 +1,4 @@
-package com.daltedex.smartdialer.v6.ringtone;
+package com.daltedex.module_callershow.widget.category;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -16,8 +16,8 @@ import android.widget.AbsListView;
 import android.widget.LinearLayout;
 
 import com.daltedex.base.tplog.TLog;
-import com.daltedex.smartdialer.utils.DimentionUtil;
-import com.elrobex.night.R;
+import com.daltedex.dialer.base.baseutil.DimentionUtil;
+import com.daltedex.module_callershow.R;
 
 /**
  * Vertical container whose first child is a CategoryView and whose content view, found by the

@@ -1,4 +1,4 @@
-package com.daltedex.smartdialer.v6.ringtone.widget.swipetoloadlayout;
+package com.daltedex.module_callershow.swipetoloadlayout;
 
 import android.content.Context;
 import android.util.AttributeSet;

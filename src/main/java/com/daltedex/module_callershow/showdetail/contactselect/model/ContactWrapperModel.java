@@ -1,4 +1,4 @@
-package com.daltedex.smartdialer.v6.ringtone.bean;
+package com.daltedex.module_callershow.showdetail.contactselect.model;
 
 public interface ContactWrapperModel {
 	int TYPE_HEADER = 1;

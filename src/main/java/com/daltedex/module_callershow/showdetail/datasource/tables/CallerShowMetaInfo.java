@@ -1,8 +1,13 @@
-package com.daltedex.smartdialer.v6.ringtone.bean;
+package com.daltedex.module_callershow.showdetail.datasource.tables;
 
+import com.raizlabs.android.dbflow.annotation.PrimaryKey;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
+/**
+ * A show in use: the default one (isDefault 1) or one bound to contacts (isDefault 0).
+ */
 public class CallerShowMetaInfo extends BaseModel {
+	@PrimaryKey
 	public int showId;
 	public String title;
 	public String url;

@@ -1,0 +1,5 @@
+package com.daltedex.module_callershow.swipetoloadlayout;
+
+public interface OnLoadMoreListener {
+    void onLoadMore();
+}

@@ -1,0 +1,5 @@
+package com.daltedex.module_callershow.swipetoloadlayout;
+
+public interface OnRefreshListener {
+    void onRefresh();
+}
