@@ -35,7 +35,7 @@ import java.util.List;
  * supported ad. If none is playing after 10 seconds it finishes. When started from the little
  * sister source it returns the given bundle as its result.
  */
-public class CallStyleTTRewardActivity extends BaseAppCompatActivity implements TTRewardVideoAd.RewardAdInteractionListener, GdtSetAdCall, AdPresenter.IView, Runnable {
+public class CallerShowTTRewardActivity extends BaseAppCompatActivity implements TTRewardVideoAd.RewardAdInteractionListener, GdtSetAdCall, AdPresenter.IView, Runnable {
     private String TAG = "CallerShowTTRewardActivityTAG";
     private AdPresenter mRewardCommercialAdPresenter;
     private android.os.Handler mHanler;
@@ -65,7 +65,7 @@ public class CallStyleTTRewardActivity extends BaseAppCompatActivity implements 
     }
 
     public static void start(Context context) {
-        Intent intent = new Intent(context, CallStyleTTRewardActivity.class);
+        Intent intent = new Intent(context, CallerShowTTRewardActivity.class);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
@@ -84,12 +84,12 @@ public class CallStyleTTRewardActivity extends BaseAppCompatActivity implements 
             getWindow().setStatusBarColor(getResources().getColor(R.color.transparent));
         }
 
-        mTU = getIntent().getIntExtra(CallStyleTTRewardActivity.TT_TAG_TU, DEFAULT_TU);
+        mTU = getIntent().getIntExtra(CallerShowTTRewardActivity.TT_TAG_TU, DEFAULT_TU);
         mFromSource = getIntent().getIntExtra(TT_TAG_FROM, -1);
         // This source must supply TT_TAG_FETCH_BUNDLE; mBundle is also read later by
         // openChannelDB.
         if (mFromSource == TT_FROM_SOURCE_LITTLE_SISTER) {
-            mBundle = getIntent().getBundleExtra(CallStyleTTRewardActivity.TT_TAG_FETCH_BUNDLE);
+            mBundle = getIntent().getBundleExtra(CallerShowTTRewardActivity.TT_TAG_FETCH_BUNDLE);
             int catId = mBundle.getInt("TT_TAG_CAT_ID", -1);
             TLog.i(TAG, "record stat catId at onCreate : " + catId);
             StatRecorder.record("path_matrix_caller_show", "key_tab_tt_unlock_ad_request", catId);

@@ -28,7 +28,7 @@ import com.daltedex.dialer.commercial.vip.ui.PayVIPActivity;
 import com.daltedex.module_callershow.R;
 import com.daltedex.module_callershow.call.view.AcceptImageView;
 import com.daltedex.module_callershow.call.view.HangupImageView;
-import com.daltedex.module_callershow.commercial.CallStyleTTRewardActivity;
+import com.daltedex.module_callershow.commercial.CallerShowTTRewardActivity;
 import com.daltedex.module_callershow.mycallershow.util.CallStyleConstants;
 import com.daltedex.module_callershow.showdetail.DefaultCallerShowUtil;
 import com.daltedex.module_callershow.showdetail.datasource.tables.CallerShowMetaInfo;
@@ -508,7 +508,7 @@ public class CallStyleItemActivity extends BaseAppCompatActivity {
             @Override
             public void onUnlockBtnClick(View view) {
                 VIPUtil.recordEvent("unlock_call_style");
-                CallStyleTTRewardActivity.start(CallStyleItemActivity.this);
+                CallerShowTTRewardActivity.start(CallStyleItemActivity.this);
             }
 
             @Override

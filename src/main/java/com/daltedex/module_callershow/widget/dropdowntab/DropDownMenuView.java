@@ -29,6 +29,7 @@ import com.daltedex.module_callershow.mycallershow.MyCallerShowActivity;
 import com.daltedex.module_callershow.mycallershow.ShouCangActivity;
 import com.daltedex.module_callershow.net.models.ShowCategoryModel;
 import com.daltedex.module_callershow.util.SkinUtils;
+import com.daltedex.module_callershow.widget.category.StartSnapHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,6 +3,7 @@ package com.daltedex.smartdialer.v6.ringtone.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.daltedex.module_callershow.showdetail.contactselect.model.ContactWrapperModel;
 import com.elrobex.night.b;
 
 import java.util.Objects;

@@ -1,0 +1,28 @@
+package com.daltedex.module_callershow.widget.ijkplayer;
+
+import tv.danmaku.ijk.media.player.IMediaPlayer;
+
+/**
+ * Player events of IjkVideoView.
+ */
+public interface VideoStateListener {
+    void onPrepared(IMediaPlayer mp);
+
+    boolean onInfo(IMediaPlayer mp, int what, int extra);
+
+    void onBufferingStart();
+
+    void onBufferingEnd();
+
+    void onBufferingUpdate(int percent);
+
+    void onRenderingStart();
+
+    void onSeekRenderingStart();
+
+    void onCompletion();
+
+    boolean onError(int what, int extra);
+
+    void onSurfaceDestroyed();
+}
