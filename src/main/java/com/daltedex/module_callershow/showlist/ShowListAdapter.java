@@ -26,10 +26,10 @@ import com.daltedex.ads.naga.NativeAd;
 import com.daltedex.ads.platform.AD;
 import com.daltedex.base.tplog.TLog;
 import com.daltedex.dialer.base.baseutil.BaseUtil;
+import com.daltedex.dialer.commercial.AdsUtils;
 import com.daltedex.dialer.commercial.vip.interfaces.OnFilterAD;
 import com.daltedex.module_callershow.CallerEntry;
 import com.daltedex.module_callershow.R;
-import com.daltedex.module_callershow.commercial.ModuleAdsUtils;
 import com.daltedex.module_callershow.model.datasource.UsingShowItemManager;
 import com.daltedex.module_callershow.net.models.ShowHybridModel;
 import com.daltedex.module_callershow.net.models.ShowListModel;
@@ -535,7 +535,7 @@ public class ShowListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             //曝光埋点
             CsBus.getIns().post(new EventAd(0, ad, mDrawClickView));
-            if (ModuleAdsUtils.isTouTiaoAd(ad)) {
+            if (AdsUtils.isTouTiaoAd(ad)) {
                 ad.onExposed(mDrawClickView);
                 TLog.e("onBindViewHolder", "re_expose_toutiao : " + ad.getTitle());
             }

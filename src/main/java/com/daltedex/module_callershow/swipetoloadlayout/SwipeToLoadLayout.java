@@ -125,8 +125,15 @@ public class SwipeToLoadLayout extends FrameLayout {
         }
     }
 
+    /**
+     * Whether the content can be pulled down, that is whether it is scrolled to its top.
+     */
+    public boolean canChildScrollDown() {
+        return mTarget != null && !mTarget.canScrollVertically(-1);
+    }
+
     private boolean canPull() {
-        return mRefreshEnabled && !mRefreshing && mTarget != null && !mTarget.canScrollVertically(-1);
+        return mRefreshEnabled && !mRefreshing && canChildScrollDown();
     }
 
     @Override

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import com.daltedex.base.tplog.TLog;
 import com.daltedex.dialer.base.baseutil.DimentionUtil;
 import com.daltedex.module_callershow.R;
+import com.daltedex.module_callershow.swipetoloadlayout.SwipeToLoadLayout;
 
 /**
  * Vertical container whose first child is a CategoryView and whose content view, found by the
