@@ -34,7 +34,7 @@ public class ContactSelectActivity extends BaseAppCompatActivity {
 
     private final List<ContactWrapperModel> mItems = new ArrayList<>();
     private final ArrayList<ContactModel> mSelected = new ArrayList<>();
-    private LinearLayoutManager mLayoutManager;
+    private RecyclerView mList;
     private TextView mConfirmTv;
 
     @Override
@@ -63,10 +63,9 @@ public class ContactSelectActivity extends BaseAppCompatActivity {
                 finish();
             }
         });
-        RecyclerView list = findViewById(R.id.cs_contact_select_list);
-        mLayoutManager = new LinearLayoutManager(this);
-        list.setLayoutManager(mLayoutManager);
-        list.setAdapter(new ContactAdapter(this));
+        mList = findViewById(R.id.cs_contact_select_list);
+        mList.setLayoutManager(new LinearLayoutManager(this));
+        mList.setAdapter(new ContactAdapter(this));
 
         SlideBarIconFontView slideBar = findViewById(R.id.cs_contact_select_slide_bar);
         List<SlideBarIconFontView.LetterItemModel> letters = new ArrayList<>();
@@ -95,7 +94,7 @@ public class ContactSelectActivity extends BaseAppCompatActivity {
         for (int i = 0; i < mItems.size(); i++) {
             ContactWrapperModel item = mItems.get(i);
             if (item instanceof ContactHeader && letter.equals(((ContactHeader) item).getHeaderTitle())) {
-                mLayoutManager.scrollToPositionWithOffset(i, 0);
+                mList.scrollToPosition(i);
                 return;
             }
         }
