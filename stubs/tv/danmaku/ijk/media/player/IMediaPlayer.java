@@ -30,6 +30,8 @@ public interface IMediaPlayer {
 
     void setLooping(boolean looping);
 
+    void setVolume(float leftVolume, float rightVolume);
+
     void setOnPreparedListener(OnPreparedListener listener);
 
     void setOnCompletionListener(OnCompletionListener listener);

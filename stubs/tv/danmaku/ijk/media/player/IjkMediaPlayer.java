@@ -76,6 +76,11 @@ public class IjkMediaPlayer implements IMediaPlayer {
     }
 
     @Override
+    public void setVolume(float leftVolume, float rightVolume) {
+        mPlayer.setVolume(leftVolume, rightVolume);
+    }
+
+    @Override
     public void setOnPreparedListener(final OnPreparedListener listener) {
         mPlayer.setOnPreparedListener(listener == null ? null : new MediaPlayer.OnPreparedListener() {
             @Override

@@ -2,6 +2,7 @@ package com.daltedex.module_callershow.widget.ijkplayer;
 
 import android.content.Context;
 import android.graphics.SurfaceTexture;
+import android.media.MediaPlayer;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.Surface;
@@ -78,9 +79,9 @@ public class IjkVideoView extends FrameLayout implements TextureView.SurfaceText
                 if (mListener == null) {
                     return false;
                 }
-                if (what == IMediaPlayer.MEDIA_INFO_BUFFERING_START) {
+                if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
                     mListener.onBufferingStart();
-                } else if (what == IMediaPlayer.MEDIA_INFO_BUFFERING_END) {
+                } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
                     mListener.onBufferingEnd();
                 }
                 return mListener.onInfo(mp, what, extra);
