@@ -1,4 +1,4 @@
-// Stand-in for DBFlow's BaseModel: a row that saves (insert, or replace by its key) and deletes itself.
+// Stand-in for DBFlow's BaseModel: a row that saves (insert, or replace by its key), updates and deletes itself.
 package com.raizlabs.android.dbflow.structure;
 
 import android.database.sqlite.SQLiteDatabase;
@@ -13,6 +13,18 @@ public abstract class BaseModel {
         SQLiteDatabase db = FlowManager.getDatabase(getClass());
         return db.insertWithOnConflict(FlowManager.getTableName(getClass()), null, FlowManager.toValues(this),
                 SQLiteDatabase.CONFLICT_REPLACE) != -1;
+    }
+
+    /** Writes this model's values over the row with its key; false when there is no such row. */
+    public boolean update() {
+        SQLiteDatabase db = FlowManager.getDatabase(getClass());
+        List<Object> args = new ArrayList<>();
+        String where = FlowManager.keyClause(this, args);
+        String[] bind = new String[args.size()];
+        for (int i = 0; i < bind.length; i++) {
+            bind[i] = String.valueOf(args.get(i));
+        }
+        return db.update(FlowManager.getTableName(getClass()), FlowManager.toValues(this), where, bind) > 0;
     }
 
     /** Deletes the rows with this model's key, or with all its values when it has no key. */
