@@ -632,8 +632,8 @@ public class ShowDetailActivity extends BaseAppCompatActivity implements FancyAd
         // 从设置页回来
         if (isStartManual) {
             this.isStartManual = false;
-            com.daltedex.permission.utils.PrefUtil.getKeyBoolean("permission_result_first_show", true);
-            if (com.daltedex.permission.utils.PrefUtil.getKeyBoolean(
+            PrefUtil.getKeyBoolean("permission_result_first_show", true);
+            if (PrefUtil.getKeyBoolean(
                     "dialer_permission_click_set", false)) {
                 if (!mSetWithPermissionDone) {
                     // 如果查询结果实际上通过了，则当做通过了
@@ -642,7 +642,7 @@ public class ShowDetailActivity extends BaseAppCompatActivity implements FancyAd
                         CallerShowSPUtils.setParam(this, "isAllPermissionDone", true);
                     }
                 }
-                com.daltedex.permission.utils.PrefUtil.setKey(
+                PrefUtil.setKey(
                         "dialer_permission_click_set", false);
                 if (CallerShowUtils.checkSysModifyPermission(this)) {
                     try {
@@ -1140,7 +1140,7 @@ public class ShowDetailActivity extends BaseAppCompatActivity implements FancyAd
 
     private void showCallerShowDialog(){
         CallerShowSetDialog dialog = new CallerShowSetDialog();
-        com.daltedex.permission.utils.PrefUtil.setKey(KEY_CALLER_SHOW_SET_DIALOG,true);
+        PrefUtil.setKey(KEY_CALLER_SHOW_SET_DIALOG,true);
         getSupportFragmentManager().beginTransaction()
                 .add(dialog,CallerShowSetDialog.class.getSimpleName())
                 .commitAllowingStateLoss();
@@ -1267,7 +1267,7 @@ public class ShowDetailActivity extends BaseAppCompatActivity implements FancyAd
             mPendingKeep = mode;
             mPendingContactModels = contactModels;
             StatRecorder.record("path_matrix_caller_show", "key_permission_wizard_show", "1");
-            if (com.daltedex.permission.utils.PrefUtil.getKeyBoolean(
+            if (PrefUtil.getKeyBoolean(
                     "dialer_permission_click_set", false)) {
                 doSetRingtone(showItem, mode, contactModels, needShowDialog);
             } else {
