@@ -21,6 +21,8 @@ import com.daltedex.module_idiomhero.commercial.AdConstants;
 import com.daltedex.module_idiomhero.common.StatConstants;
 import com.daltedex.module_idiomhero.crosswords.GuessIdiomManager;
 import com.daltedex.module_idiomhero.crosswords.dialog.NetErrorDialog;
+import com.daltedex.module_idiomhero.crosswords.fragment.AdDialogFragment;
+import com.daltedex.module_idiomhero.crosswords.listener.IGameContinueListener;
 import com.daltedex.module_idiomhero.manager.SoundManager;
 import com.daltedex.module_idiomhero.utils.NetworkUtil;
 import com.elrobex.night.b;

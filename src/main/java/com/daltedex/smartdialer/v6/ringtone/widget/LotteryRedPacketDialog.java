@@ -16,7 +16,7 @@ import com.daltedex.lottery.LotteryActivity;
 import com.daltedex.lottery.manager.LotteryChanceManager;
 import com.daltedex.lottery.usage.LotteryStatRecorder;
 import com.daltedex.ots.constant.AdsConstant;
-import com.daltedex.smartdialer.v6.lottery.BraetheInterpolator;
+import com.daltedex.module_idiomhero.crosswords.view.lottery.BraetheInterpolator;
 import com.daltedex.smartdialer.v6.ringtone.videoad.AdRequestListener;
 import com.daltedex.smartdialer.v6.ringtone.videoad.VideoAdAdapter;
 import com.daltedex.smartdialer.v6.ringtone.videoad.VideoEventsCallback;

@@ -1,4 +1,4 @@
-package com.daltedex.smartdialer.v6.lottery;
+package com.daltedex.module_idiomhero.crosswords.view.lottery;
 
 import android.animation.TimeInterpolator;
 

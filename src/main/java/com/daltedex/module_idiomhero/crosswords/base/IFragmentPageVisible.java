@@ -1,0 +1,7 @@
+package com.daltedex.module_idiomhero.crosswords.base;
+
+public interface IFragmentPageVisible {
+    void onFragmentVisible();
+
+    void onFragmentInvisible();
+}
