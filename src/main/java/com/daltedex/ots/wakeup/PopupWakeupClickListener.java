@@ -1,0 +1,8 @@
+package com.daltedex.ots.wakeup;
+
+/**
+ * Told which wake-up link the user picked.
+ */
+public interface PopupWakeupClickListener {
+    void onClick(String wakeupUrl);
+}
