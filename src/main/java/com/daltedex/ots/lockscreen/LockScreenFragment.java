@@ -44,7 +44,7 @@ import com.daltedex.feedsnews.ui.FeedsListView;
 import com.daltedex.feedsnews.util.FeedsConst;
 import com.daltedex.module_ots.R;
 import com.daltedex.ots.OtsEntry;
-import com.daltedex.ots.util.DimentionUtil;
+import com.daltedex.dialer.base.baseutil.DimentionUtil;
 import com.elrobex.night.b;
 
 import java.lang.reflect.Field;

@@ -33,7 +33,7 @@ import com.daltedex.ots.lockscreen.swipe.SwipeBackActivityBase;
 import com.daltedex.ots.lockscreen.swipe.SwipeBackActivityHelper;
 import com.daltedex.ots.lockscreen.swipe.SwipeBackLayout;
 import com.daltedex.ots.lockscreen.swipe.Utils;
-import com.daltedex.ots.util.DimentionUtil;
+import com.daltedex.dialer.base.baseutil.DimentionUtil;
 import com.daltedex.permission.utils.ScreenSizeUtil;
 import com.daltedex.permission.utils.callershow.CallerShowUtils;
 import com.elrobex.night.b;

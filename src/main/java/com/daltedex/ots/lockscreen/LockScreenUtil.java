@@ -26,7 +26,7 @@ import com.daltedex.dialer.base.pref.PrefUtil;
 import com.daltedex.feedsnews.model.api.FeedsServiceGenerator;
 import com.daltedex.module_ots.R;
 import com.daltedex.ots.OtsEntry;
-import com.daltedex.ots.util.DimentionUtil;
+import com.daltedex.dialer.base.baseutil.DimentionUtil;
 import com.elrobex.night.b;
 
 import java.util.ArrayList;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.daltedex.dialer.base.stat.StatRecorder;
 import com.daltedex.module_ots.R;
-import com.daltedex.ots.util.DimentionUtil;
+import com.daltedex.dialer.base.baseutil.DimentionUtil;
 import com.elrobex.night.b;
 
 public class IncentiveDialog extends DialogFragment {

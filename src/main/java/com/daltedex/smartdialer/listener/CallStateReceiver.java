@@ -13,7 +13,7 @@ import com.daltedex.dialer.base.stat.StatRecorder;
 import com.daltedex.smartdialer.Controller;
 import com.daltedex.smartdialer.TPApplication;
 import com.daltedex.smartdialer.TService;
-import com.daltedex.smartdialer.commercial.AdsConstant;
+import com.daltedex.ots.constant.AdsConstant;
 import com.daltedex.smartdialer.model.ModelManager;
 import com.daltedex.smartdialer.performance.MemoryMonitor;
 import com.daltedex.smartdialer.utils.NetworkUtil;

@@ -7,8 +7,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.daltedex.dialer.base.baseutil.thread.UiThreadExecutor;
-import com.daltedex.smartdialer.commercial.AdsConstant;
-import com.daltedex.smartdialer.feeds.lockscreen.LockScreenUtil;
+import com.daltedex.ots.constant.AdsConstant;
+import com.daltedex.ots.lockscreen.LockScreenUtil;
 import com.daltedex.smartdialer.usage.StatRecorder;
 import com.daltedex.smartdialer.utils.PluginUtil;
 import com.daltedex.telecom.tools.debug.TLog;

@@ -24,7 +24,7 @@ import com.daltedex.dialer.base.pref.PrefUtil;
 import com.daltedex.dialer.base.stat.StatRecorder;
 import com.daltedex.dialer.base.ui.ToastUtil;
 import com.daltedex.dialer.commercial.AdsUtils;
-import com.daltedex.dialer.commercial.DimentionUtil;
+import com.daltedex.dialer.base.baseutil.DimentionUtil;
 import com.daltedex.dialer.commercial.adbase.util.GlideRoundTransform;
 import com.daltedex.dialer.commercial.strategy.interfaces.IAdView;
 import com.daltedex.dialer.commercial.strategy.interfaces.IRwardAdListener;
