@@ -2,6 +2,7 @@ package com.daltedex.ots;
 
 import android.content.Intent;
 
+import com.daltedex.ots.home.PopupWebViewRenameActivity;
 import com.daltedex.ots.install.PopupInstallRenameActivity;
 import com.daltedex.ots.present.PopupPresentRenameActivity;
 import com.daltedex.ots.wakeup.PopupWakeupRenameActivity;
@@ -44,6 +45,13 @@ public class OtsEntryTest {
         Intent intent = nextStarted();
         assertEquals(PopupInstallRenameActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
+    }
+
+    @Test
+    public void homeKeyOpensTheWebPopupWhenNotShownToday() {
+        TestOtsAdapter.install("", false);
+        OtsEntry.startHomeOts(true);
+        assertEquals(PopupWebViewRenameActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
