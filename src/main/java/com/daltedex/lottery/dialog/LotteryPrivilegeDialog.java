@@ -13,7 +13,7 @@ import com.bumptech.glide.load.Transformation;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.daltedex.ads.platform.AD;
 import com.daltedex.base.tplog.TLog;
-import com.daltedex.dialer.base.advertisement.util.GlideRoundTransform;
+import com.daltedex.lottery.view.GlideRoundTransform;
 import com.daltedex.dialer.commercial.adbase.AdPresenter;
 import com.daltedex.lottery.LotteryEntry;
 import com.daltedex.lottery.R;

@@ -36,7 +36,7 @@ import com.daltedex.smartdialer.hometown.presenter.TweetPublishPresenter;
 import com.daltedex.smartdialer.hometown.utils.AppSelectImageMethodInterface;
 import com.daltedex.smartdialer.hometown.views.RoundCornerImageView;
 import com.daltedex.smartdialer.usage.StatRecorder;
-import com.daltedex.smartdialer.utils.FastClickUtils;
+import com.daltedex.lottery.utils.FastClickUtils;
 import com.daltedex.smartdialer.voiceavtor.entrance.index.VideoPlayerActivity;
 import com.elrobex.night.R;
 import com.kaopiz.kprogresshud.KProgressHUD;

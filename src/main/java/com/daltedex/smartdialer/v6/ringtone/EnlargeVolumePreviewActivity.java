@@ -26,7 +26,7 @@ import com.daltedex.smartdialer.v6.ringtone.litePlayer.OnAudioFocusPlayerManager
 import com.daltedex.smartdialer.v6.ringtone.util.FileUtils;
 import com.daltedex.smartdialer.v6.ringtone.util.SetRingtoneUtil;
 import com.daltedex.smartdialer.v6.ringtone.widget.CallerShowSetDoneAdDialog;
-import com.daltedex.smartdialer.v6.ringtone.widget.CustomDialog;
+import com.daltedex.lottery.dialog.CustomDialog;
 import com.elrobex.night.R;
 import com.elrobex.night.b;
 

@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.daltedex.smartdialer.v6.ringtone.RingColorWebActivity;
-import com.daltedex.smartdialer.v6.ringtone.widget.CustomDialog;
+import com.daltedex.lottery.dialog.CustomDialog;
 import com.elrobex.night.R;
 import com.elrobex.night.StringDecoder;
 

@@ -7,10 +7,10 @@ import android.view.View;
 
 import com.daltedex.lottery.usage.LotteryStatRecorder;
 import com.daltedex.ots.constant.AdsConstant;
-import com.daltedex.smartdialer.v6.ringtone.videoad.AdRequestListener;
-import com.daltedex.smartdialer.v6.ringtone.videoad.VideoAdAdapter;
-import com.daltedex.smartdialer.v6.ringtone.videoad.VideoEventsCallback;
-import com.daltedex.smartdialer.v6.ringtone.widget.CustomDialog;
+import com.daltedex.lottery.ad.videoad.AdRequestListener;
+import com.daltedex.lottery.ad.videoad.VideoAdAdapter;
+import com.daltedex.lottery.ad.videoad.VideoEventsCallback;
+import com.daltedex.lottery.dialog.CustomDialog;
 import com.elrobex.night.R;
 import com.elrobex.night.StringDecoder;
 

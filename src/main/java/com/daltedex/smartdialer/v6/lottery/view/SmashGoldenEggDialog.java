@@ -11,10 +11,10 @@ import com.daltedex.lottery.usage.LotteryStatRecorder;
 import com.daltedex.ots.constant.AdsConstant;
 import com.daltedex.smartdialer.utils.LottieAnimUtils;
 import com.daltedex.smartdialer.v6.manager.SmashGoldenEggManager;
-import com.daltedex.smartdialer.v6.ringtone.videoad.AdRequestListener;
-import com.daltedex.smartdialer.v6.ringtone.videoad.VideoAdAdapter;
-import com.daltedex.smartdialer.v6.ringtone.videoad.VideoEventsCallback;
-import com.daltedex.smartdialer.v6.ringtone.widget.CustomDialog;
+import com.daltedex.lottery.ad.videoad.AdRequestListener;
+import com.daltedex.lottery.ad.videoad.VideoAdAdapter;
+import com.daltedex.lottery.ad.videoad.VideoEventsCallback;
+import com.daltedex.lottery.dialog.CustomDialog;
 import com.elrobex.night.R;
 import com.elrobex.night.StringDecoder;
 

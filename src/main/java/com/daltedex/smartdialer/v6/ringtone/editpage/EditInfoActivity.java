@@ -27,7 +27,7 @@ import com.daltedex.smartdialer.utils.StatusBarUtils;
 import com.daltedex.smartdialer.v6.ringtone.contact.group.module.UserMetaRingtoneInfo;
 import com.daltedex.smartdialer.v6.ringtone.util.BitmapUtil;
 import com.daltedex.smartdialer.v6.ringtone.util.FileUtil;
-import com.daltedex.smartdialer.v6.ringtone.util.GlideUtils;
+import com.daltedex.lottery.utils.GlideUtils;
 import com.elrobex.night.R;
 import com.elrobex.night.b;
 

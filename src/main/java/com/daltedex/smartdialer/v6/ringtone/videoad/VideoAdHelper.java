@@ -9,7 +9,7 @@ import com.daltedex.dialer.commercial.strategy.interfaces.IAdView;
 import com.daltedex.dialer.commercial.strategy.interfaces.IRwardAdListener;
 import com.daltedex.dialer.commercial.strategy.presenters.CommercialAdPresenter;
 import com.daltedex.smartdialer.commercial.utils.CollectionUtils;
-import com.daltedex.smartdialer.v6.ringtone.util.HasUtil;
+import com.daltedex.lottery.utils.HasUtil;
 import com.elrobex.night.b;
 
 import java.util.Iterator;

@@ -1,5 +1,6 @@
 package com.daltedex.smartdialer.v6.ringtone.widget;
 
+import com.daltedex.lottery.dialog.CustomDialog;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -17,9 +18,9 @@ import com.daltedex.lottery.manager.LotteryChanceManager;
 import com.daltedex.lottery.usage.LotteryStatRecorder;
 import com.daltedex.ots.constant.AdsConstant;
 import com.daltedex.smartdialer.v6.lottery.BraetheInterpolator;
-import com.daltedex.smartdialer.v6.ringtone.videoad.AdRequestListener;
-import com.daltedex.smartdialer.v6.ringtone.videoad.VideoAdAdapter;
-import com.daltedex.smartdialer.v6.ringtone.videoad.VideoEventsCallback;
+import com.daltedex.lottery.ad.videoad.AdRequestListener;
+import com.daltedex.lottery.ad.videoad.VideoAdAdapter;
+import com.daltedex.lottery.ad.videoad.VideoEventsCallback;
 import com.elrobex.night.R;
 import com.elrobex.night.b;
 

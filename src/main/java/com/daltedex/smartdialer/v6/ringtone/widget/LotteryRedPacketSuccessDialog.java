@@ -1,5 +1,6 @@
 package com.daltedex.smartdialer.v6.ringtone.widget;
 
+import com.daltedex.lottery.dialog.CustomDialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -1,4 +1,4 @@
-package com.daltedex.smartdialer.v6.ringtone.widget;
+package com.daltedex.lottery.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;

@@ -1,4 +1,4 @@
-package com.daltedex.module_idiomhero.crosswords.utils;
+package com.daltedex.lottery.utils;
 
 import android.view.ViewConfiguration;
 

@@ -1,4 +1,4 @@
-package com.daltedex.smartdialer.v6.ringtone.util;
+package com.daltedex.lottery.utils;
 
 public class HasUtil {
     public static boolean hasNull(Object o1, Object o2, Object o3, Object... objects) {

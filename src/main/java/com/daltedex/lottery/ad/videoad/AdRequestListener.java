@@ -1,4 +1,4 @@
-package com.daltedex.smartdialer.v6.ringtone.videoad;
+package com.daltedex.lottery.ad.videoad;
 
 public interface AdRequestListener {
     /**

@@ -1,0 +1,4 @@
+package com.daltedex.lottery.event;
+
+public class LotteryFinishEvent {
+}
