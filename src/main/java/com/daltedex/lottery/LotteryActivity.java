@@ -65,7 +65,7 @@ import com.daltedex.lottery.view.CheckinView;
 import com.daltedex.lottery.view.LuckyMonkeyPanelView;
 import com.daltedex.lottery.view.MyRewardView;
 import com.daltedex.lottery.view.RewardRecordView;
-import com.daltedex.permission.utils.DimentionUtil;
+import com.daltedex.dialer.base.baseutil.DimentionUtil;
 import com.daltedex.permission.utils.callershow.RxBus;
 import com.elrobex.night.StringDecoder;
 
@@ -345,14 +345,14 @@ public class LotteryActivity extends BaseActivity implements ILotteryAssist, Lot
         textPlus = findViewById(R.id.text_plus);
         textNum = findViewById(R.id.text_num);
         layoutLuckPlus = findViewById(R.id.layout_luck_plus);
-        mRecordView.setOnClickListener(v -> mScrollView.scrollTo(0, mRewardRecordView.getTop() - DimentionUtil.dp2px(LotteryActivity.this, 30)));
+        mRecordView.setOnClickListener(v -> mScrollView.scrollTo(0, mRewardRecordView.getTop() - DimentionUtil.dp2px(30)));
         mRewardRecordView = (RewardRecordView) findViewById(R.id.view_reward_record);
 
         mLotteryRuleIv = findViewById(R.id.iv_lottery_rule_1);
         mLotteryRuleView = findViewById(R.id.view_guide);
 
         mLotteryMoreIv.setOnClickListener((v) -> {
-            mScrollView.scrollTo(0, mTaskContainer.getTop() - DimentionUtil.dp2px(LotteryActivity.this, 30));
+            mScrollView.scrollTo(0, mTaskContainer.getTop() - DimentionUtil.dp2px(30));
         });
 
         mSignInView.addCallBack(this);
@@ -559,7 +559,7 @@ public class LotteryActivity extends BaseActivity implements ILotteryAssist, Lot
             try {
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) certainView.getLayoutParams();
                 layoutParams.setMargins(layoutParams.leftMargin,
-                        mSignInViewGroup.getTop()+ DimentionUtil.dp2px(LotteryActivity.this,80),
+                        mSignInViewGroup.getTop()+ DimentionUtil.dp2px(80),
                         layoutParams.rightMargin, layoutParams.bottomMargin);
                 certainView.setLayoutParams(layoutParams);
             } catch (Exception e) {
@@ -846,7 +846,7 @@ public class LotteryActivity extends BaseActivity implements ILotteryAssist, Lot
             LotteryStatRecorder.record(StringDecoder.decode(""), 0);
         } else {
             mScrollView.smoothScrollTo(0, 0);
-            mScrollView.smoothScrollBy(0, DimentionUtil.dp2px(LotteryActivity.this, 140));
+            mScrollView.smoothScrollBy(0, DimentionUtil.dp2px(140));
         }
     }
 
@@ -981,7 +981,7 @@ public class LotteryActivity extends BaseActivity implements ILotteryAssist, Lot
                 ll.addView(newTaskItem);
             }
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            layoutParams.setMargins(0, DimentionUtil.dp2px(LotteryActivity.this, 9), 0, 0);
+            layoutParams.setMargins(0, DimentionUtil.dp2px(9), 0, 0);
             listView.setLayoutParams(layoutParams);
             mTaskContainer.addView(listView);
         }

@@ -1062,7 +1062,7 @@ public class CoinsFragment extends MatrixBaseFragment {
             }
             if (realSize > 0) {
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                params.setMargins(0, com.daltedex.permission.utils.DimentionUtil.dp2px(getActivity(), 9f), 0, 0);
+                params.setMargins(0, com.daltedex.dialer.base.baseutil.DimentionUtil.dp2px(9f), 0, 0);
                 containerView.setLayoutParams(params);
                 mTaskContainer.addView(containerView);
             }

@@ -19,7 +19,7 @@ import com.daltedex.lottery.dialog.LotteryTitleDialog;
 import com.daltedex.lottery.model.bean.LotteryInfoBean;
 import com.daltedex.lottery.usage.LotteryStatRecorder;
 import com.daltedex.lottery.utils.AppUtil;
-import com.daltedex.permission.utils.DimentionUtil;
+import com.daltedex.dialer.base.baseutil.DimentionUtil;
 import com.elrobex.night.b;
 
 import java.util.ArrayList;
@@ -99,7 +99,7 @@ public class MyRewardView extends FrameLayout {
                     });
                     if (prizeInfos.size() - index > 1) {
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
-                        params.setMarginEnd(DimentionUtil.dp2px(getContext(), 10f));
+                        params.setMarginEnd(DimentionUtil.dp2px(10f));
                         view.setLayoutParams(params);
                     }
                     mPrizeContainer.addView(view);

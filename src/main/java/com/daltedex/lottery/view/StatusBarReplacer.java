@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.daltedex.dialer.base.baseutil.BaseUtil;
-import com.daltedex.permission.utils.DimentionUtil;
+import com.daltedex.dialer.base.baseutil.DimentionUtil;
 import com.elrobex.night.b;
 
 public class StatusBarReplacer extends View {
@@ -30,7 +30,7 @@ public class StatusBarReplacer extends View {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             height = getStatusBarHeight();
         } else {
-            height = DimentionUtil.dp2px(getContext(), 20.0F);
+            height = DimentionUtil.dp2px(20.0F);
         }
         setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), height);
     }
