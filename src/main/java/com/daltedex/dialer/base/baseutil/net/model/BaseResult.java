@@ -1,4 +1,4 @@
-package com.daltedex.smartdialer.v6.ringtone.bean;
+package com.daltedex.dialer.base.baseutil.net.model;
 
 import com.elrobex.night.b;
 import com.google.gson.annotations.SerializedName;
