@@ -1,0 +1,5 @@
+package com.daltedex.lottery.ad.videoad;
+
+public interface VideoAdEventListener {
+    void onVideoAdEventChanged(EventVideoAd eventVideoAd);
+}
