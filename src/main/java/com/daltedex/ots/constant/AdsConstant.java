@@ -38,8 +38,6 @@ public class AdsConstant {
     public static final int TYPE_HANGUP_REWARD = MATRIX_FATE_TU_PREFIX + 769;
     /** The app's receivers ask for the hang-up ad under this name: the hang-up stream. */
     public static final int TYPE_HANGUP_NATIVE_ADS = TYPE_HANGUP_STREAM;
-    /** The popup a new user gets on leaving the app: the home web popup's TU. */
-    public static final int TYPE_OTS_NEW_USER_EXIT_TU = TYPE_OTS_HOME_WEB_VIDEO_AD;
 
     public static final int TYPE_NETWORK_TU = getNetworkTU();
     public static final int TYPE_NET_SPEED_TU = getNetSpeedTU();
