@@ -29,6 +29,14 @@ public class StatRecorder extends com.daltedex.dialer.base.stat.StatRecorder {
         recordEvent(PATH_RINGTONE, event);
     }
 
+    public static void recordEvent(String event, Map<String, ?> values) {
+        record(PATH_RINGTONE, withEvent(event, values));
+    }
+
+    public static void recordEvent(String path, String event, Map<String, ?> values) {
+        record(path, withEvent(event, values));
+    }
+
     public static void recordRingToneCore(String event) {
         recordEvent(PATH_RINGTONE_CORE, event);
     }

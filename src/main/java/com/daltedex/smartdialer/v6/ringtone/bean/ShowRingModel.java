@@ -43,7 +43,7 @@ public class ShowRingModel {
             private String url;
             private String url_head;
             private String ring_desc;
-            private int duration;
+            private long duration;
             private int play_count;
             private transient boolean play;
 
@@ -103,11 +103,11 @@ public class ShowRingModel {
                 this.ring_desc = ring_desc;
             }
 
-            public int getDuration() {
+            public long getDuration() {
                 return duration;
             }
 
-            public void setDuration(int duration) {
+            public void setDuration(long duration) {
                 this.duration = duration;
             }
 

@@ -13,6 +13,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.daltedex.module_callershow.util.FileUtils;
 import com.daltedex.base.tplog.TLog;
 import com.daltedex.permission.accessibilitypermission.AccessibilityPermissionProcessHaiLaiDianActivity;
 import com.daltedex.permission.utils.callershow.CallerShowUtils;
