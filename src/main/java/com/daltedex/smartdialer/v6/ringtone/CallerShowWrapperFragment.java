@@ -17,13 +17,13 @@ import com.daltedex.module_callershow.net.BaseResponse;
 import com.daltedex.module_callershow.net.CallerService;
 import com.daltedex.module_callershow.net.models.ShowCategoryModel;
 import com.daltedex.module_callershow.showdetail.DefaultCallerShowUtil;
+import com.daltedex.module_callershow.util.FragmentUtil;
 import com.daltedex.module_callershow.util.ResponseUtil;
 import com.daltedex.module_callershow.util.RxBus.CsBus;
 import com.daltedex.module_callershow.util.RxBus.events.EventChangeToErrorPage;
-import com.daltedex.smartdialer.pages.FragmentUtil;
-import com.daltedex.smartdialer.pages.fragments.ErrorFragment;
+import com.daltedex.dialer.base.pages.fragments.ErrorFragment;
 import com.daltedex.smartdialer.pages.fragments.LoadingFragment;
-import com.daltedex.smartdialer.pages.listeners.RetryListener;
+import com.daltedex.dialer.base.listener.RetryListener;
 import com.daltedex.smartdialer.v6.TPDTabFragment;
 import com.elrobex.night.R;
 

@@ -12,7 +12,8 @@ import com.daltedex.base.tplog.TLog;
 import com.daltedex.module_callershow.home.AudioPlayerManager;
 import com.daltedex.module_callershow.ring.PlayInfoInterface;
 import com.daltedex.module_callershow.util.FragmentUtil;
-import com.daltedex.smartdialer.BaseFragment;
+import com.daltedex.dialer.base.pages.fragments.BaseFragment;
+import com.daltedex.module_callershow.swipetoloadlayout.SwipeToLoadLayout;
 import com.elrobex.night.R;
 
 import java.io.Serializable;

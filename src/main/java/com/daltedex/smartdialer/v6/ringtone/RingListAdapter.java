@@ -48,6 +48,7 @@ import com.daltedex.module_callershow.net.models.ShowRingModel;
 import com.daltedex.module_callershow.ring.PlayInfoInterface;
 import com.daltedex.module_callershow.ring.RingRewardUtil;
 import com.daltedex.module_callershow.showlist.PreparedCallback;
+import com.daltedex.module_callershow.showdetail.dialog.CallerShowSetDoneAdDialog;
 import com.daltedex.module_callershow.showlist.ShowListCallback;
 import com.daltedex.module_callershow.util.FileUtils;
 import com.daltedex.module_callershow.util.LottieAnimUtils;
