@@ -1,18 +1,22 @@
 package com.daltedex.smartdialer.utils;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+import java.util.ArrayList;
 
-import com.daltedex.dialer.base.baseutil.BaseUtil;
+public class NetworkUtil {
+    /** The addresses of the app's WS2 proxies: the app has none, so requests go out directly. */
+    public static ArrayList<String> getWS2ProxyAddress() {
+        return new ArrayList<>();
+    }
 
-/** The app's network state: the base layer's, and whether it goes over Wi-Fi. */
-public class NetworkUtil extends com.daltedex.dialer.base.advertisement.util.NetworkUtil {
+    public static boolean isNetworkAvailable() {
+        return com.daltedex.dialer.base.advertisement.util.NetworkUtil.isNetworkAvailable();
+    }
 
+    /** Whether the app is online over Wi-Fi. */
     public static boolean isWifi() {
-        ConnectivityManager cm = (ConnectivityManager) BaseUtil.getAppContext()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) com.daltedex.dialer.base.baseutil.BaseUtil
+                .getAppContext().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected() && info.getType() == android.net.ConnectivityManager.TYPE_WIFI;
     }
 }

@@ -1,39 +1,34 @@
 package com.daltedex.smartdialer.utils;
 
 import android.app.Activity;
+import android.graphics.Color;
+import android.view.View;
+import android.view.Window;
 
-import com.daltedex.dialer.base.ui.StatusBarUtil;
-
-/** The status bar of the ringtone screens, by the look of the screen's top. */
+/** Colours the status bar of a page to go with its title bar. */
 public class StatusBarUtils {
-    /** Content drawn under a transparent bar, light icons. */
-    public static final int BG_TRANSPARENT_LIGHT = 1;
-    /** A white bar with dark icons. */
-    public static final int BG_WHITE = 2;
-    /** Content drawn under a transparent bar, dark icons (a light page such as a web page). */
-    public static final int BG_TRANSPARENT_DARK = 3;
+    /** A light bar (white, dark icons), for pages with a light title bar. */
+    public static final int STYLE_LIGHT = 2;
+    /** A light bar over a web page. */
+    public static final int STYLE_WEB = 3;
 
     public static final Companion Companion = new Companion();
 
-    private static final StatusBarUtils sInstance = new StatusBarUtils();
-
     public static class Companion {
+        private final StatusBarUtils mInstance = new StatusBarUtils();
+
         public StatusBarUtils getInstance() {
-            return sInstance;
+            return mInstance;
         }
     }
 
-    public void setStatusByBarBgColor(int bg, Activity activity) {
-        switch (bg) {
-            case BG_TRANSPARENT_LIGHT:
-                StatusBarUtil.changeStatusBarV2(activity);
-                break;
-            case BG_TRANSPARENT_DARK:
-                StatusBarUtil.setTransparentStatusBar(activity, true);
-                break;
-            default:
-                StatusBarUtil.changeStatusBarV1(activity);
-                break;
+    public void setStatusByBarBgColor(int style, Activity activity) {
+        if (style != STYLE_LIGHT && style != STYLE_WEB) {
+            return;
         }
+        Window window = activity.getWindow();
+        window.setStatusBarColor(Color.WHITE);
+        View decor = window.getDecorView();
+        decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
 }

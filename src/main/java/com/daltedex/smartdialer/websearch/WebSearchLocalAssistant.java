@@ -2,10 +2,9 @@ package com.daltedex.smartdialer.websearch;
 
 import com.daltedex.dialer.base.account.AccountUtil;
 
-/** What the app's web and ring requests carry about the user. */
+/** What the app's web pages and requests are given about the user. */
 public class WebSearchLocalAssistant {
-
-    /** The signed-in (or activated) user's token. */
+    /** The logged-in user's auth token. */
     public static String getAuthToken() {
         return AccountUtil.getAuthToken();
     }
