@@ -90,6 +90,15 @@ public class NotificationCompat {
             return this;
         }
 
+        public Builder setContent(RemoteViews contentView) {
+            return setCustomContentView(contentView);
+        }
+
+        public Builder setCustomBigContentView(RemoteViews contentView) {
+            mBuilder.setCustomBigContentView(contentView);
+            return this;
+        }
+
         public Notification build() {
             return mBuilder.build();
         }
