@@ -18,6 +18,8 @@ import com.daltedex.module_callershow.incomingcall.floatwindow.CallerShowIncomin
 import com.daltedex.module_callershow.showdetail.DefaultCallerShowUtil;
 import com.daltedex.module_callershow.showdetail.datasource.CallershowDataProvider;
 
+import com.raizlabs.android.dbflow.config.FlowManager;
+
 import rx.subscriptions.CompositeSubscription;
 
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
@@ -97,10 +99,11 @@ public class CallerEntry {
     }
 
     /**
-     * Registers the incoming-call listener, loads the player's native libraries, prepares default
+     * Opens the module's database, registers the incoming-call listener, loads the player's native libraries, prepares default
      * resources and subscribes to VIP events, in that order.
      */
     private static void initialize() {
+        FlowManager.init(BaseUtil.getAppContext());
         mCallerShowIncomingListener = new CallerShowIncomingListener();
         IncomingCallManager.getInst().registerIncomingListener(mCallerShowIncomingListener);
 
