@@ -99,7 +99,7 @@ public class MyRewardView extends FrameLayout {
                     });
                     if (prizeInfos.size() - index > 1) {
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
-                        params.setMarginEnd(DimentionUtil.dp2px(getContext(), 10f));
+                        params.setMarginEnd(DimentionUtil.dp2px(10f));
                         view.setLayoutParams(params);
                     }
                     mPrizeContainer.addView(view);

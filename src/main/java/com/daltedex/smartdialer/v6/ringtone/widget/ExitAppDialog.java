@@ -1,5 +1,6 @@
 package com.daltedex.smartdialer.v6.ringtone.widget;
 
+import com.daltedex.lottery.dialog.CustomDialog;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -99,7 +100,7 @@ public class ExitAppDialog extends CustomDialog {
                     String url = ad.getImageUrl();
                     TLog.d(TAG, b.a("") + url);
                     TLog.d(TAG, b.a("") + ad.getType());
-                    com.daltedex.smartdialer.commercial.ads.AdUtils.setAdPlatformIcon(ad, mAdPlatform);
+                    com.daltedex.lottery.ad.AdUtils.setAdPlatformIcon(ad, mAdPlatform);
                     if (ad.getType() != 1) {
                         Glide.with(getContext()).load(url)
                                 .transform(new GlideRoundTransform(getContext()))
