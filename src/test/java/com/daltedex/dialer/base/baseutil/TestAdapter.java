@@ -11,13 +11,15 @@ import java.util.ArrayList;
 
 /** The app's adapter as TPApplication builds it (its request config names a fixed debug server). */
 public class TestAdapter extends BaseUtil.IAdapter {
+    private final Context mContext = RuntimeEnvironment.getApplication();
+
     public static void install() {
         BaseUtil.init(new TestAdapter());
     }
 
     @Override
     public Context getAppContext() {
-        return RuntimeEnvironment.getApplication();
+        return mContext;
     }
 
     @Override

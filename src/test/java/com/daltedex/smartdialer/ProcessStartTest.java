@@ -1,0 +1,96 @@
+package com.daltedex.smartdialer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.daltedex.dialer.base.pref.PrefEssentialUtil;
+import com.daltedex.dialer.base.pref.PrefUtil;
+import com.daltedex.smartdialer.multiprocess.ProcessManager;
+import com.daltedex.smartdialer.performance.PerformanceMonitor;
+import com.daltedex.smartdialer.v6.TPDTabActivity;
+import com.daltedex.smartdialer.v6.ringtone.AboutActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.Callable;
+
+/** S1: the process start (the manifest's Application) and the foreground / background state it keeps. */
+@RunWith(RobolectricTestRunner.class)
+public class ProcessStartTest {
+
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in time");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    @Before
+    public void waitForStart() throws Exception {
+        // Other tests may leave a tab host behind.
+        TPDTabActivity.ALIVE = false;
+        // The start resets the app state on the background serial queue.
+        waitFor(() -> PrefEssentialUtil.getKeyLong("app_launch_id", 0L) == PerformanceMonitor.getLaunchId());
+    }
+
+    @Test
+    public void startRunsAsTheMainProcessAndResetsTheAppState() {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof TPApplication);
+        assertTrue(ProcessManager.getInst().isMainProcess());
+        assertFalse(PrefEssentialUtil.getKeyBoolean("app_status", true));
+        assertEquals(0L, PrefEssentialUtil.getKeyLong("app_enter_foreground_timestamp", -1L));
+    }
+
+    @Test
+    public void leavingThePagesPutsTheAppInTheBackground() throws Exception {
+        ActivityController<AboutActivity> page = Robolectric.buildActivity(AboutActivity.class).setup();
+        waitFor(() -> PrefEssentialUtil.getKeyBoolean("app_status", false));
+        assertTrue(PrefEssentialUtil.getKeyLong("app_enter_foreground_timestamp", 0L) > 0);
+
+        page.pause().stop();
+        waitFor(() -> !PrefEssentialUtil.getKeyBoolean("app_status", true));
+        assertEquals(0L, PrefEssentialUtil.getKeyLong("app_enter_foreground_timestamp", -1L));
+        // The tab host isn't alive, so no back time is kept.
+        assertFalse(PrefUtil.containsKey("last_back_time"));
+    }
+
+    @Test
+    public void movingBetweenPagesKeepsTheAppInTheForeground() throws Exception {
+        ActivityController<AboutActivity> first = Robolectric.buildActivity(AboutActivity.class).setup();
+        waitFor(() -> PrefEssentialUtil.getKeyBoolean("app_status", false));
+        long changed = PrefEssentialUtil.getKeyLong("app_status_changed_nanos", 0L);
+
+        first.pause();
+        Activity second = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        Thread.sleep(1500);
+        assertTrue(PrefEssentialUtil.getKeyBoolean("app_status", false));
+        assertTrue(PrefEssentialUtil.getKeyBoolean("activity_status", false));
+        assertEquals(changed, PrefEssentialUtil.getKeyLong("app_status_changed_nanos", 0L));
+        second.finish();
+    }
+
+    @Test
+    public void backgroundWithTheTabHostAliveKeepsTheBackTimeUntilAResume() throws Exception {
+        ActivityController<AboutActivity> page = Robolectric.buildActivity(AboutActivity.class).setup();
+        waitFor(() -> PrefEssentialUtil.getKeyBoolean("app_status", false));
+        TPDTabActivity.ALIVE = true;
+
+        page.pause().stop();
+        waitFor(() -> PrefUtil.containsKey("last_back_time"));
+
+        page.start().resume();
+        assertFalse(PrefUtil.containsKey("last_back_time"));
+    }
+}
