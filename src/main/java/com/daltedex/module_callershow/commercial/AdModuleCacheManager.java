@@ -51,7 +51,7 @@ public class AdModuleCacheManager {
      * 开始缓存广告，每次拉取一种类型的广告，如果之前之前存的这个类型的广告列表，覆盖
      */
     public void startCache(final int tu, final int adn) {
-        TLog.i(ModuleCommercialUtil.TAG, "start_caching_" + tu);
+        TLog.i(CommercialUtil.TAG, "start_caching_" + tu);
         mIsCaching = true;
         Observable.just(tu)
                 .flatMap(new Func1<Integer, Observable<AdModuleCacheModel>>() {
@@ -75,14 +75,14 @@ public class AdModuleCacheManager {
                     @Override
                     public void onNext(AdModuleCacheModel cacheModel) {
                         TLog.i(TAG, "load ad successfully : " + cacheModel);
-                        if (!ModuleCommercialUtil.isEmpty(cacheModel.mAdList)) {
-                            TLog.i(ModuleCommercialUtil.TAG, "add tu to cache", cacheModel.mTu);
+                        if (!CommercialUtil.isEmpty(cacheModel.mAdList)) {
+                            TLog.i(CommercialUtil.TAG, "add tu to cache", cacheModel.mTu);
                             // Written from the thread that delivers the result, while reads go to
                             // the same HashMap with no lock.
                             mCacheList.put(cacheModel.mTu, cacheModel.mAdList);
-                            TLog.i(ModuleCommercialUtil.TAG, "write_tu : " + cacheModel.mTu + " size : " + cacheModel.mAdList.size());
+                            TLog.i(CommercialUtil.TAG, "write_tu : " + cacheModel.mTu + " size : " + cacheModel.mAdList.size());
                         } else {
-                            TLog.i(ModuleCommercialUtil.TAG, "load ad list empty : ");
+                            TLog.i(CommercialUtil.TAG, "load ad list empty : ");
                         }
                         mIsCaching = false;
                     }

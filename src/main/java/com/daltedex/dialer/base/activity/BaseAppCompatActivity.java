@@ -7,6 +7,8 @@ import com.daltedex.eden.EdenActive;
 /** A screen of the app on the support library: tells the activation each time the user enters and leaves it. */
 public class BaseAppCompatActivity extends AppCompatActivity {
 
+    protected final String TAG = getClass().getSimpleName();
+
     @Override
     protected void onResume() {
         super.onResume();

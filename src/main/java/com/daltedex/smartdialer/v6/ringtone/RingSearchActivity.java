@@ -1,4 +1,4 @@
-package com.daltedex.module_callershow.ring;
+package com.daltedex.smartdialer.v6.ringtone;
 
 import android.content.Context;
 import android.content.Intent;
@@ -36,7 +36,7 @@ import com.daltedex.module_callershow.R;
 import com.daltedex.module_callershow.home.AudioPlayerManager;
 import com.daltedex.module_callershow.net.CallerService;
 import com.daltedex.module_callershow.net.RingHotSearchKeywordResponse;
-import com.daltedex.module_callershow.showlist.RingListFragment;
+import com.daltedex.module_callershow.ring.PlayInfoInterface;
 import com.daltedex.module_callershow.util.CollectionUtils;
 import com.daltedex.module_callershow.util.FragmentUtil;
 import com.daltedex.module_callershow.util.SkinUtils;
