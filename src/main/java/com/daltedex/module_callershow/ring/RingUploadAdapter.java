@@ -43,7 +43,6 @@ import com.daltedex.module_callershow.ring.bean.RingUploadStepOneBean;
 import com.daltedex.module_callershow.ring.bean.UploadRingBean;
 import com.daltedex.module_callershow.showdetail.dialog.CallerShowSetDoneAdDialog;
 import com.daltedex.module_callershow.showlist.PreparedCallback;
-import com.daltedex.module_callershow.showlist.RingListAdapter;
 import com.daltedex.module_callershow.showlist.ShowListCallback;
 import com.daltedex.module_callershow.util.FileUtils;
 import com.daltedex.module_callershow.util.LottieAnimUtils;
@@ -77,6 +76,8 @@ import rx.subscriptions.CompositeSubscription;
  */
 public class RingUploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final String TAG = "RingListAdapter";
+    /** The pref the ring lists keep the set ring's url under. */
+    private static final String SET_RING_URL = "set_ring_url";
     public int mTypeId;
     private final CompositeSubscription mCompositeSubscription = new CompositeSubscription();
     private String fromType = "";
@@ -112,7 +113,7 @@ public class RingUploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         mContext = context;
         mPlayInfoInterface = playInfoInterface;
         items = new ArrayList<>();
-        mSetRingUrl = PrefUtil.getKeyString(RingListAdapter.SET_RING_URL, "");
+        mSetRingUrl = PrefUtil.getKeyString(SET_RING_URL, "");
     }
 
     @Override
@@ -593,7 +594,7 @@ public class RingUploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     private void setSetRingUrl(String url) {
         mSetRingUrl = url;
-        PrefUtil.setKey(RingListAdapter.SET_RING_URL, url);
+        PrefUtil.setKey(SET_RING_URL, url);
     }
 
     private void setRing(ShowRingModel.ResultBean.DataBean item) {
@@ -736,7 +737,7 @@ public class RingUploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void onResume() {
         // Another screen may have set a ringtone while this one was paused; the saved URL is
         // re-read and rows are redrawn only when it changed.
-        String recentSetRing = PrefUtil.getKeyString(RingListAdapter.SET_RING_URL, "");
+        String recentSetRing = PrefUtil.getKeyString(SET_RING_URL, "");
 
         // 如果已设置的铃声发生改变，刷新列表
         if (mSetRingUrl != null && !TextUtils.equals(mSetRingUrl, recentSetRing)) {
