@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class IncomingCallManagerTest {
@@ -34,6 +35,8 @@ public class IncomingCallManagerTest {
     @Test
     public void phoneStatesStartAndEndOneIncomingCall() {
         TestAdapter.install();
+        // A manager of an earlier test listens on that test's application.
+        ReflectionHelpers.setStaticField(IncomingCallManager.class, "sInst", null);
         Application app = RuntimeEnvironment.getApplication();
         final List<String> events = new ArrayList<>();
         IncomingCallManager.IncomingListener listener = new IncomingCallManager.IncomingListener() {
