@@ -49,6 +49,11 @@ public class IjkVideoView extends FrameLayout implements TextureView.SurfaceText
         addView(mTextureView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
     }
 
+    /** Plays with no one told of the player's states (the incoming-call and call-style screens). */
+    public void play(String url) {
+        play(url, null);
+    }
+
     public void play(String url, VideoStateListener listener) {
         release();
         mListener = listener;
