@@ -1,9 +1,0 @@
-package com.daltedex.smartdialer.v6.ringtone.videoad;
-
-public interface VideoAdCommand {
-    /**
-     * 展示视频激励广告
-     * @return 是否已展示
-     */
-    boolean show();
-}
