@@ -1,20 +1,24 @@
 package com.daltedex.module_callershow.incomingcall;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
-import android.telephony.PhoneStateListener;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.telephony.TelephonyManager;
+import android.text.TextUtils;
 
-import com.daltedex.module_callershow.CallerEntry;
+import com.daltedex.dialer.base.baseutil.BaseUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Tells its listeners when a call rings in and when the ringing ends (answered, rejected or
- * missed). It follows the phone's call state from the first registration on; the in-call service
- * also reports the end of an incoming call through onEndIncomingCall.
+ * Hands the phone's incoming-call events to the registered listeners: the phone-state broadcast
+ * starts an incoming call (RINGING) and ends it (OFFHOOK or IDLE); DefaultCallManager ends it too
+ * when the default-dialer call leaves the ringing state.
  */
 public class IncomingCallManager {
+
     public interface IncomingListener {
         void onIncomingCall(String number);
 
@@ -22,20 +26,10 @@ public class IncomingCallManager {
     }
 
     private static IncomingCallManager sInst;
-    private final List<IncomingListener> mListeners = new ArrayList<>();
-    private boolean mListening;
-    private boolean mRinging;
 
-    private final PhoneStateListener mPhoneStateListener = new PhoneStateListener() {
-        @Override
-        public void onCallStateChanged(int state, String incomingNumber) {
-            if (state == TelephonyManager.CALL_STATE_RINGING) {
-                onIncomingCall(incomingNumber);
-            } else {
-                onEndIncomingCall();
-            }
-        }
-    };
+    private final List<IncomingListener> mListeners = new ArrayList<>();
+    private boolean mRinging;
+    private BroadcastReceiver mReceiver;
 
     public static synchronized IncomingCallManager getInst() {
         if (sInst == null) {
@@ -45,13 +39,21 @@ public class IncomingCallManager {
     }
 
     public void registerIncomingListener(IncomingListener listener) {
-        if (listener != null && !mListeners.contains(listener)) {
-            mListeners.add(listener);
-        }
-        if (!mListening) {
-            TelephonyManager tm = (TelephonyManager) CallerEntry.getAppContext().getSystemService(Context.TELEPHONY_SERVICE);
-            tm.listen(mPhoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
-            mListening = true;
+        if (listener == null || mListeners.contains(listener)) return;
+        mListeners.add(listener);
+        if (mReceiver == null) {
+            mReceiver = new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    String state = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
+                    if (TextUtils.equals(state, TelephonyManager.EXTRA_STATE_RINGING)) {
+                        onIncomingCall(intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER));
+                    } else {
+                        onEndIncomingCall();
+                    }
+                }
+            };
+            BaseUtil.getAppContext().registerReceiver(mReceiver, new IntentFilter(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
         }
     }
 
@@ -59,7 +61,12 @@ public class IncomingCallManager {
         mListeners.remove(listener);
     }
 
+    /**
+     * The broadcast comes once without the number and once with it (READ_CALL_LOG); the first one
+     * that has a number starts the call.
+     */
     public void onIncomingCall(String number) {
+        if (mRinging || TextUtils.isEmpty(number)) return;
         mRinging = true;
         for (IncomingListener listener : new ArrayList<>(mListeners)) {
             listener.onIncomingCall(number);
@@ -67,9 +74,7 @@ public class IncomingCallManager {
     }
 
     public void onEndIncomingCall() {
-        if (!mRinging) {
-            return;
-        }
+        if (!mRinging) return;
         mRinging = false;
         for (IncomingListener listener : new ArrayList<>(mListeners)) {
             listener.onEndIncomingCall();
