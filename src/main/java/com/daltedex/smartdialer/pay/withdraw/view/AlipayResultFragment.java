@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.daltedex.dialer.base.stat.StatRecorder;
-import com.daltedex.smartdialer.pages.fragments.BaseFragment;
+import com.daltedex.dialer.base.pages.fragments.BaseFragment;
 import com.elrobex.night.R;
 
 /**
