@@ -29,7 +29,7 @@ import com.daltedex.smartdialer.retrofit.NetHandler;
 import com.daltedex.smartdialer.retrofit.model.sincere.SincereMatchOtherInfo;
 import com.daltedex.smartdialer.retrofit.model.sincere.SincereMatchResponse;
 import com.daltedex.smartdialer.retrofit.model.sincere.SincereMatchResult;
-import com.daltedex.smartdialer.touchlife.util.AppUtils;
+import com.daltedex.dialer.base.AppUtils;
 import com.daltedex.smartdialer.usage.StatRecorder;
 import com.daltedex.dialer.base.baseutil.DimentionUtil;
 import com.daltedex.smartdialer.voiceavtor.util.ChatUtil;

@@ -22,7 +22,7 @@ import com.daltedex.andes.tools.uitools.ContactPhotoView;
 import com.daltedex.base.tplog.TLog;
 import com.daltedex.dialer.base.ui.TouchPalTypeface;
 import com.daltedex.smartdialer.pages.FragmentUtil;
-import com.daltedex.smartdialer.pages.fragments.BaseFragment;
+import com.daltedex.dialer.base.pages.fragments.BaseFragment;
 import com.daltedex.smartdialer.retrofit.model.profile.ProfileAvatar;
 import com.daltedex.smartdialer.usage.StatRecorder;
 import com.elrobex.night.R;

@@ -58,7 +58,7 @@ import com.daltedex.smartdialer.hometown.views.ijkplayer.VideoStateListener;
 import com.daltedex.smartdialer.listener.ICommentCountListener;
 import com.daltedex.smartdialer.listener.IFollowStatusListener;
 import com.daltedex.smartdialer.listener.ILikeStatusListener;
-import com.daltedex.smartdialer.pages.fragments.BaseFragment;
+import com.daltedex.dialer.base.pages.fragments.BaseFragment;
 import com.daltedex.smartdialer.pref.MemoryVariable;
 import com.daltedex.smartdialer.retrofit.model.hometown.HometownTweetDetailResult;
 import com.daltedex.smartdialer.retrofit.model.hometown.TweetModel;
