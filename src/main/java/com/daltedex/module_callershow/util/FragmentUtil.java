@@ -1,0 +1,13 @@
+package com.daltedex.module_callershow.util;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+
+/**
+ * Puts a fragment into a container in place of what it held.
+ */
+public class FragmentUtil {
+    public static void replaceFragmentWithNoAnimation(FragmentManager fm, int containerId, Fragment fragment) {
+        fm.beginTransaction().replace(containerId, fragment).commitAllowingStateLoss();
+    }
+}
