@@ -18,7 +18,7 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
     boolean mCancelable = true;
     Dialog mDialog;
     boolean mViewDestroyed;
-    boolean mDismissed = true;
+    boolean mDismissed;
 
     public void setStyle(int style, int theme) {
         mStyle = style;

@@ -146,6 +146,7 @@ public class AutoSignInDialogFragment extends DialogFragment
             }
         });
 
+        view.findViewById(R.id.action).setOnClickListener(this);
         mAuraIv = view.findViewById(R.id.aura_iv);
         mStarLeft1 = view.findViewById(R.id.star_left_1);
         mStarLeft2 = view.findViewById(R.id.star_left_2);
