@@ -3,8 +3,8 @@ package com.daltedex.dialer.commercial.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
-/** An ad icon clipped to a circle: hdodenhof's view under the name the ring lists use. */
-public class CircleImageView extends de.hdodenhof.circleimageview.CircleImageView {
+/** An ad icon clipped to a circle: the base layer's view under the name the ring lists use. */
+public class CircleImageView extends com.daltedex.dialer.base.ui.CircleImageView {
 
     public CircleImageView(Context context) {
         super(context);

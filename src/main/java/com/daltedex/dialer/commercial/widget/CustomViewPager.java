@@ -1,34 +1,16 @@
 package com.daltedex.dialer.commercial.widget;
 
 import android.content.Context;
-import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 
-/** A ViewPager whose swiping can be turned off. */
-public class CustomViewPager extends ViewPager {
-
-    private boolean canScroll = true;
+/** The base layer's ViewPager whose swiping can be turned off, under the name the commercial screens use. */
+public class CustomViewPager extends com.daltedex.dialer.base.ui.widgets.CustomViewPager {
 
     public CustomViewPager(Context context) {
-        super(context);
+        super(context, null);
     }
 
     public CustomViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public void setCanScroll(boolean canScroll) {
-        this.canScroll = canScroll;
-    }
-
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return canScroll && super.onInterceptTouchEvent(ev);
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent ev) {
-        return canScroll && super.onTouchEvent(ev);
     }
 }
