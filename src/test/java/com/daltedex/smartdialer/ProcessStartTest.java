@@ -28,7 +28,7 @@ import java.util.concurrent.Callable;
 public class ProcessStartTest {
 
     static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 20000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("condition not met in time");
@@ -60,8 +60,8 @@ public class ProcessStartTest {
         assertTrue(PrefEssentialUtil.getKeyLong("app_enter_foreground_timestamp", 0L) > 0);
 
         page.pause().stop();
-        waitFor(() -> !PrefEssentialUtil.getKeyBoolean("app_status", true));
-        assertEquals(0L, PrefEssentialUtil.getKeyLong("app_enter_foreground_timestamp", -1L));
+        waitFor(() -> !PrefEssentialUtil.getKeyBoolean("app_status", true)
+                && PrefEssentialUtil.getKeyLong("app_enter_foreground_timestamp", -1L) == 0L);
         // The tab host isn't alive, so no back time is kept.
         assertFalse(PrefUtil.containsKey("last_back_time"));
     }

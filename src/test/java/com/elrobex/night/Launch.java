@@ -7,6 +7,8 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import java.io.FileOutputStream;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -14,14 +16,31 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import server.AppServer;
 
 /**
- * The start: launches the manifest's LAUNCHER activity, prints its view tree and, given
- * -Dlaunch.shot=/abs/file.png, saves a screenshot. Left out of the normal test run; see the README.
+ * The start: starts the server stand-in (stubs/server) and points the app's requests at it, launches
+ * the manifest's LAUNCHER activity, prints its view tree and, given -Dlaunch.shot=/abs/file.png, saves
+ * a screenshot. Left out of the normal test run; see the README.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launch {
+    private static AppServer sServer;
+
+    /** Runs before the Application is created, so its first requests already go to the stand-in. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        sServer = AppServer.start(0);
+        System.setProperty(com.daltedex.dialer.base.baseutil.net.RequestConfig.SERVER_PROPERTY,
+                sServer.getBaseUrl().substring("http://".length()));
+        System.out.println("server: " + sServer.getBaseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        sServer.stop();
+    }
 
     @Test
     public void launch() throws Exception {

@@ -15,8 +15,8 @@ import com.elrobex.night.R;
 import java.io.Closeable;
 
 /**
- * The launcher: notes the first start's time, shows the splash ad of the start, then goes on to the
- * tab host.
+ * The launcher: hands the app to the lottery and idiom modules, notes the first start's time, shows
+ * the splash ad of the start, then goes on to the tab host.
  */
 public class TPDStartupActivity extends Activity {
     public static final String KEY_FIRST_STARTUP_TIME = "tp_app_first_startup_time";
@@ -31,6 +31,7 @@ public class TPDStartupActivity extends Activity {
         super.onCreate(savedInstanceState);
         PerformanceMonitor.recordTimestamp("startupActivity", System.currentTimeMillis());
         setContentView(R.layout.activity_startup);
+        ModuleHost.init();
         if (PrefUtil.getKeyLong(KEY_FIRST_STARTUP_TIME, 0L) == 0L) {
             PrefUtil.setKey(KEY_FIRST_STARTUP_TIME, System.currentTimeMillis());
         }

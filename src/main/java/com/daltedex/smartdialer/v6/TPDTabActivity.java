@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 
 import com.daltedex.dialer.base.pref.PrefUtil;
 import com.daltedex.smartdialer.v6.lottery.view.PrivacyDialog;
+import com.daltedex.smartdialer.v6.ringtone.IdiomFragment;
 import com.daltedex.smartdialer.v6.ringtone.MeFragment;
 import com.daltedex.smartdialer.v6.ringtone.widget.ExitAppDialog;
 import com.elrobex.night.R;
@@ -33,9 +34,10 @@ public class TPDTabActivity extends FragmentActivity {
     public static final String KEY_PRIVACY_SHOWN = "privacy_dialog_shown";
     public static final String KEY_PRIVACY_AGREED = "privacy_agreed";
 
-    // Tab indexes, in the order of the tab bar.
-    public static final int FRAGMENT_LIVE = 0;
-    public static final int FRAGMENT_PERSONAL = 1;
+    // Tab indexes, in the order of the tab bar; tab 0 is the home tab.
+    public static final int FRAGMENT_IDIOM = 0;
+    public static final int FRAGMENT_LIVE = 1;
+    public static final int FRAGMENT_PERSONAL = 2;
 
     /** True from onCreate to onDestroy. */
     public static boolean ALIVE = false;
@@ -79,11 +81,11 @@ public class TPDTabActivity extends FragmentActivity {
         PRESS_BACK = false;
         setContentView(R.layout.activity_tpd_tab);
 
+        addTab(FRAGMENT_IDIOM, new IdiomFragment(), R.string.tab_idiom);
         addTab(FRAGMENT_LIVE, new TPDKsPlaceHolderFragment(), R.string.tab_live);
         addTab(FRAGMENT_PERSONAL, new MeFragment(), R.string.tab_me);
 
         mViewPager = (ViewPager) findViewById(R.id.tab_pager);
-        mViewPager.setOffscreenPageLimit(mFragments.size());
         mViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
@@ -111,7 +113,7 @@ public class TPDTabActivity extends FragmentActivity {
             }
         });
 
-        int startTab = getTab(getIntent(), FRAGMENT_PERSONAL);
+        int startTab = getTab(getIntent(), 0);
         mViewPager.setCurrentItem(startTab, false);
         switchTab(startTab);
         mSignalCenter.startingTabSignal.onNext(startTab);

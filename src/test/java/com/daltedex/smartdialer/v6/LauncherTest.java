@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.daltedex.dialer.base.pref.PrefUtil;
+import com.daltedex.lottery.LotteryEntry;
+import com.daltedex.module_idiomhero.common.IdiomHeroEntry;
 import com.daltedex.smartdialer.multiprocess.ProcessManager;
 
 import org.junit.Test;
@@ -15,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** S2: the launcher notes the first start, runs the splash ad holder and goes on to the tab host. */
+/** S2: the launcher hands the app to the lottery and idiom modules, notes the first start, runs the splash ad holder and goes on to the tab host. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
 
@@ -33,6 +35,10 @@ public class LauncherTest {
         assertTrue(activity.isFinishing());
         assertTrue(ProcessManager.getInst().isForegroundStartupFinished());
         assertTrue(PrefUtil.getKeyLong(TPDStartupActivity.KEY_FIRST_STARTUP_TIME, 0L) > 0);
+        // The lottery and idiom modules now read the app's switches: an unset one reads as "".
+        assertTrue(LotteryEntry.sInst instanceof ModuleHost);
+        assertTrue(IdiomHeroEntry.sInst instanceof ModuleHost);
+        assertEquals("", LotteryEntry.getControllerValue("lottery_switch"));
     }
 
     @Test
