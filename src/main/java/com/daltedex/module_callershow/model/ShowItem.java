@@ -2,13 +2,14 @@ package com.daltedex.module_callershow.model;
 
 import com.daltedex.module_callershow.net.models.GravityBallModel;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * One show as the detail pages present it. Type 0 is a video show, type 2 a gravity-ball show.
  */
-public class ShowItem {
+public class ShowItem implements Serializable {
     public static final int TYPE_VIDEO = 0;
     public static final int TYPE_GRAVITY = 2;
 
