@@ -211,6 +211,7 @@ public class CallStateReceiver extends BroadcastReceiver {
                 }
                 StatRecorder.record("path_national_ringtone",
                         "key_hangup", "1");
+                checkToShowAd(context);
             }
         }
     }

@@ -9,7 +9,9 @@ import android.net.NetworkInfo;
 import com.daltedex.dialer.base.baseutil.thread.UiThreadExecutor;
 import com.daltedex.ots.constant.AdsConstant;
 import com.daltedex.ots.lockscreen.LockScreenUtil;
+import com.daltedex.smartdialer.TPApplication;
 import com.daltedex.smartdialer.usage.StatRecorder;
+import com.daltedex.smartdialer.utils.ChannelCodeUtils;
 import com.daltedex.smartdialer.utils.PluginUtil;
 import com.daltedex.telecom.tools.debug.TLog;
 
@@ -29,7 +31,7 @@ public class HangupReceiver extends BroadcastReceiver {
 
             // The lock-screen config query runs on every connectivity broadcast, before the
             // network info is checked.
-            LockScreenUtil.getIns().loopQueryLockScreenConfig();
+            LockScreenUtil.getIns().loopQueryLockScreenConfig(TPApplication.getCurVersionCode(), ChannelCodeUtils.getChannelCode(context));
 
             NetworkInfo info = null;
             // Failure to read the extra is ignored. info then stays null and nothing else happens.

@@ -13,6 +13,13 @@ public class ModelManager {
         sContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
+    /** Sets the models up from a receiver when the app's start has not done it yet. */
+    public static void setupEnvironment(Context context) {
+        if (sContext == null) {
+            initialize(context);
+        }
+    }
+
     public static Context getContext() {
         return sContext;
     }

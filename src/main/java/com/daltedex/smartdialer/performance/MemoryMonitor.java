@@ -30,6 +30,26 @@ public class MemoryMonitor {
         }
     }
 
+    /** Finishes every alive activity but those whose simple class name is in the list. */
+    public synchronized void finishActivity(List<String> ignoreSimpleNames) {
+        for (WeakReference<Activity> ref : new ArrayList<>(mActivities)) {
+            Activity a = ref.get();
+            if (a != null && !ignoreSimpleNames.contains(a.getClass().getSimpleName())) {
+                a.finish();
+            }
+        }
+    }
+
+    /** Finishes the alive reward-video pages, so the hang-up window comes in front. */
+    public synchronized void finishRewardView() {
+        for (WeakReference<Activity> ref : new ArrayList<>(mActivities)) {
+            Activity a = ref.get();
+            if (a != null && a.getClass().getSimpleName().contains("Reward")) {
+                a.finish();
+            }
+        }
+    }
+
     /** An alive activity of exactly that class, or null. */
     public synchronized Activity getAliveActivityByClass(Class<?> clazz) {
         for (WeakReference<Activity> ref : mActivities) {

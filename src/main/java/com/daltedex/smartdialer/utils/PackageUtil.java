@@ -1,5 +1,6 @@
 package com.daltedex.smartdialer.utils;
 
+import android.content.Context;
 import android.content.pm.PackageInfo;
 
 import com.daltedex.dialer.base.baseutil.BaseUtil;
@@ -10,6 +11,10 @@ import java.util.Set;
 
 public class PackageUtil {
     private static final Set<String> sInstalledPackages = new HashSet<>();
+
+    public static String getPackageName(Context context) {
+        return context.getPackageName();
+    }
 
     /** Reads the packages installed on the device once, for later checks. */
     public static synchronized void prepareInstalledPackageSet() {

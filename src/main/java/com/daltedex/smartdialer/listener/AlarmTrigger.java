@@ -1,0 +1,5 @@
+package com.daltedex.smartdialer.listener;
+
+/** Starts the app's resident service again on an alarm. */
+public class AlarmTrigger extends TServiceAutoStarter {
+}
