@@ -3,10 +3,19 @@
  */
 package com.daltedex.andes.model.metainfo;
 
-public class UserMetaInfo {
+import java.io.Serializable;
+
+public class UserMetaInfo implements Serializable {
     public String userId;
     public String userNickname;
     public String userAvatarPath;
+    public String userGender;
+    public String agegroup;
+    public String hometownSelfSee;
+    public String hometownAllSee;
+
+    public UserMetaInfo() {
+    }
 
     public UserMetaInfo(String userId) {
         this.userId = userId;

@@ -1,9 +1,28 @@
 package com.daltedex.smartdialer.retrofit;
 
+import com.daltedex.smartdialer.retrofit.model.BaseResponse;
+import com.daltedex.smartdialer.retrofit.model.withdraw.WithdrawIndexResult;
+import com.daltedex.smartdialer.retrofit.service.WithdrawService;
+
+import rx.Observable;
+
 /** The app's Retrofit services, on the base layer's client and server. */
 public class NetHandler {
+    private static final NetHandler sInst = new NetHandler();
+
+    public static NetHandler getInst() {
+        return sInst;
+    }
 
     public static <S> S createService(Class<S> serviceClass) {
         return com.daltedex.dialer.base.baseutil.net.NetHandler.createService(serviceClass);
+    }
+
+    public Observable<BaseResponse<WithdrawIndexResult>> fetchWithdrawIndex(int version, String id) {
+        return createService(WithdrawService.class).fetchWithdrawIndex(version, id);
+    }
+
+    public Observable<BaseResponse> alipayCommitToServer() {
+        return createService(WithdrawService.class).alipayCommitToServer();
     }
 }

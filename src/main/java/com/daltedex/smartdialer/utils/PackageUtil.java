@@ -4,6 +4,8 @@ import android.content.pm.PackageInfo;
 
 import com.daltedex.dialer.base.baseutil.BaseUtil;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -17,6 +19,16 @@ public class PackageUtil {
         sInstalledPackages.clear();
         for (PackageInfo info : packages) {
             sInstalledPackages.add(info.packageName);
+        }
+    }
+
+    /** The app's name as shown to the user, URL-encoded for a query parameter. */
+    public static String getEncodeAppName() {
+        CharSequence name = BaseUtil.getAppContext().getApplicationInfo().loadLabel(BaseUtil.getAppContext().getPackageManager());
+        try {
+            return URLEncoder.encode(name.toString(), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return name.toString();
         }
     }
 }

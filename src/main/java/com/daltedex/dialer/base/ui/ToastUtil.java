@@ -27,6 +27,10 @@ public class ToastUtil {
         showMessageInCenter(context, message, Toast.LENGTH_SHORT);
     }
 
+    public static void showMessageInCenter(Context context, int resId) {
+        showMessageInCenter(context, context.getString(resId));
+    }
+
     public static void showMessageInCenter(Context context, CharSequence message, int duration) {
         Toast toast = Toast.makeText(context.getApplicationContext(), message, duration);
         toast.setGravity(Gravity.CENTER, 0, 0);

@@ -16,6 +16,7 @@ import com.daltedex.andes.actionmanager.ContactManager;
 import com.daltedex.base.tplog.TLog;
 import com.daltedex.dialer.base.ui.TouchPalTypeface;
 import com.daltedex.smartdialer.TPApplication;
+import com.daltedex.smartdialer.viewholder.HolderLoadMoreStatus;
 import com.daltedex.smartdialer.voiceavtor.model.FollowModel;
 import com.elrobex.night.R;
 
@@ -319,7 +320,7 @@ public class FollowingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             mHint = (TextView) itemView.findViewById(R.id.holder_load_more_hint);
         }
 
-        void bind(@LoadMoreStatus.HolderLoadMoreStatusSpec int status) {
+        void bind(@HolderLoadMoreStatus.HolderLoadMoreStatusSpec int status) {
             // Statuses 1 and 3 hide the footer, and 2 and 5 show it with a hint. 4 sets the "all
             // loaded" text but still hides the view. An unlisted status leaves the holder exactly
             // as it was last bound.
@@ -352,7 +353,7 @@ public class FollowingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
     }
 
-    public void setLoadMoreStatus(@LoadMoreStatus.HolderLoadMoreStatusSpec int loadMoreStatus) {
+    public void setLoadMoreStatus(@HolderLoadMoreStatus.HolderLoadMoreStatusSpec int loadMoreStatus) {
         mLoadStatus = loadMoreStatus;
         // The footer is the last position; with an empty list this is -1, because getItemCount is
         // then 0.

@@ -29,7 +29,7 @@ import com.daltedex.base.tplog.TLog;
 import com.daltedex.dialer.base.ui.AnimationUtil;
 import com.daltedex.dialer.base.ui.ToastUtil;
 import com.daltedex.smartdialer.TPBaseActivity;
-import com.daltedex.smartdialer.assist.slideframework.FuncBarSecondaryView;
+import com.daltedex.dialer.base.ui.FuncBarSecondaryView;
 import com.daltedex.smartdialer.contact.follow.FollowManager;
 import com.daltedex.smartdialer.utils.DialogUtil;
 import com.daltedex.smartdialer.voiceavtor.model.FollowModel;

@@ -4,4 +4,5 @@ import android.support.v4.app.Fragment;
 
 /** A page of the app, shown as a fragment. */
 public class BaseFragment extends Fragment {
+    protected final String TAG = getClass().getSimpleName();
 }

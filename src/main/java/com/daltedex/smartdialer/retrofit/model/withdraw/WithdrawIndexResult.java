@@ -1,0 +1,22 @@
+package com.daltedex.smartdialer.retrofit.model.withdraw;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/** The withdraw page's facts from the server: the bound phone, the real-name note and the flow to follow. */
+public class WithdrawIndexResult implements Serializable {
+    @SerializedName("phone")
+    public String phone;
+    @SerializedName("confirm_note")
+    public String confirmNote;
+    @SerializedName("new_withdraw")
+    public boolean newWithdraw;
+    @SerializedName("need_user_info")
+    public boolean needUserInfo;
+
+    @Override
+    public String toString() {
+        return "WithdrawIndexResult{newWithdraw=" + newWithdraw + ", needUserInfo=" + needUserInfo + "}";
+    }
+}

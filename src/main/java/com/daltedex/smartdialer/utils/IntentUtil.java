@@ -1,0 +1,20 @@
+package com.daltedex.smartdialer.utils;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.daltedex.smartdialer.v6.TPDStartupActivity;
+
+/** Intents for the app's own screens. */
+public class IntentUtil {
+
+    /** The startup screen on top of a cleared stack; newTask for a caller outside an activity. */
+    public static Intent getStartupIntentClearTop(Context context, boolean newTask) {
+        Intent intent = new Intent(context, TPDStartupActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        if (newTask) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        return intent;
+    }
+}

@@ -1,0 +1,30 @@
+/*
+ * Stand-in for the Andes SDK's contact photo (the maker's chat SDK, not served anywhere): a round
+ * image showing a local file or a drawable.
+ */
+package com.daltedex.andes.tools.uitools;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+public class ContactPhotoView extends ImageView {
+
+    public ContactPhotoView(Context context) {
+        super(context);
+    }
+
+    public ContactPhotoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setImage(String path) {
+        setImageURI(Uri.parse(path));
+    }
+
+    public void setImage(Drawable drawable) {
+        setImageDrawable(drawable);
+    }
+}
