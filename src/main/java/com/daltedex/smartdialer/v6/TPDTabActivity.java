@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 
 import com.daltedex.dialer.base.pref.PrefUtil;
 import com.daltedex.smartdialer.v6.lottery.view.PrivacyDialog;
+import com.daltedex.smartdialer.v6.ringtone.CallerShowWrapperFragment;
 import com.daltedex.smartdialer.v6.ringtone.IdiomFragment;
 import com.daltedex.smartdialer.v6.ringtone.MeFragment;
 import com.daltedex.smartdialer.v6.ringtone.widget.ExitAppDialog;
@@ -34,10 +35,12 @@ public class TPDTabActivity extends FragmentActivity {
     public static final String KEY_PRIVACY_SHOWN = "privacy_dialog_shown";
     public static final String KEY_PRIVACY_AGREED = "privacy_agreed";
 
-    // Tab indexes, in the order of the tab bar; tab 0 is the home tab.
-    public static final int FRAGMENT_IDIOM = 0;
-    public static final int FRAGMENT_LIVE = 1;
-    public static final int FRAGMENT_PERSONAL = 2;
+    // Tab indexes, in the order of the tab bar; tab 0, the ring list, is the home tab.
+    public static final int FRAGMENT_RING = 0;
+    public static final int FRAGMENT_CALLER_SHOW = 1;
+    public static final int FRAGMENT_IDIOM = 2;
+    public static final int FRAGMENT_LIVE = 3;
+    public static final int FRAGMENT_PERSONAL = 4;
 
     /** True from onCreate to onDestroy. */
     public static boolean ALIVE = false;
@@ -81,6 +84,9 @@ public class TPDTabActivity extends FragmentActivity {
         PRESS_BACK = false;
         setContentView(R.layout.activity_tpd_tab);
 
+        addTab(FRAGMENT_RING, CallerShowWrapperFragment.newInst(CallerShowWrapperFragment.RING_SHOW), R.string.tab_ring);
+        addTab(FRAGMENT_CALLER_SHOW, CallerShowWrapperFragment.newInst(CallerShowWrapperFragment.CALLER_SHOW),
+                R.string.tab_caller_show);
         addTab(FRAGMENT_IDIOM, new IdiomFragment(), R.string.tab_idiom);
         addTab(FRAGMENT_LIVE, new TPDKsPlaceHolderFragment(), R.string.tab_live);
         addTab(FRAGMENT_PERSONAL, new MeFragment(), R.string.tab_me);
@@ -113,7 +119,7 @@ public class TPDTabActivity extends FragmentActivity {
             }
         });
 
-        int startTab = getTab(getIntent(), 0);
+        int startTab = getTab(getIntent(), FRAGMENT_RING);
         mViewPager.setCurrentItem(startTab, false);
         switchTab(startTab);
         mSignalCenter.startingTabSignal.onNext(startTab);
