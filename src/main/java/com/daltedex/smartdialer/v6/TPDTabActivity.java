@@ -12,10 +12,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.daltedex.dialer.base.pref.PrefUtil;
+import com.daltedex.lottery.LotteryActivity;
 import com.daltedex.smartdialer.v6.lottery.view.PrivacyDialog;
 import com.daltedex.smartdialer.v6.ringtone.CallerShowWrapperFragment;
 import com.daltedex.smartdialer.v6.ringtone.IdiomFragment;
 import com.daltedex.smartdialer.v6.ringtone.MeFragment;
+import com.daltedex.smartdialer.v6.ringtone.litePlayer.NotificationCreater;
 import com.daltedex.smartdialer.v6.ringtone.widget.ExitAppDialog;
 import com.elrobex.night.R;
 
@@ -125,6 +127,14 @@ public class TPDTabActivity extends FragmentActivity {
         mSignalCenter.startingTabSignal.onNext(startTab);
         mSignalCenter.initLeftDrawerSignal.onNext(true);
         showPrivacyOnFirstRun();
+        openLotteryFromNotice(getIntent());
+    }
+
+    /** The daily lottery reminder (NotificationCreater.notifyLottery) opens the lottery over the tabs. */
+    private void openLotteryFromNotice(Intent intent) {
+        if (intent != null && intent.getBooleanExtra(NotificationCreater.ACTION_LOTTERY, false)) {
+            LotteryActivity.start(LotteryActivity.FROM_EXTERNAL_NOTICE, this);
+        }
     }
 
     /** The privacy terms, shown on the first run only; agreeing is kept. */
@@ -184,6 +194,7 @@ public class TPDTabActivity extends FragmentActivity {
         if (intent.hasExtra(EXTRA_TAB)) {
             mViewPager.setCurrentItem(getTab(intent, mCurrentTab), false);
         }
+        openLotteryFromNotice(intent);
     }
 
     @Override
