@@ -6,7 +6,7 @@ import com.daltedex.ads.platform.AD;
 import com.daltedex.base.tplog.TLog;
 import com.daltedex.dialer.commercial.strategy.presenters.CommercialAdPresenter;
 import com.daltedex.smartdialer.TPApplication;
-import com.daltedex.smartdialer.commercial.utils.CollectionUtils;
+import com.daltedex.lottery.utils.CollectionUtils;
 import com.elrobex.night.b;
 
 class BackAdManager {
@@ -53,7 +53,7 @@ class BackAdManager {
         TLog.i(TAG, b.a(""));
         if (mAdPresenter == null) {
             mAdPresenter = new CommercialAdPresenter(TPApplication.getAppContext(), 401029
-                    , list -> {
+                    , (CommercialAdPresenter.IAdPresenterListener) list -> {
                 TLog.i(TAG, b.a(""));
                 if (!CollectionUtils.isEmpty(list)) {
                     TLog.i(TAG, b.a(""));

@@ -22,7 +22,7 @@ import com.daltedex.dialer.commercial.adbase.util.GlideRoundTransform;
 import com.daltedex.permission.utils.callershow.CallerShowUtils;
 import com.daltedex.smartdialer.Controller;
 import com.daltedex.smartdialer.TPApplication;
-import com.daltedex.smartdialer.commercial.ads.AdUtils;
+import com.daltedex.lottery.ad.AdUtils;
 import com.elrobex.night.b;
 
 import java.util.concurrent.TimeUnit;

@@ -1,0 +1,31 @@
+package com.daltedex.smartdialer.v6.ringtone.guide;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+/** Where a guide's decoration (a layout or a view) is placed beside the highlighted view, at an offset. */
+public abstract class LayoutStyle {
+    protected View decoView;
+    protected int layoutRes;
+    protected int offset;
+
+    public LayoutStyle(int layoutRes, int offset) {
+        this.layoutRes = layoutRes;
+        this.offset = offset;
+    }
+
+    public LayoutStyle(int layoutRes) {
+        this(layoutRes, 0);
+    }
+
+    public LayoutStyle(View decoView, int offset) {
+        this.decoView = decoView;
+        this.offset = offset;
+    }
+
+    public LayoutStyle(View decoView) {
+        this(decoView, 0);
+    }
+
+    public abstract void showDecorationOnScreen(ViewInfo viewInfo, ViewGroup parent);
+}
