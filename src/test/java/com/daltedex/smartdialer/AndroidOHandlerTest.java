@@ -8,7 +8,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.daltedex.ots.TestOtsAdapter;
+import com.daltedex.ots.OtsEntry;
+import com.daltedex.smartdialer.commercial.ots.OtsAdapter;
 import com.daltedex.smartdialer.listener.CallStateReceiver;
 import com.daltedex.smartdialer.listener.HangupReceiver;
 import com.elrobex.night.b;
@@ -34,7 +35,7 @@ public class AndroidOHandlerTest {
     @Test
     public void initRegistersTheReceiversAndKeepsTheServicesUp() {
         Application app = RuntimeEnvironment.getApplication();
-        TestOtsAdapter.install("", false);
+        OtsEntry.init(new OtsAdapter(), false);
         AndroidOHandler.getInst().init(app);
         List<Class<?>> registered = new ArrayList<>();
         for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
