@@ -1,7 +1,12 @@
 package com.daltedex.smartdialer.retrofit;
 
 import com.daltedex.smartdialer.retrofit.model.BaseResponse;
+import com.daltedex.smartdialer.retrofit.model.hometown.param.HometownNearbyParam;
+import com.daltedex.smartdialer.retrofit.model.hometown.response.HometownNearbyPeopleResponse;
+import com.daltedex.smartdialer.retrofit.model.nearby.NearbyLikePersonsResponse;
 import com.daltedex.smartdialer.retrofit.model.withdraw.WithdrawIndexResult;
+import com.daltedex.smartdialer.retrofit.service.HometownService;
+import com.daltedex.smartdialer.retrofit.service.NearbyService;
 import com.daltedex.smartdialer.retrofit.service.WithdrawService;
 
 import rx.Observable;
@@ -24,5 +29,18 @@ public class NetHandler {
 
     public Observable<BaseResponse> alipayCommitToServer() {
         return createService(WithdrawService.class).alipayCommitToServer();
+    }
+
+    public Observable<HometownNearbyPeopleResponse> fetchHometownNearbyPeople(HometownNearbyParam param) {
+        return createService(HometownService.class).fetchHometownNearbyPeople(param.lat, param.lon);
+    }
+
+    /** The first page of the people who liked the user starts at 0; later pages at the last row's record id. */
+    public Observable<NearbyLikePersonsResponse> fetchNearbyLikePersons(int endValue) {
+        return createService(NearbyService.class).fetchNearbyLikePersons(endValue);
+    }
+
+    public Observable<NearbyLikePersonsResponse> fetchOtherNearbyLikePersons(String userId, int endValue) {
+        return createService(NearbyService.class).fetchOtherNearbyLikePersons(userId, endValue);
     }
 }

@@ -8,7 +8,16 @@ public class ErrorFragment extends ErrorPageFragment {
 
     public static ErrorFragment newInstance(String from, final RetryListener listener) {
         ErrorFragment fragment = new ErrorFragment();
-        fragment.setListener(new ErrorPageListener() {
+        fragment.setRetryListener(listener);
+        return fragment;
+    }
+
+    public static ErrorFragment newInstance(String from) {
+        return new ErrorFragment();
+    }
+
+    public void setRetryListener(final RetryListener listener) {
+        setListener(new ErrorPageListener() {
             @Override
             public void onRetryClick() {
                 listener.retry();
@@ -19,7 +28,6 @@ public class ErrorFragment extends ErrorPageFragment {
                 return true;
             }
         });
-        return fragment;
     }
 
     @Override
