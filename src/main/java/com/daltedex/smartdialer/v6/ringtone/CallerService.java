@@ -131,4 +131,12 @@ public interface CallerService {
     @GET(DOMAIN + "get_ring_hot_search_words")
     Observable<RingHotSearchKeywordResponse> getRingHotSearchWords(@Query(PARAM_TOKEN) String token);
 
+    /**
+     * Tells the server the user read the changed policy (CheckUpdatePolicyDialog). The path is chosen here:
+     * the code names none.
+     */
+    @POST(DOMAIN + "protocol_read")
+    Observable<BaseResponse> postProtocolRead(@Query(PARAM_TOKEN) String token,
+                                              @Body com.daltedex.smartdialer.retrofit.model.UpdatePolicyBean policy);
+
 }
