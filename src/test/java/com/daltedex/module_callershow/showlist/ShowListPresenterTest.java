@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.daltedex.dialer.commercial.vip.VIP;
 import com.daltedex.lottery.TestServer;
 import com.daltedex.module_callershow.CallerEntryTest;
+import com.daltedex.module_callershow.model.datasource.ShowListSourceManager;
 import com.daltedex.module_callershow.net.models.ShowHybridModel;
 import com.daltedex.module_callershow.net.models.ShowListHybridModel;
 
@@ -78,5 +79,11 @@ public class ShowListPresenterTest implements IHybridShowListContract.View {
     public void vipPagesHaveNoAds() {
         VIP.sIsVip = true;
         assertEquals("[蓝色星空, 橙色晚霞, 绿色森林, 海边日出]", fetch(1, 1).toString());
+    }
+
+    @Test
+    public void theCollectionListsLikedShowsWithoutAds() {
+        ShowListSourceManager.getInstance().changeLikeState(201, true).toBlocking().first();
+        assertEquals("[跳舞的猫]", fetch(1, -2).toString());
     }
 }
