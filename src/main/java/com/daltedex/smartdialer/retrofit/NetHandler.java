@@ -3,7 +3,9 @@ package com.daltedex.smartdialer.retrofit;
 import com.daltedex.smartdialer.retrofit.model.BaseResponse;
 import com.daltedex.smartdialer.retrofit.model.hometown.param.HometownNearbyParam;
 import com.daltedex.smartdialer.retrofit.model.hometown.response.HometownNearbyPeopleResponse;
+import com.daltedex.dialer.base.pref.PrefUtil;
 import com.daltedex.smartdialer.retrofit.model.nearby.NearbyLikePersonsResponse;
+import com.daltedex.smartdialer.retrofit.model.nearby.NearbyMutipleResponse;
 import com.daltedex.smartdialer.retrofit.model.withdraw.WithdrawIndexResult;
 import com.daltedex.smartdialer.retrofit.service.HometownService;
 import com.daltedex.smartdialer.retrofit.service.NearbyService;
@@ -42,5 +44,11 @@ public class NetHandler {
 
     public Observable<NearbyLikePersonsResponse> fetchOtherNearbyLikePersons(String userId, int endValue) {
         return createService(NearbyService.class).fetchOtherNearbyLikePersons(userId, endValue);
+    }
+
+    /** The nearby page around the place last found, showing only one sex when sex is "male" or "female". */
+    public Observable<NearbyMutipleResponse> fetchNearbyPersons(String sex) {
+        return createService(NearbyService.class).fetchNearbyPersons(sex,
+                PrefUtil.getKeyString("websearch_loc_latitude", "0.0"), PrefUtil.getKeyString("websearch_loc_longitude", "0.0"));
     }
 }

@@ -10,10 +10,17 @@ import android.widget.TextView;
 import com.daltedex.dialer.base.pages.fragments.BaseFragment;
 import com.elrobex.night.R;
 
-/** The page shown for an empty list; "self" as the extra words it for the user's own list, else for someone else's. */
+/**
+ * The page shown for an empty list; "self" or "other" as the extra words it for the user's own or
+ * someone else's list of likes, no extra for any other list.
+ */
 public class NoDataFragment extends BaseFragment {
     private static final String EXTRA_FROM = "from";
     private static final String EXTRA_EXTRA = "extra";
+
+    public static NoDataFragment newInstance(String from) {
+        return newInstance(from, null);
+    }
 
     public static NoDataFragment newInstance(String from, String extra) {
         NoDataFragment fragment = new NoDataFragment();
@@ -28,7 +35,9 @@ public class NoDataFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         TextView page = new TextView(inflater.getContext());
         page.setGravity(Gravity.CENTER);
-        page.setText("self".equals(getArguments().getString(EXTRA_EXTRA)) ? R.string.no_data_page_self : R.string.no_data_page_other);
+        String extra = getArguments().getString(EXTRA_EXTRA);
+        page.setText("self".equals(extra) ? R.string.no_data_page_self
+                : "other".equals(extra) ? R.string.no_data_page_other : R.string.no_data_page);
         return page;
     }
 }

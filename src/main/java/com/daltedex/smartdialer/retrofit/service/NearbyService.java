@@ -1,8 +1,11 @@
 package com.daltedex.smartdialer.retrofit.service;
 
+import com.daltedex.smartdialer.retrofit.model.BaseResponse;
 import com.daltedex.smartdialer.retrofit.model.nearby.NearbyLikePersonsResponse;
+import com.daltedex.smartdialer.retrofit.model.nearby.NearbyMutipleResponse;
 
 import retrofit2.http.GET;
+import retrofit2.http.POST;
 import retrofit2.http.Query;
 import rx.Observable;
 
@@ -14,4 +17,10 @@ public interface NearbyService {
 
     @GET("/yellowpage_v3/matrix_general/nearby/other_like_persons")
     Observable<NearbyLikePersonsResponse> fetchOtherNearbyLikePersons(@Query("user_id") String userId, @Query("end_value") int endValue);
+
+    @GET("/yellowpage_v3/matrix_general/nearby/persons")
+    Observable<NearbyMutipleResponse> fetchNearbyPersons(@Query("sex") String sex, @Query("lat") String lat, @Query("lon") String lon);
+
+    @POST("/yellowpage_v3/matrix_general/nearby/visible")
+    Observable<BaseResponse> switchVisibleStatus(@Query("visible") boolean visible);
 }

@@ -2,8 +2,18 @@ package com.daltedex.smartdialer.retrofit.model.nearby;
 
 import com.google.gson.annotations.SerializedName;
 
-/** A block of the nearby page (people, a banner, praise), by its type. */
+import java.util.List;
+
+/** A block of the nearby page by its name ("praise" carries the like total), with the people in it. */
 public class NearbyModule {
     @SerializedName("type")
     public String type;
+    @SerializedName("name")
+    public String name;
+    @SerializedName("title")
+    public String title;
+    @SerializedName("praise_count")
+    public int praiseCount;
+    @SerializedName("user_list")
+    public List<NearbyPerson> userList;
 }

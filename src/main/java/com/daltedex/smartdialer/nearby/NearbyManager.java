@@ -1,0 +1,82 @@
+package com.daltedex.smartdialer.nearby;
+
+import android.text.TextUtils;
+
+import com.daltedex.andes.actionmanager.ContactManager;
+import com.daltedex.andes.actionmanager.contact.UserMetaInfoManager;
+import com.daltedex.andes.model.metainfo.UserMetaInfo;
+import com.daltedex.base.tplog.TLog;
+import com.daltedex.dialer.base.pref.PrefUtil;
+import com.daltedex.smartdialer.retrofit.NetHandler;
+import com.daltedex.smartdialer.retrofit.model.BaseResponse;
+import com.daltedex.smartdialer.retrofit.model.nearby.NearbyModule;
+import com.daltedex.smartdialer.retrofit.model.nearby.NearbyMutipleResponse;
+import com.daltedex.smartdialer.retrofit.model.nearby.NearbyPerson;
+import com.daltedex.smartdialer.retrofit.service.NearbyService;
+import com.daltedex.smartdialer.websearch.WebSearchLocateManager;
+
+import java.util.Iterator;
+
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
+/** The user's state on the nearby pages: profile completeness, visibility, likes, and the people shown. */
+public class NearbyManager {
+    private static final String TAG = "NearbyManager";
+    private static final NearbyManager sInst = new NearbyManager();
+
+    public static NearbyManager getInst() {
+        return sInst;
+    }
+
+    /** The "new" mark on the nearby entrance is not shown again once the page has been opened. */
+    public void cancelNearbyItemNewGuide() {
+        PrefUtil.setKey("nearby_persons_item_new_guide_is_canceled", true);
+    }
+
+    public void refreshLocate() {
+        WebSearchLocateManager.getInst().update(null);
+    }
+
+    /** Others see the user only with a nickname, an avatar and a gender. */
+    public boolean isNearbyComplete() {
+        UserMetaInfo info = UserMetaInfoManager.getInst().getUserMetaInfoByUserId(ContactManager.getInst().getHostUserId());
+        return !TextUtils.isEmpty(info.userNickname) && !TextUtils.isEmpty(info.userAvatarPath)
+                && !TextUtils.isEmpty(info.userGender);
+    }
+
+    public void updateLikeCount(int count) {
+        PrefUtil.setKey("nearby_persons_like_count", count);
+    }
+
+    public void switchVisibleStatus(boolean visible) {
+        NetHandler.createService(NearbyService.class).switchVisibleStatus(visible)
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<BaseResponse>() {
+                    @Override
+                    public void call(BaseResponse response) {
+                        TLog.i(TAG, "switchVisibleStatus : resultCode=[%d]", response == null ? -1 : response.resultCode);
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable e) {
+                        TLog.e(TAG, "switchVisibleStatus failed : %s", e);
+                    }
+                });
+    }
+
+    /** Leaves the user's contacts out of the people shown. */
+    public NearbyMutipleResponse excludeContacts(NearbyMutipleResponse response) {
+        for (NearbyModule module : response.result.moduleList) {
+            if (module.userList == null) {
+                continue;
+            }
+            for (Iterator<NearbyPerson> it = module.userList.iterator(); it.hasNext(); ) {
+                if (ContactManager.getInst().isContact(it.next().userId)) {
+                    it.remove();
+                }
+            }
+        }
+        return response;
+    }
+}
