@@ -224,6 +224,12 @@ public class FileUtils {
         }
     }
 
+    /** One try; the listener hears the outcome, also when the file is already there. */
+    public static void downloadFileSync(String downloadUrl, String rootDirPath, String fileName,
+                                        OnDownloadListener listener) {
+        downloadFileSync(downloadUrl, rootDirPath, fileName, listener, 0, 0);
+    }
+
     public static boolean downloadFileSync(String downloadUrl, String rootDirPath, String fileName,
                                            OnDownloadListener listener, boolean callListener) {
         TLog.i(TAG, String.format("url: %s, rootDirPath: %s, fileName: %s", downloadUrl, rootDirPath, fileName));

@@ -81,6 +81,15 @@ public interface CallerService {
     Observable<ShowRingModel> getShowRingList(@Query(PARAM_TOKEN) String token, @Query("page") int page, @Query("type_id") int typeId);
 
     /**
+     * 获取某个分类的铃声列表（探索页的分类页）
+     *
+     * @param source 铃声库
+     * @param params 渠道等附加参数
+     */
+    @GET(DOMAIN + "get_ring_tone_list")
+    Observable<com.daltedex.smartdialer.v6.ringtone.bean.ShowRingModel> getShowRingList(@Query(PARAM_TOKEN) String token, @Query("source") String source, @Query("page") int page, @Query("type_id") int typeId, @QueryMap Map<String, String> params);
+
+    /**
      * 获取来电铃声下载搜索列表
      *
      * @param page

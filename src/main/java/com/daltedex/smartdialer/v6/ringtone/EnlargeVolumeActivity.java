@@ -41,7 +41,7 @@ import com.daltedex.dialer.commercial.adbase.util.AdUtils;
 import com.daltedex.lottery.model.TaskHandler;
 import com.daltedex.permission.accessibilitypermission.AccessibilityPermissionProcessHaiLaiDianActivity;
 import com.daltedex.permission.utils.callershow.CallerShowUtils;
-import com.daltedex.smartdialer.commercial.utils.CollectionUtils;
+import com.daltedex.module_callershow.util.CollectionUtils;
 import com.daltedex.smartdialer.usage.StatRecorder;
 import com.daltedex.smartdialer.utils.LottieAnimUtils;
 import com.daltedex.smartdialer.utils.NetworkUtil;
@@ -50,11 +50,11 @@ import com.daltedex.smartdialer.v6.TPDTabActivity;
 import com.daltedex.smartdialer.v6.ringtone.audio.OnVolumeListener;
 import com.daltedex.smartdialer.v6.ringtone.audio.RingtoneRetriever;
 import com.daltedex.smartdialer.v6.ringtone.audio.VolumeManager;
-import com.daltedex.smartdialer.v6.ringtone.bean.NetworkErrorException;
+import com.daltedex.module_callershow.model.NetworkErrorException;
 import com.daltedex.smartdialer.v6.ringtone.bean.ShowRingModel;
 import com.daltedex.smartdialer.v6.ringtone.datasource.DatabaseManager;
 import com.daltedex.smartdialer.v6.ringtone.litePlayer.OnAudioFocusPlayerManager;
-import com.daltedex.smartdialer.v6.ringtone.util.FileUtils;
+import com.daltedex.module_callershow.util.FileUtils;
 import com.daltedex.smartdialer.v6.ringtone.util.SetRingtoneUtil;
 import com.daltedex.lottery.ad.videoad.AdRequestListener;
 import com.daltedex.lottery.ad.videoad.VideoAdAdapter;
@@ -512,7 +512,7 @@ public class EnlargeVolumeActivity extends FragmentActivity implements View.OnCl
                             mDoneAdPresenter.onNativeClicked(mDoneAdLayout, ad);
                         }
                     });
-                    com.daltedex.smartdialer.commercial.ads.AdUtils.setAdPlatformIcon(ad, mDoneAdPlatformIv);
+                    com.daltedex.lottery.ad.AdUtils.setAdPlatformIcon(ad, mDoneAdPlatformIv);
                     Object rawObj = ad.getRaw();
                     if (rawObj instanceof TTFeedAd && ad.getType() == 1) {
                         View view = ((TTFeedAd) rawObj).getAdView();
@@ -551,7 +551,7 @@ public class EnlargeVolumeActivity extends FragmentActivity implements View.OnCl
                             mPreAdPresenter.onNativeClicked(mPreAdLayout, ad);
                         }
                     });
-                    com.daltedex.smartdialer.commercial.ads.AdUtils.setAdPlatformIcon(ad, mPreAdPlatformIv);
+                    com.daltedex.lottery.ad.AdUtils.setAdPlatformIcon(ad, mPreAdPlatformIv);
                     Object rawObj = ad.getRaw();
                     if (rawObj instanceof TTFeedAd && ad.getType() == 1) {
                         View view = ((TTFeedAd) rawObj).getAdView();

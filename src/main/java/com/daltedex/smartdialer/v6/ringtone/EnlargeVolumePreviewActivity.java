@@ -21,11 +21,11 @@ import com.daltedex.permission.accessibilitypermission.AccessibilityPermissionPr
 import com.daltedex.permission.utils.callershow.CallerShowUtils;
 import com.daltedex.smartdialer.usage.StatRecorder;
 import com.daltedex.smartdialer.utils.NetworkUtil;
-import com.daltedex.smartdialer.v6.ringtone.bean.NetworkErrorException;
+import com.daltedex.module_callershow.model.NetworkErrorException;
 import com.daltedex.smartdialer.v6.ringtone.litePlayer.OnAudioFocusPlayerManager;
-import com.daltedex.smartdialer.v6.ringtone.util.FileUtils;
+import com.daltedex.module_callershow.util.FileUtils;
 import com.daltedex.smartdialer.v6.ringtone.util.SetRingtoneUtil;
-import com.daltedex.smartdialer.v6.ringtone.widget.CallerShowSetDoneAdDialog;
+import com.daltedex.module_callershow.showdetail.dialog.CallerShowSetDoneAdDialog;
 import com.daltedex.lottery.dialog.CustomDialog;
 import com.elrobex.night.R;
 import com.elrobex.night.b;

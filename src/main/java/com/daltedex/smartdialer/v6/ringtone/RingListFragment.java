@@ -97,6 +97,11 @@ public class RingListFragment extends Fragment implements ShowListCallback, OnRe
     private SearchCallBack mCallback;
     public static final int SEARCH_TYPE = -100;
 
+    /** The ring library a category page lists from; SingleChannelPage sends it as the list's source. */
+    public enum CategorySource {
+        XunFei
+    }
+
     @Override
     public void onRefresh() {
         mCurrPage = 1;

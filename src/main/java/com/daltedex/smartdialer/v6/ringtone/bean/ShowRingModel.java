@@ -1,5 +1,8 @@
 package com.daltedex.smartdialer.v6.ringtone.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -35,7 +38,7 @@ public class ShowRingModel {
         /**
          * One ring. play is a local flag: whether the list is playing it now.
          */
-        public static class DataBean implements Serializable {
+        public static class DataBean implements Serializable, Parcelable {
             private String show_id;
             private String name;
             private String author;
@@ -134,6 +137,52 @@ public class ShowRingModel {
             public void setPlay(boolean play) {
                 this.play = play;
             }
+
+            public DataBean() {
+            }
+
+            /** The volume-boost page gets its ring as a Parcelable extra. */
+            protected DataBean(Parcel in) {
+                show_id = in.readString();
+                name = in.readString();
+                author = in.readString();
+                nick_name = in.readString();
+                url = in.readString();
+                url_head = in.readString();
+                ring_desc = in.readString();
+                duration = in.readLong();
+                play_count = in.readInt();
+            }
+
+            @Override
+            public void writeToParcel(Parcel dest, int flags) {
+                dest.writeString(show_id);
+                dest.writeString(name);
+                dest.writeString(author);
+                dest.writeString(nick_name);
+                dest.writeString(url);
+                dest.writeString(url_head);
+                dest.writeString(ring_desc);
+                dest.writeLong(duration);
+                dest.writeInt(play_count);
+            }
+
+            @Override
+            public int describeContents() {
+                return 0;
+            }
+
+            public static final Creator<DataBean> CREATOR = new Creator<DataBean>() {
+                @Override
+                public DataBean createFromParcel(Parcel in) {
+                    return new DataBean(in);
+                }
+
+                @Override
+                public DataBean[] newArray(int size) {
+                    return new DataBean[size];
+                }
+            };
         }
     }
 }
