@@ -1,5 +1,6 @@
 package com.daltedex.smartdialer.v6.ringtone;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,12 +49,15 @@ public class SingleChannelPageTest {
         TestServer.stop(mServer);
     }
 
+    private static SingleChannelPage open(int category) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleChannelPage.class)
+                .putExtra(WarehouseFragment.CATEGORY, WarehouseFragment.CategoryIdHelper.IdsMap.get(category));
+        return Robolectric.buildActivity(SingleChannelPage.class, intent).setup().get();
+    }
+
     @Test
     public void categoryPageListsTheCategorysRings() {
-        WarehouseFragment.Category ringtones = WarehouseFragment.CategoryIdHelper.IdsMap.get(3);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleChannelPage.class)
-                .putExtra(WarehouseFragment.CATEGORY, ringtones);
-        SingleChannelPage page = Robolectric.buildActivity(SingleChannelPage.class, intent).setup().get();
+        SingleChannelPage page = open(3);
 
         RecyclerView list = page.findViewById(R.id.ring_list);
         TestServer.waitFor(() -> texts(list).contains("钢琴小品"));
@@ -61,6 +65,16 @@ public class SingleChannelPageTest {
         assertTrue(texts.contains("清晨鸟鸣"));
         assertTrue(texts.contains("海浪"));
         assertTrue(!texts.contains("叮咚"));
+    }
+
+    @Test
+    public void categoryWithoutRingsShowsTheNoDataPage() {
+        SingleChannelPage page = open(15);
+        View noData = page.findViewById(R.id.no_data);
+        TestServer.waitFor(() -> noData.getVisibility() == View.VISIBLE);
+        // answered (a failed request hides the list), with nothing in it
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ring_list).getVisibility());
+        assertTrue(texts(page.findViewById(R.id.ring_list)).isEmpty());
     }
 
     private static List<String> texts(View view) {

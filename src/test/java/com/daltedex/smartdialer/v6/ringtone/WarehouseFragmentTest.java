@@ -31,6 +31,7 @@ public class WarehouseFragmentTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         WarehouseFragment tab = new WarehouseFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        tab.onSlideIn();
         View page = tab.getView();
 
         page.findViewById(R.id.search).performClick();
