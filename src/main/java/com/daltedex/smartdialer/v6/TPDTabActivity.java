@@ -17,6 +17,7 @@ import com.daltedex.smartdialer.v6.lottery.view.PrivacyDialog;
 import com.daltedex.smartdialer.v6.ringtone.CallerShowWrapperFragment;
 import com.daltedex.smartdialer.v6.ringtone.IdiomFragment;
 import com.daltedex.smartdialer.v6.ringtone.MeFragment;
+import com.daltedex.smartdialer.v6.ringtone.WarehouseFragment;
 import com.daltedex.smartdialer.v6.ringtone.litePlayer.NotificationCreater;
 import com.daltedex.smartdialer.v6.ringtone.widget.ExitAppDialog;
 import com.elrobex.night.R;
@@ -37,12 +38,14 @@ public class TPDTabActivity extends FragmentActivity {
     public static final String KEY_PRIVACY_SHOWN = "privacy_dialog_shown";
     public static final String KEY_PRIVACY_AGREED = "privacy_agreed";
 
-    // Tab indexes, in the order of the tab bar; tab 0, the ring list, is the home tab.
-    public static final int FRAGMENT_RING = 0;
-    public static final int FRAGMENT_CALLER_SHOW = 1;
-    public static final int FRAGMENT_IDIOM = 2;
-    public static final int FRAGMENT_LIVE = 3;
-    public static final int FRAGMENT_PERSONAL = 4;
+    // Tab indexes, in the order of the tab bar. Tab 0, the explore tab, is the home tab that
+    // EnlargeVolumeActivity (reached from its category pages) goes back to.
+    public static final int FRAGMENT_EXPLORE = 0;
+    public static final int FRAGMENT_IDIOM = 1;
+    public static final int FRAGMENT_RING = 2;
+    public static final int FRAGMENT_CALLER_SHOW = 3;
+    public static final int FRAGMENT_LIVE = 4;
+    public static final int FRAGMENT_PERSONAL = 5;
 
     /** True from onCreate to onDestroy. */
     public static boolean ALIVE = false;
@@ -54,6 +57,7 @@ public class TPDTabActivity extends FragmentActivity {
     private final List<TPDTabButton> mButtons = new ArrayList<>();
     private ViewPager mViewPager;
     private int mCurrentTab = -1;
+    private int mStartTab;
 
     /** The tab host's events, for the pages that wait on them. */
     public static class SignalCenter {
@@ -86,10 +90,11 @@ public class TPDTabActivity extends FragmentActivity {
         PRESS_BACK = false;
         setContentView(R.layout.activity_tpd_tab);
 
+        addTab(FRAGMENT_EXPLORE, new WarehouseFragment(), R.string.tab_explore);
+        addTab(FRAGMENT_IDIOM, new IdiomFragment(), R.string.tab_idiom);
         addTab(FRAGMENT_RING, CallerShowWrapperFragment.newInst(CallerShowWrapperFragment.RING_SHOW), R.string.tab_ring);
         addTab(FRAGMENT_CALLER_SHOW, CallerShowWrapperFragment.newInst(CallerShowWrapperFragment.CALLER_SHOW),
                 R.string.tab_caller_show);
-        addTab(FRAGMENT_IDIOM, new IdiomFragment(), R.string.tab_idiom);
         addTab(FRAGMENT_LIVE, new TPDKsPlaceHolderFragment(), R.string.tab_live);
         addTab(FRAGMENT_PERSONAL, new MeFragment(), R.string.tab_me);
 
@@ -121,13 +126,21 @@ public class TPDTabActivity extends FragmentActivity {
             }
         });
 
-        int startTab = getTab(getIntent(), FRAGMENT_RING);
-        mViewPager.setCurrentItem(startTab, false);
-        switchTab(startTab);
-        mSignalCenter.startingTabSignal.onNext(startTab);
+        mStartTab = getTab(getIntent(), FRAGMENT_EXPLORE);
+        mViewPager.setCurrentItem(mStartTab, false);
+        mSignalCenter.startingTabSignal.onNext(mStartTab);
         mSignalCenter.initLeftDrawerSignal.onNext(true);
         showPrivacyOnFirstRun();
         openLotteryFromNotice(getIntent());
+    }
+
+    /** The start tab slides in once the pages have their views. */
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (mCurrentTab < 0) {
+            switchTab(mStartTab);
+        }
     }
 
     /** The daily lottery reminder (NotificationCreater.notifyLottery) opens the lottery over the tabs. */

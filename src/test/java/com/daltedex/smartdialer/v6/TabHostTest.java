@@ -1,23 +1,54 @@
 package com.daltedex.smartdialer.v6;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.LinearLayout;
+
+import com.daltedex.smartdialer.v6.lottery.view.PrivacyDialog;
+import com.daltedex.smartdialer.v6.ringtone.widget.ExitAppDialog;
+import com.elrobex.night.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * S3: goTab brings the tab host to the front on a tab. (Creating the tab host stops at the ring
- * tab's list page, which measures through DimentionUtil; see the README.)
+ * S3: the tab host opens on the explore tab with the privacy terms on the first run, asks before
+ * leaving, and goTab brings it to the front on a tab. (The ring tab's list page stops at
+ * DimentionUtil, so the tests stay away from its neighbours; see the README.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class TabHostTest {
+
+    @Test
+    public void opensOnTheExploreTabShowsThePrivacyTermsOnceAndAsksBeforeLeaving() {
+        TPDTabActivity host = Robolectric.buildActivity(TPDTabActivity.class).setup().get();
+        ViewPager pager = host.findViewById(R.id.tab_pager);
+        LinearLayout bar = host.findViewById(R.id.tab_bar);
+        assertEquals(TPDTabActivity.FRAGMENT_EXPLORE, pager.getCurrentItem());
+        assertEquals(6, bar.getChildCount());
+        assertTrue(bar.getChildAt(TPDTabActivity.FRAGMENT_EXPLORE).isSelected());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PrivacyDialog);
+        assertTrue(TPDTabActivity.ALIVE);
+
+        ShadowDialog.reset();
+        Robolectric.buildActivity(TPDTabActivity.class).setup();
+        assertNull(ShadowDialog.getLatestDialog());
+
+        host.onBackPressed();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ExitAppDialog);
+        assertFalse(host.isFinishing());
+    }
 
     @Test
     public void goTabFromOutsideAnActivityOpensTheTabHostInANewTaskOnThatTab() {
