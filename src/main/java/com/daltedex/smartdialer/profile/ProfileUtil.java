@@ -3,6 +3,8 @@ package com.daltedex.smartdialer.profile;
 import android.graphics.Bitmap;
 import android.util.Base64;
 
+import com.daltedex.smartdialer.model.ModelManager;
+
 import java.io.ByteArrayOutputStream;
 
 /** Rules and conversions of the profile screens. */
@@ -21,5 +23,10 @@ public class ProfileUtil {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
+    }
+
+    /** The person profile page of a user, opened through the chat SDK. */
+    public static void startPersonProfile(String userId) {
+        com.daltedex.andes.personalprofile.ProfileUtil.startPersonProfile(ModelManager.getContext(), userId);
     }
 }

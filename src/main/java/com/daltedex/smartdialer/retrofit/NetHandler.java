@@ -1,6 +1,8 @@
 package com.daltedex.smartdialer.retrofit;
 
 import com.daltedex.smartdialer.retrofit.model.BaseResponse;
+import com.daltedex.smartdialer.retrofit.model.friendinvite.InviteRewardResult;
+import com.daltedex.smartdialer.retrofit.model.hometown.resultbean.TaskCenterAllTasksBean;
 import com.daltedex.smartdialer.retrofit.model.hometown.param.HometownNearbyParam;
 import com.daltedex.smartdialer.retrofit.model.hometown.response.HometownNearbyPeopleResponse;
 import com.daltedex.dialer.base.pref.PrefUtil;
@@ -9,9 +11,12 @@ import com.daltedex.smartdialer.retrofit.model.nearby.NearbyMutipleResponse;
 import com.daltedex.smartdialer.retrofit.model.withdraw.WithdrawIndexResult;
 import com.daltedex.smartdialer.retrofit.service.HometownService;
 import com.daltedex.smartdialer.retrofit.service.NearbyService;
+import com.daltedex.smartdialer.retrofit.service.ProfitService;
 import com.daltedex.smartdialer.retrofit.service.WithdrawService;
+import com.daltedex.smartdialer.v6.signInPackage.model.AutoSignInResponse;
 
 import rx.Observable;
+import rx.functions.Func1;
 
 /** The app's Retrofit services, on the base layer's client and server. */
 public class NetHandler {
@@ -50,5 +55,31 @@ public class NetHandler {
     public Observable<NearbyMutipleResponse> fetchNearbyPersons(String sex) {
         return createService(NearbyService.class).fetchNearbyPersons(sex,
                 PrefUtil.getKeyString("websearch_loc_latitude", "0.0"), PrefUtil.getKeyString("websearch_loc_longitude", "0.0"));
+    }
+
+    public Observable<AutoSignInResponse> fetchAutoSignInData() {
+        return createService(ProfitService.class).fetchAutoSignIn();
+    }
+
+    /** The rewards of the invite package; a failed answer ends in onError. */
+    public Observable<InviteRewardResult> loadRewardDetail() {
+        return createService(ProfitService.class).loadRewardDetail().map(NetHandler.<InviteRewardResult>resultOf());
+    }
+
+    /** The task centre's tasks; a failed answer ends in onError. */
+    public Observable<TaskCenterAllTasksBean> fetchTaskCenterAllTasks() {
+        return createService(ProfitService.class).fetchTaskCenterAllTasks().map(NetHandler.<TaskCenterAllTasksBean>resultOf());
+    }
+
+    private static <T> Func1<BaseResponse<T>, T> resultOf() {
+        return new Func1<BaseResponse<T>, T>() {
+            @Override
+            public T call(BaseResponse<T> response) {
+                if (response == null || response.resultCode != 2000 || response.result == null) {
+                    throw new IllegalStateException("result_code " + (response == null ? "none" : response.resultCode));
+                }
+                return response.result;
+            }
+        };
     }
 }

@@ -25,4 +25,9 @@ public class CustomLogUtil {
         } catch (Exception ignored) {
         }
     }
+
+    /** A key event of a page, under the page's class name. */
+    public static void keyEventLog(Object page, String event) {
+        keyLog(page.getClass().getSimpleName(), event);
+    }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.daltedex.smartdialer.v6.TPDStartupActivity;
+import com.daltedex.smartdialer.voip.c2c.assetinfo.view.AssetCenter;
 
 /** Intents for the app's own screens. */
 public class IntentUtil {
@@ -16,5 +17,10 @@ public class IntentUtil {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         return intent;
+    }
+
+    /** The wallet's asset page by its index (0: cash, 1: coin). */
+    public static Intent getPropertyPageIntent(int index) {
+        return AssetCenter.getIntent(index);
     }
 }

@@ -29,7 +29,7 @@ import com.daltedex.dialer.base.ui.ToastUtil;
 import com.daltedex.dialer.base.attached.SkinManager;
 import com.daltedex.smartdialer.pages.fragments.LoadingFragment;
 import com.daltedex.smartdialer.performance.PerformanceMonitor;
-import com.daltedex.smartdialer.profile.util.ProfileUtil;
+import com.daltedex.smartdialer.profile.ProfileUtil;
 import com.daltedex.smartdialer.publicnumber.controller.FuWuHaoDetailActivity;
 import com.daltedex.smartdialer.publicnumber.engine.FuWuHaoWalletManager;
 import com.daltedex.smartdialer.retrofit.NetHandler;

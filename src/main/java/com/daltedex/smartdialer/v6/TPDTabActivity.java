@@ -45,7 +45,8 @@ public class TPDTabActivity extends FragmentActivity {
     public static final int FRAGMENT_RING = 2;
     public static final int FRAGMENT_CALLER_SHOW = 3;
     public static final int FRAGMENT_LIVE = 4;
-    public static final int FRAGMENT_PERSONAL = 5;
+    public static final int FRAGMENT_ME = 5;
+    public static final int FRAGMENT_PERSONAL = 6;
 
     /** True from onCreate to onDestroy. */
     public static boolean ALIVE = false;
@@ -96,7 +97,8 @@ public class TPDTabActivity extends FragmentActivity {
         addTab(FRAGMENT_CALLER_SHOW, CallerShowWrapperFragment.newInst(CallerShowWrapperFragment.CALLER_SHOW),
                 R.string.tab_caller_show);
         addTab(FRAGMENT_LIVE, new TPDKsPlaceHolderFragment(), R.string.tab_live);
-        addTab(FRAGMENT_PERSONAL, new MeFragment(), R.string.tab_me);
+        addTab(FRAGMENT_ME, new MeFragment(), R.string.tab_me);
+        addTab(FRAGMENT_PERSONAL, new TPDProfitFragment(), R.string.tab_profit);
 
         mViewPager = (ViewPager) findViewById(R.id.tab_pager);
         mViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {

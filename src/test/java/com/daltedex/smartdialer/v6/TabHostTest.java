@@ -36,7 +36,7 @@ public class TabHostTest {
         ViewPager pager = host.findViewById(R.id.tab_pager);
         LinearLayout bar = host.findViewById(R.id.tab_bar);
         assertEquals(TPDTabActivity.FRAGMENT_EXPLORE, pager.getCurrentItem());
-        assertEquals(6, bar.getChildCount());
+        assertEquals(7, bar.getChildCount());
         assertTrue(bar.getChildAt(TPDTabActivity.FRAGMENT_EXPLORE).isSelected());
         assertTrue(ShadowDialog.getLatestDialog() instanceof PrivacyDialog);
         assertTrue(TPDTabActivity.ALIVE);

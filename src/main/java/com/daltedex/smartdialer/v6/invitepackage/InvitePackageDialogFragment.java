@@ -21,13 +21,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.daltedex.andes.ui.widgets.IconFontTextView;
 import com.daltedex.dialer.base.baseutil.DimentionUtil;
 import com.daltedex.base.tplog.TLog;
 import com.daltedex.dialer.base.pref.PrefUtil;
 import com.daltedex.smartdialer.retrofit.NetHandler;
 import com.daltedex.smartdialer.retrofit.model.friendinvite.InviteRewardResult;
 import com.daltedex.smartdialer.usage.StatRecorder;
+import com.daltedex.smartdialer.v6.ringtone.IconFontTextView;
 import com.daltedex.smartdialer.utils.IntentUtil;
 import com.elrobex.night.R;
 
