@@ -6,6 +6,8 @@ package com.daltedex.andes.tools.uitools;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.ShapeDrawable;
+import android.graphics.drawable.shapes.OvalShape;
 import android.net.Uri;
 import android.util.AttributeSet;
 import android.widget.ImageView;
@@ -22,6 +24,13 @@ public class ContactPhotoView extends ImageView {
 
     public void setImage(String path) {
         setImageURI(Uri.parse(path));
+    }
+
+    /** The SDK's default avatar: a plain grey disc. */
+    public void setDefaultAvatar() {
+        ShapeDrawable avatar = new ShapeDrawable(new OvalShape());
+        avatar.getPaint().setColor(0xFFB0BEC5);
+        setImageDrawable(avatar);
     }
 
     public void setImage(Drawable drawable) {

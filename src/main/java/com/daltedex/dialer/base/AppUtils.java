@@ -22,6 +22,11 @@ public class AppUtils {
         return fast;
     }
 
+    /** False for a click within half a second of the last one. */
+    public static boolean isNotFastClick() {
+        return !isFastClick(500);
+    }
+
     /** Lets go of the views of a closed screen that the input method manager still holds. */
     public static void fixInputMethodManagerLeak(Context context) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -15,6 +15,8 @@ import com.daltedex.smartdialer.retrofit.model.nearby.NearbyPerson;
 import com.daltedex.smartdialer.retrofit.service.NearbyService;
 import com.daltedex.smartdialer.websearch.WebSearchLocateManager;
 
+import java.text.DateFormat;
+import java.util.Date;
 import java.util.Iterator;
 
 import rx.functions.Action1;
@@ -78,5 +80,22 @@ public class NearbyManager {
             }
         }
         return response;
+    }
+
+    /** Keeps what the nearby page knows of a person (name, avatar, gender) in the chat's profile store. */
+    public void saveUserMultiple(NearbyPerson person) {
+        if (person == null || TextUtils.isEmpty(person.userId)) {
+            return;
+        }
+        UserMetaInfo info = UserMetaInfoManager.getInst().getUserMetaInfoByUserId(person.userId);
+        info.userNickname = person.nickName;
+        info.userAvatarPath = person.avatar;
+        info.userGender = person.gender;
+    }
+
+    /** Notes the day the user greeted that person (kind: "send_hi" or "send_sincere"). */
+    public void recordOccurrence(String userId, String kind) {
+        TLog.i(TAG, "recordOccurrence : userId=[%s], kind=[%s]", userId, kind);
+        PrefUtil.setKey("nearby_persons_occurrence_" + userId, DateFormat.getDateInstance().format(new Date()));
     }
 }

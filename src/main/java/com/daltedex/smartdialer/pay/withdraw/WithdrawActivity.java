@@ -24,7 +24,7 @@ import com.daltedex.smartdialer.pay.withdraw.view.WithdrawHistoryActivity;
 import com.daltedex.smartdialer.retrofit.NetHandler;
 import com.daltedex.smartdialer.retrofit.model.BaseResponse;
 import com.daltedex.smartdialer.retrofit.model.withdraw.WithdrawIndexResult;
-import com.daltedex.smartdialer.tools.RxBus;
+import com.daltedex.ots.net.RxBus;
 import com.daltedex.smartdialer.voip.c2c.assetinfo.verify.VerifyInfo;
 import com.elrobex.night.R;
 import com.google.gson.Gson;

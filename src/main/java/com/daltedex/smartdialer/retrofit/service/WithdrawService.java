@@ -2,7 +2,9 @@ package com.daltedex.smartdialer.retrofit.service;
 
 import com.daltedex.smartdialer.retrofit.model.BaseResponse;
 import com.daltedex.smartdialer.retrofit.model.withdraw.WithdrawIndexResult;
+import com.daltedex.smartdialer.retrofit.model.withdraw.WithdrawRecord;
 
+import java.util.List;
 import java.util.Map;
 
 import retrofit2.http.FieldMap;
@@ -24,4 +26,7 @@ public interface WithdrawService {
     @FormUrlEncoded
     @POST("/yellowpage_v3/matrix_general/withdraw/apply")
     Observable<BaseResponse> requestWithdraw(@FieldMap Map<String, String> param);
+
+    @GET("/yellowpage_v3/matrix_general/withdraw/history")
+    Observable<BaseResponse<List<WithdrawRecord>>> fetchWithdrawHistory();
 }

@@ -1,0 +1,18 @@
+package com.daltedex.smartdialer.voiceavtor.util;
+
+import com.daltedex.base.tplog.TLog;
+import com.daltedex.dialer.base.pref.PrefUtil;
+
+/**
+ * Opens a chat with another user. The chat panel is the chat SDK's (Andes), whose stand-in has no
+ * chat screen: entering it keeps where the chat was started from, and no panel shows.
+ */
+public class ChatUtil {
+    private static final String TAG = "ChatUtil";
+
+    /** from: the entrance the chat starts from (8: the nearby greeting dialogs). */
+    public static void enterChatPanel(String userId, int from) {
+        TLog.i(TAG, "enterChatPanel : userId=[%s], from=[%d]", userId, from);
+        PrefUtil.setKey("chat_user_source_" + userId, from);
+    }
+}
