@@ -57,6 +57,13 @@ public class WithdrawActivityTest {
         return first instanceof TextView ? ((TextView) first).getText().toString() : null;
     }
 
+    /** Java names the class that failed to load in the error, or in its cause's trace. */
+    public static boolean stoppedAtDimentionUtil(LinkageError e) {
+        Throwable where = e.getCause() != null ? e.getCause() : e;
+        return String.valueOf(e.getMessage()).contains("DimentionUtil")
+                || java.util.Arrays.toString(where.getStackTrace()).contains("DimentionUtil");
+    }
+
     /** Started as WithdrawActivity.start does, waiting on the withdraw page's facts. */
     private static WithdrawActivity start() {
         Application app = RuntimeEnvironment.getApplication();
@@ -118,7 +125,8 @@ public class WithdrawActivityTest {
         try {
             shadowOf(Looper.getMainLooper()).idle();
             fail();
-        } catch (ExceptionInInitializerError expected) {
+        } catch (LinkageError expected) {
+            assertTrue(stoppedAtDimentionUtil(expected));
             assertTrue(activity.getSupportFragmentManager().findFragmentByTag("WithdrawBindDialog") instanceof WithdrawBindDialog);
         }
 

@@ -1,0 +1,91 @@
+package com.daltedex.smartdialer.nearby;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.daltedex.andes.actionmanager.contact.UserMetaInfoManager;
+import com.daltedex.dialer.base.pref.PrefEssentialUtil;
+import com.daltedex.dialer.base.pref.PrefUtil;
+import com.daltedex.lottery.TestServer;
+import com.daltedex.smartdialer.pay.withdraw.WithdrawActivityTest;
+import com.daltedex.smartdialer.retrofit.model.nearby.NearbyPerson;
+import com.elrobex.night.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.text.DateFormat;
+import java.util.Date;
+
+import pl.droidsonroids.gif.GifDrawable;
+
+@RunWith(RobolectricTestRunner.class)
+public class NearbyDialogsTest {
+
+    private static NearbyPerson person(String gender) {
+        NearbyPerson person = new NearbyPerson();
+        person.userId = "p1";
+        person.nickName = "小明";
+        person.gender = gender;
+        return person;
+    }
+
+    /** Shown on the nearby people page as its rows' greeting buttons show it. */
+    private static <T extends DialogFragment> T show(T dialog) {
+        PrefEssentialUtil.setKey("account_user_id", "u1");
+        NearbyPersonsActivity activity = Robolectric.buildActivity(NearbyPersonsActivity.class,
+                NearbyPersonsActivity.getStartIntent(1)).setup().get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(dialog, dialog.getClass().getSimpleName()).commitAllowingStateLoss();
+        return dialog;
+    }
+
+    /**
+     * S24 leave a message: the dialog shows the person with the hint for her; sending opens the chat
+     * (the chat SDK stand-in shows no panel, the entrance is kept), notes today's greeting and closes.
+     */
+    @Test
+    public void leaveMessageSendsHiAndCloses() {
+        LeaveMessageDialogFragment dialog = show(LeaveMessageDialogFragment.newInstance(person("female")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("小明", ((TextView) dialog.getView().findViewById(R.id.frag_leave_message_nickname)).getText().toString());
+        assertEquals("跟她打个招呼吧", ((EditText) dialog.getView().findViewById(R.id.frag_leave_message_edit)).getHint().toString());
+        assertTrue(((ImageView) dialog.getView().findViewById(R.id.frag_leave_message_hello)).getDrawable() instanceof GifDrawable);
+        assertEquals("female", UserMetaInfoManager.getInst().getUserMetaInfoByUserId("p1").userGender);
+
+        dialog.getView().findViewById(R.id.frag_leave_message_send).performClick();
+        assertEquals(8, PrefUtil.getKeyInt("chat_user_source_p1", 0));
+        String today = DateFormat.getDateInstance().format(new Date());
+        TestServer.waitFor(() -> today.equals(PrefUtil.getKeyString("nearby_persons_occurrence_p1", null)));
+        TestServer.waitFor(() -> !dialog.isAdded());
+    }
+
+    /**
+     * S24 sincere select: the dialog shows the person and the title for him, then stops when it sizes
+     * its window: DimentionUtil asks for the window service by a hidden name.
+     */
+    @Test
+    public void sincereSelectShowsThePersonThenStopsAtItsWindowSize() {
+        SincereSelectDialogFragment dialog = show(SincereSelectDialogFragment.newInstance(person("male")));
+        try {
+            shadowOf(Looper.getMainLooper()).idle();
+            fail();
+        } catch (LinkageError e) {
+            assertTrue(WithdrawActivityTest.stoppedAtDimentionUtil(e));
+        }
+        assertEquals("想和他怎么聊？", ((TextView) dialog.getView().findViewById(R.id.frag_sincere_select_title)).getText().toString());
+        assertEquals("小明", ((TextView) dialog.getView().findViewById(R.id.frag_sincere_select_nickname)).getText().toString());
+        assertFalse(PrefUtil.getKeyInt("chat_user_source_p1", 0) == 8);
+    }
+}
