@@ -7,4 +7,8 @@ public class TextUtils {
     public static boolean equals(CharSequence a, CharSequence b) {
         return android.text.TextUtils.equals(a, b);
     }
+
+    public static boolean isEmpty(CharSequence s) {
+        return android.text.TextUtils.isEmpty(s);
+    }
 }

@@ -72,9 +72,8 @@ public class PublishTweetActivity extends TPBaseAppCompatActivity implements Vie
     private KProgressHUD mSavingDialog;
 
     /**
-     * Adds FLAG_ACTIVITY_NEW_TASK when the context is neither an Activity nor a Service. This
-     * start never supplies EXTRA_VIDEO_PARAM, so onCreate reads a null media param and
-     * loadImageOrVideo dereferences it.
+     * Adds FLAG_ACTIVITY_NEW_TASK when the context is neither an Activity nor a Service. The image
+     * path becomes the screen's media param (an image).
      */
     public static void start(Context context, String circleId, String imagePath){
         Intent starter = new Intent(context, PublishTweetActivity.class);
@@ -114,6 +113,11 @@ public class PublishTweetActivity extends TPBaseAppCompatActivity implements Vie
     private void parseIntent(Intent intent){
         mCircleId = intent.getStringExtra(EXTRA_CIRCLE_ID);
         mMediaParam = intent.getParcelableExtra(EXTRA_VIDEO_PARAM);
+        if (mMediaParam == null) {
+            mMediaParam = new MediaParam();
+            mMediaParam.filesType = FILE_TYPE_IMAGE;
+            mMediaParam.filePath = intent.getStringExtra(EXTRA_IMAGE_PATH);
+        }
         TLog.i(TAG, "parseIntent mCircleId=[%s],mMediaParam=[%s]", mCircleId, mMediaParam);
     }
 

@@ -11,6 +11,11 @@ import com.daltedex.smartdialer.retrofit.service.HometownService;
 import com.daltedex.smartdialer.retrofit.service.NearbyService;
 import com.daltedex.smartdialer.retrofit.service.WithdrawService;
 
+import java.io.File;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 import rx.Observable;
 
 /** The app's Retrofit services, on the base layer's client and server. */
@@ -50,5 +55,19 @@ public class NetHandler {
     public Observable<NearbyMutipleResponse> fetchNearbyPersons(String sex) {
         return createService(NearbyService.class).fetchNearbyPersons(sex,
                 PrefUtil.getKeyString("websearch_loc_latitude", "0.0"), PrefUtil.getKeyString("websearch_loc_longitude", "0.0"));
+    }
+
+    /** A post in a circle with its picture or video file; a video also sends its cover picture. */
+    public Observable<BaseResponse> publishTweet(String circleId, String content, String filePath, String coverPath) {
+        MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("circle_id", circleId == null ? "" : circleId)
+                .addFormDataPart("content", content);
+        File file = new File(filePath);
+        body.addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("application/octet-stream"), file));
+        if (coverPath != null) {
+            File cover = new File(coverPath);
+            body.addFormDataPart("cover", cover.getName(), RequestBody.create(MediaType.parse("image/jpeg"), cover));
+        }
+        return createService(HometownService.class).publishTweet(body.build());
     }
 }
