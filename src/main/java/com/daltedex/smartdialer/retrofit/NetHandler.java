@@ -15,6 +15,11 @@ import com.daltedex.smartdialer.retrofit.service.ProfitService;
 import com.daltedex.smartdialer.retrofit.service.WithdrawService;
 import com.daltedex.smartdialer.v6.signInPackage.model.AutoSignInResponse;
 
+import java.io.File;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 import rx.Observable;
 import rx.functions.Func1;
 
@@ -81,5 +86,19 @@ public class NetHandler {
                 return response.result;
             }
         };
+    }
+
+    /** A post in a circle with its picture or video file; a video also sends its cover picture. */
+    public Observable<BaseResponse> publishTweet(String circleId, String content, String filePath, String coverPath) {
+        MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("circle_id", circleId == null ? "" : circleId)
+                .addFormDataPart("content", content);
+        File file = new File(filePath);
+        body.addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("application/octet-stream"), file));
+        if (coverPath != null) {
+            File cover = new File(coverPath);
+            body.addFormDataPart("cover", cover.getName(), RequestBody.create(MediaType.parse("image/jpeg"), cover));
+        }
+        return createService(HometownService.class).publishTweet(body.build());
     }
 }
