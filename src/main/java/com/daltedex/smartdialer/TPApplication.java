@@ -8,6 +8,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.multidex.MultiDex;
 import android.text.TextUtils;
 import android.view.Window;
@@ -96,6 +98,7 @@ import com.daltedex.smartdialer.utils.TransferPerfEssentialData;
 import com.daltedex.smartdialer.utils.debug.MonitorHandler;
 import com.daltedex.smartdialer.utils.debug.TAsyncTask;
 import com.daltedex.smartdialer.v6.TPDStartupActivity;
+import com.daltedex.smartdialer.commercial.foreground.ForegroundAdActivity;
 import com.daltedex.smartdialer.v6.TPDTabActivity;
 import com.daltedex.smartdialer.websearch.WebSearchLocalAssistant;
 import com.daltedex.telecom.WalkieTalkie;
@@ -787,6 +790,11 @@ public class TPApplication extends Application
             ProcessManager.getInst().onAppForeground();
             PerformanceMonitor.onAppForeground();
             CrashReportManager.getInst().onAppForeground();
+            // The back-to-foreground ad, once the app was away longer than its gap.
+            if (ProcessManager.getInst().isMainProcess())
+            {
+                ForegroundAdActivity.start(getAppContext());
+            }
         }
 
         private boolean checkQuickExitSetting()
@@ -886,6 +894,11 @@ public class TPApplication extends Application
 
             ProcessManager.getInst().onAppBackground();
             PerformanceMonitor.onAppBackground();
+            if (ProcessManager.getInst().isMainProcess())
+            {
+                // Its ad fetch runs on the main thread.
+                new Handler(Looper.getMainLooper()).post(ForegroundAdActivity::onAppBackground);
+            }
             // Deleted so the next session starts as passive again until a resume from an activity
             // outside PASSIVE_ACTIVITY_SET writes false.
             PrefEssentialUtil.deleteKey("is_passive_active");

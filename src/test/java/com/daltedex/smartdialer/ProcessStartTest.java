@@ -56,8 +56,9 @@ public class ProcessStartTest {
     @Test
     public void leavingThePagesPutsTheAppInTheBackground() throws Exception {
         ActivityController<AboutActivity> page = Robolectric.buildActivity(AboutActivity.class).setup();
-        waitFor(() -> PrefEssentialUtil.getKeyBoolean("app_status", false));
-        assertTrue(PrefEssentialUtil.getKeyLong("app_enter_foreground_timestamp", 0L) > 0);
+        // The state is set first, the session's timestamp just after it.
+        waitFor(() -> PrefEssentialUtil.getKeyBoolean("app_status", false)
+                && PrefEssentialUtil.getKeyLong("app_enter_foreground_timestamp", 0L) > 0);
 
         page.pause().stop();
         waitFor(() -> !PrefEssentialUtil.getKeyBoolean("app_status", true)
