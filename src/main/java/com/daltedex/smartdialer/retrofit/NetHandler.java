@@ -2,7 +2,11 @@ package com.daltedex.smartdialer.retrofit;
 
 import com.daltedex.smartdialer.retrofit.model.BaseResponse;
 import com.daltedex.smartdialer.retrofit.model.friendinvite.InviteRewardResult;
+import com.daltedex.smartdialer.retrofit.model.hometown.HometownTweetDetailResult;
 import com.daltedex.smartdialer.retrofit.model.hometown.resultbean.TaskCenterAllTasksBean;
+import com.daltedex.smartdialer.retrofit.model.hometown.resultbean.TweetCommentPublishBean;
+import com.daltedex.smartdialer.retrofit.model.hometown.resultbean.TweetCommentResultBean;
+import com.daltedex.smartdialer.retrofit.model.hometown.resultbean.TweetUserBean;
 import com.daltedex.smartdialer.retrofit.model.hometown.param.HometownNearbyParam;
 import com.daltedex.smartdialer.retrofit.model.hometown.response.HometownNearbyPeopleResponse;
 import com.daltedex.dialer.base.pref.PrefUtil;
@@ -16,6 +20,7 @@ import com.daltedex.smartdialer.retrofit.service.WithdrawService;
 import com.daltedex.smartdialer.v6.signInPackage.model.AutoSignInResponse;
 
 import java.io.File;
+import java.util.List;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -74,6 +79,34 @@ public class NetHandler {
     /** The task centre's tasks; a failed answer ends in onError. */
     public Observable<TaskCenterAllTasksBean> fetchTaskCenterAllTasks() {
         return createService(ProfitService.class).fetchTaskCenterAllTasks().map(NetHandler.<TaskCenterAllTasksBean>resultOf());
+    }
+
+    /** A post's detail; a failed answer ends in onError. */
+    public Observable<HometownTweetDetailResult> fetchTweetDetail(String tweetId) {
+        return createService(HometownService.class).fetchTweetDetail(tweetId).map(NetHandler.<HometownTweetDetailResult>resultOf());
+    }
+
+    /** A page of a post's comments (page 0 first); a failed answer ends in onError. */
+    public Observable<TweetCommentResultBean> fetchTweetComments(String tweetId, int page) {
+        return createService(HometownService.class).fetchTweetComments(tweetId, page).map(NetHandler.<TweetCommentResultBean>resultOf());
+    }
+
+    /** Everyone who liked a post; a failed answer ends in onError. */
+    public Observable<List<TweetUserBean>> fetchTweetLikes(String tweetId) {
+        return createService(HometownService.class).fetchTweetLikes(tweetId).map(NetHandler.<List<TweetUserBean>>resultOf());
+    }
+
+    public Observable<BaseResponse> likeTweet(String tweetId, int like) {
+        return createService(HometownService.class).likeTweet(tweetId, like);
+    }
+
+    /** A comment on a post, or a reply when commentId is given; a failed answer ends in onError. */
+    public Observable<TweetCommentPublishBean> publishTweetComment(String tweetId, String commentId, String content) {
+        return createService(HometownService.class).publishComment(tweetId, commentId, content).map(NetHandler.<TweetCommentPublishBean>resultOf());
+    }
+
+    public Observable<BaseResponse> deleteTweet(String tweetId) {
+        return createService(HometownService.class).deleteTweet(tweetId);
     }
 
     private static <T> Func1<BaseResponse<T>, T> resultOf() {

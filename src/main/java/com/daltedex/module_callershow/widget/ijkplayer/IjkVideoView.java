@@ -159,6 +159,11 @@ public class IjkVideoView extends FrameLayout implements TextureView.SurfaceText
         mState = STATE_IDLE;
     }
 
+    /** Releases the player; the view keeps no target state to clear. */
+    public void release(boolean clearTargetState) {
+        release();
+    }
+
     public int getState() {
         return mState;
     }

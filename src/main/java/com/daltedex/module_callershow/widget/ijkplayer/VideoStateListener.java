@@ -10,11 +10,14 @@ public interface VideoStateListener {
 
     boolean onInfo(IMediaPlayer mp, int what, int extra);
 
-    void onBufferingStart();
+    default void onBufferingStart() {
+    }
 
-    void onBufferingEnd();
+    default void onBufferingEnd() {
+    }
 
-    void onBufferingUpdate(int percent);
+    default void onBufferingUpdate(int percent) {
+    }
 
     void onRenderingStart();
 

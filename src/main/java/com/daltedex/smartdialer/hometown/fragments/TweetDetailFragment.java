@@ -19,12 +19,12 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.daltedex.andes.TPApplication;
+import com.daltedex.smartdialer.TPApplication;
 import com.daltedex.andes.actionmanager.ContactManager;
 import com.daltedex.andes.actionmanager.contact.UserMetaInfoManager;
 import com.daltedex.andes.model.metainfo.UserMetaInfo;
-import com.daltedex.andes.rxbus.RxBus;
-import com.daltedex.andes.ui.widgets.IconFontTextView;
+import com.daltedex.ots.net.RxBus;
+import com.daltedex.smartdialer.v6.ringtone.IconFontTextView;
 import com.daltedex.base.tplog.TLog;
 import com.daltedex.dialer.base.baseutil.thread.BackgroundExecutor;
 import com.daltedex.smartdialer.contact.follow.FollowManager;
@@ -53,8 +53,8 @@ import com.daltedex.smartdialer.hometown.views.CommentView;
 import com.daltedex.smartdialer.hometown.views.CustomLinearLayoutManager;
 import com.daltedex.smartdialer.hometown.views.FollowView;
 import com.daltedex.smartdialer.hometown.views.LikeCountView;
-import com.daltedex.smartdialer.hometown.views.ijkplayer.IjkVideoView;
-import com.daltedex.smartdialer.hometown.views.ijkplayer.VideoStateListener;
+import com.daltedex.module_callershow.widget.ijkplayer.IjkVideoView;
+import com.daltedex.module_callershow.widget.ijkplayer.VideoStateListener;
 import com.daltedex.smartdialer.listener.ICommentCountListener;
 import com.daltedex.smartdialer.listener.IFollowStatusListener;
 import com.daltedex.smartdialer.listener.ILikeStatusListener;
@@ -70,7 +70,7 @@ import com.daltedex.smartdialer.retrofit.model.hometown.resultbean.TweetUserBean
 import com.daltedex.smartdialer.touchlife.util.ResUtil;
 import com.daltedex.smartdialer.usage.StatRecorder;
 import com.daltedex.smartdialer.utils.NetworkUtil;
-import com.daltedex.smartdialer.utils.ScreenSizeUtil;
+import com.daltedex.dialer.base.baseutil.ScreenSizeUtil;
 import com.elrobex.night.R;
 import com.scwang.smartrefresh.layout.a.j;
 import com.scwang.smartrefresh.layout.d.a;
@@ -734,7 +734,7 @@ public class TweetDetailFragment extends BaseFragment implements View.OnClickLis
 
     private void stopList() {
         TLog.i(TAG, "stop list");
-        RxBus.getDefault().post(new PlayerStartEvent(true));
+        RxBus.getIns().post(new PlayerStartEvent(true));
     }
 
     @Override
