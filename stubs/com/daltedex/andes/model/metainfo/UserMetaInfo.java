@@ -20,4 +20,14 @@ public class UserMetaInfo implements Serializable {
     public UserMetaInfo(String userId) {
         this.userId = userId;
     }
+
+    /** Whether the fields the profile pages ask for are all set: nickname, avatar, gender, age group, a hometown. */
+    public boolean isCompleteRequired() {
+        return !isEmpty(userNickname) && !isEmpty(userAvatarPath) && !isEmpty(userGender) && !isEmpty(agegroup)
+                && !(isEmpty(hometownSelfSee) && isEmpty(hometownAllSee));
+    }
+
+    private static boolean isEmpty(String s) {
+        return s == null || s.isEmpty();
+    }
 }

@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.elrobex.night.R;
+
 /** Shares a page (its title, message and link) through the system's share sheet. */
 public class ShareUtil {
     private final Context mContext;
@@ -20,6 +22,12 @@ public class ShareUtil {
         mTitle = title;
         mMessage = message;
         mUrl = url;
+    }
+
+    /** The page that invites friends to the app: the share sheet with the app's invite text. */
+    public static void launchSharePage(Context context, String from) {
+        new ShareUtil(context, from, context.getString(R.string.app_name), context.getString(R.string.share_page_message),
+                null, null, from).doShare(from, null, false);
     }
 
     /**

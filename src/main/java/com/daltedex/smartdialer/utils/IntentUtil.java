@@ -3,6 +3,8 @@ package com.daltedex.smartdialer.utils;
 import android.content.Context;
 import android.content.Intent;
 
+import com.daltedex.smartdialer.TPApplication;
+import com.daltedex.smartdialer.touchlife.TouchLifePageActivity;
 import com.daltedex.smartdialer.v6.TPDStartupActivity;
 import com.daltedex.smartdialer.voip.c2c.assetinfo.view.AssetCenter;
 
@@ -22,5 +24,12 @@ public class IntentUtil {
     /** The wallet's asset page by its index (0: cash, 1: coin). */
     public static Intent getPropertyPageIntent(int index) {
         return AssetCenter.getIntent(index);
+    }
+
+    /** The app's web page on a link; the title and the three page switches are not used by it. */
+    public static Intent viewLinkInOurWebPage(String url, String title, boolean a, boolean b, boolean c) {
+        Intent intent = new Intent(TPApplication.getAppContext(), TouchLifePageActivity.class);
+        intent.putExtra(TouchLifePageActivity.EXTRA_URL_STRING, url);
+        return intent;
     }
 }

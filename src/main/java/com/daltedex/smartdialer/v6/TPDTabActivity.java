@@ -8,11 +8,14 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import com.daltedex.dialer.base.pref.PrefUtil;
 import com.daltedex.lottery.LotteryActivity;
+import com.daltedex.smartdialer.tools.PersonLeftDrawer;
 import com.daltedex.smartdialer.v6.lottery.view.PrivacyDialog;
 import com.daltedex.smartdialer.v6.ringtone.CallerShowWrapperFragment;
 import com.daltedex.smartdialer.v6.ringtone.IdiomFragment;
@@ -29,8 +32,9 @@ import rx.subjects.BehaviorSubject;
 import rx.subjects.PublishSubject;
 
 /**
- * The main screen: a ViewPager of the tab pages (TPDTabFragment) over a bar of TPDTabButton. The
- * first run shows the privacy terms; back asks for confirmation with ExitAppDialog.
+ * The main screen: a ViewPager of the tab pages (TPDTabFragment) over a bar of TPDTabButton, with the
+ * PersonLeftDrawer as its left drawer. The first run shows the privacy terms; back asks for
+ * confirmation with ExitAppDialog.
  */
 public class TPDTabActivity extends FragmentActivity {
 
@@ -57,6 +61,8 @@ public class TPDTabActivity extends FragmentActivity {
     private final List<TPDTabFragment> mFragments = new ArrayList<>();
     private final List<TPDTabButton> mButtons = new ArrayList<>();
     private ViewPager mViewPager;
+    private DrawerLayout mDrawerLayout;
+    private PersonLeftDrawer mLeftDrawer;
     private int mCurrentTab = -1;
     private int mStartTab;
 
@@ -90,6 +96,9 @@ public class TPDTabActivity extends FragmentActivity {
         ALIVE = true;
         PRESS_BACK = false;
         setContentView(R.layout.activity_tpd_tab);
+        mDrawerLayout = (DrawerLayout) findViewById(R.id.tab_drawer_layout);
+        mLeftDrawer = (PersonLeftDrawer) findViewById(R.id.left_drawer);
+        mLeftDrawer.setParentActivity(this);
 
         addTab(FRAGMENT_EXPLORE, new WarehouseFragment(), R.string.tab_explore);
         addTab(FRAGMENT_IDIOM, new IdiomFragment(), R.string.tab_idiom);
@@ -143,6 +152,17 @@ public class TPDTabActivity extends FragmentActivity {
         if (mCurrentTab < 0) {
             switchTab(mStartTab);
         }
+    }
+
+    /** Back from a sign-in or another page: the drawer's header follows the account. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mLeftDrawer.checkLoginStateChanged();
+    }
+
+    public void closeLeftLayout() {
+        mDrawerLayout.closeDrawer(Gravity.START);
     }
 
     /** The daily lottery reminder (NotificationCreater.notifyLottery) opens the lottery over the tabs. */
@@ -233,6 +253,7 @@ public class TPDTabActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         ALIVE = false;
+        mLeftDrawer.destroy();
         super.onDestroy();
     }
 }
