@@ -1,6 +1,7 @@
 // Stand-in for support-v4's DrawerLayout: a child with a horizontal layout_gravity (start, left,
 // end, right) is a drawer, hidden until opened, over the content. A drag from the left edge opens
-// the left drawer, a tap beside an open drawer closes it; there is no slide animation or scrim.
+// the left drawer, a tap beside an open drawer closes it; listeners hear each drawer open and
+// close. There is no slide animation or scrim.
 package android.support.v4.widget;
 
 import android.content.Context;
@@ -11,7 +12,27 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class DrawerLayout extends FrameLayout {
+    public interface DrawerListener {
+        void onDrawerOpened(View drawerView);
+
+        void onDrawerClosed(View drawerView);
+    }
+
+    public abstract static class SimpleDrawerListener implements DrawerListener {
+        @Override
+        public void onDrawerOpened(View drawerView) {
+        }
+
+        @Override
+        public void onDrawerClosed(View drawerView) {
+        }
+    }
+
+    private final List<DrawerListener> mListeners = new ArrayList<>();
     private final int mEdgeSize;
     private final int mTouchSlop;
     private float mDownX;
@@ -25,6 +46,10 @@ public class DrawerLayout extends FrameLayout {
         super(context, attrs);
         mEdgeSize = (int) (20 * getResources().getDisplayMetrics().density);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+    }
+
+    public void addDrawerListener(DrawerListener listener) {
+        mListeners.add(listener);
     }
 
     @Override
@@ -56,16 +81,22 @@ public class DrawerLayout extends FrameLayout {
 
     public void openDrawer(int gravity) {
         View drawer = findDrawer(gravity);
-        if (drawer != null) {
+        if (drawer != null && drawer.getVisibility() != VISIBLE) {
             drawer.setVisibility(VISIBLE);
             drawer.bringToFront();
+            for (DrawerListener listener : new ArrayList<>(mListeners)) {
+                listener.onDrawerOpened(drawer);
+            }
         }
     }
 
     public void closeDrawer(int gravity) {
         View drawer = findDrawer(gravity);
-        if (drawer != null) {
+        if (drawer != null && drawer.getVisibility() == VISIBLE) {
             drawer.setVisibility(INVISIBLE);
+            for (DrawerListener listener : new ArrayList<>(mListeners)) {
+                listener.onDrawerClosed(drawer);
+            }
         }
     }
 

@@ -99,6 +99,15 @@ public class TPDTabActivity extends FragmentActivity {
         mDrawerLayout = (DrawerLayout) findViewById(R.id.tab_drawer_layout);
         mLeftDrawer = (PersonLeftDrawer) findViewById(R.id.left_drawer);
         mLeftDrawer.setParentActivity(this);
+        mDrawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
+            @Override
+            public void onDrawerOpened(View drawerView) {
+                // The drawer builds its views when it is first opened.
+                if (!mSignalCenter.initLeftDrawerSignal.hasValue()) {
+                    mSignalCenter.initLeftDrawerSignal.onNext(true);
+                }
+            }
+        });
 
         addTab(FRAGMENT_EXPLORE, new WarehouseFragment(), R.string.tab_explore);
         addTab(FRAGMENT_IDIOM, new IdiomFragment(), R.string.tab_idiom);
@@ -140,7 +149,6 @@ public class TPDTabActivity extends FragmentActivity {
         mStartTab = getTab(getIntent(), FRAGMENT_EXPLORE);
         mViewPager.setCurrentItem(mStartTab, false);
         mSignalCenter.startingTabSignal.onNext(mStartTab);
-        mSignalCenter.initLeftDrawerSignal.onNext(true);
         showPrivacyOnFirstRun();
         openLotteryFromNotice(getIntent());
     }

@@ -25,7 +25,7 @@ import java.time.Duration;
 import java.util.Arrays;
 
 /**
- * S22: the tab host holds the left drawer, which builds itself 100 ms after the host's init signal
+ * S22: the tab host holds the left drawer, which builds itself 100 ms after it is first opened
  * and closes through the host. (Building stops at DimentionUtil, whose window service name is
  * hidden, right after the layout is inflated; see the README.)
  */
@@ -33,18 +33,16 @@ import java.util.Arrays;
 public class PersonLeftDrawerTest {
 
     @Test
-    public void theTabHostsDrawerClosesThroughItsHostAndBuildsUntilDimentionUtil() {
+    public void theTabHostsDrawerBuildsWhenFirstOpenedUntilDimentionUtilAndClosesThroughItsHost() {
         TPDTabActivity host = Robolectric.buildActivity(TPDTabActivity.class).setup().get();
         DrawerLayout layout = host.findViewById(R.id.tab_drawer_layout);
         PersonLeftDrawer drawer = host.findViewById(R.id.left_drawer);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(layout.isDrawerOpen(Gravity.START));
         assertEquals(0, drawer.getChildCount());
 
         layout.openDrawer(Gravity.START);
         assertEquals(View.VISIBLE, drawer.getVisibility());
-        host.closeLeftLayout();
-        assertFalse(layout.isDrawerOpen(Gravity.START));
-
         try {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(PersonLeftDrawer.OPEN_DELAY));
             fail();
@@ -54,5 +52,8 @@ public class PersonLeftDrawerTest {
         }
         assertNotNull(drawer.findViewById(R.id.person_profile_nickname));
         assertFalse(drawer.finishInit);
+
+        host.closeLeftLayout();
+        assertFalse(layout.isDrawerOpen(Gravity.START));
     }
 }
