@@ -72,7 +72,7 @@ public class ProfileManager {
         return NetHandler.createService(ProfileService.class);
     }
 
-    private static void send(Observable<BaseResponse> request) {
+    private static void send(Observable<? extends BaseResponse> request) {
         request.subscribeOn(Schedulers.io()).subscribe(new Action1<BaseResponse>() {
             @Override
             public void call(BaseResponse response) {

@@ -1,14 +1,19 @@
 package com.daltedex.smartdialer.retrofit;
 
 import com.daltedex.smartdialer.retrofit.model.BaseResponse;
+import com.daltedex.smartdialer.retrofit.model.SimpleResponse;
 import com.daltedex.smartdialer.retrofit.model.hometown.param.HometownNearbyParam;
 import com.daltedex.smartdialer.retrofit.model.hometown.response.HometownNearbyPeopleResponse;
 import com.daltedex.dialer.base.pref.PrefUtil;
 import com.daltedex.smartdialer.retrofit.model.nearby.NearbyLikePersonsResponse;
 import com.daltedex.smartdialer.retrofit.model.nearby.NearbyMutipleResponse;
+import com.daltedex.smartdialer.retrofit.model.profile.ProfileAvatar;
+import com.daltedex.smartdialer.retrofit.model.profile.ProfileUserInfo;
+import com.daltedex.smartdialer.retrofit.model.profile.UploadAvatarResponse;
 import com.daltedex.smartdialer.retrofit.model.withdraw.WithdrawIndexResult;
 import com.daltedex.smartdialer.retrofit.service.HometownService;
 import com.daltedex.smartdialer.retrofit.service.NearbyService;
+import com.daltedex.smartdialer.retrofit.service.ProfileService;
 import com.daltedex.smartdialer.retrofit.service.WithdrawService;
 
 import rx.Observable;
@@ -50,5 +55,13 @@ public class NetHandler {
     public Observable<NearbyMutipleResponse> fetchNearbyPersons(String sex) {
         return createService(NearbyService.class).fetchNearbyPersons(sex,
                 PrefUtil.getKeyString("websearch_loc_latitude", "0.0"), PrefUtil.getKeyString("websearch_loc_longitude", "0.0"));
+    }
+
+    public Observable<UploadAvatarResponse> updateAvatar(ProfileAvatar avatar) {
+        return createService(ProfileService.class).updateAvatar(avatar);
+    }
+
+    public Observable<SimpleResponse> updateUserInfo(ProfileUserInfo info) {
+        return createService(ProfileService.class).updateUserInfo(info);
     }
 }

@@ -1,7 +1,10 @@
 package com.daltedex.smartdialer.retrofit.service;
 
 import com.daltedex.smartdialer.retrofit.model.BaseResponse;
+import com.daltedex.smartdialer.retrofit.model.SimpleResponse;
 import com.daltedex.smartdialer.retrofit.model.profile.ProfileAvatar;
+import com.daltedex.smartdialer.retrofit.model.profile.ProfileUserInfo;
+import com.daltedex.smartdialer.retrofit.model.profile.UploadAvatarResponse;
 
 import java.util.Map;
 
@@ -13,8 +16,11 @@ import rx.Observable;
 public interface ProfileService {
 
     @POST("/yellowpage_v3/matrix_general/profile/update_avatar")
-    Observable<BaseResponse> updateAvatar(@Body ProfileAvatar avatar);
+    Observable<UploadAvatarResponse> updateAvatar(@Body ProfileAvatar avatar);
 
     @POST("/yellowpage_v3/matrix_general/profile/update_info")
     Observable<BaseResponse> updateUserInfo(@Body Map<String, String> info);
+
+    @POST("/yellowpage_v3/matrix_general/profile/update_info")
+    Observable<SimpleResponse> updateUserInfo(@Body ProfileUserInfo info);
 }

@@ -8,7 +8,7 @@ import com.daltedex.base.tplog.TLog;
 import com.daltedex.dialer.base.pref.PrefUtil;
 import com.daltedex.permission.checker.PermissionListener;
 import com.daltedex.permission.checker.PermissionUtil;
-import com.daltedex.smartdialer.commercial.utils.CollectionUtils;
+import com.daltedex.module_callershow.util.CollectionUtils;
 import com.daltedex.smartdialer.retrofit.NetHandler;
 import com.daltedex.smartdialer.retrofit.model.SimpleResponse;
 import com.daltedex.smartdialer.retrofit.model.profile.ProfileAvatar;
