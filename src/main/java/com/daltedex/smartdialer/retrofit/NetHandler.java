@@ -7,15 +7,20 @@ import com.daltedex.smartdialer.retrofit.model.hometown.resultbean.TaskCenterAll
 import com.daltedex.smartdialer.retrofit.model.hometown.resultbean.TweetCommentPublishBean;
 import com.daltedex.smartdialer.retrofit.model.hometown.resultbean.TweetCommentResultBean;
 import com.daltedex.smartdialer.retrofit.model.hometown.resultbean.TweetUserBean;
+import com.daltedex.smartdialer.retrofit.model.SimpleResponse;
 import com.daltedex.smartdialer.retrofit.model.hometown.param.HometownNearbyParam;
 import com.daltedex.smartdialer.retrofit.model.hometown.response.HometownNearbyPeopleResponse;
 import com.daltedex.dialer.base.pref.PrefUtil;
 import com.daltedex.smartdialer.retrofit.model.nearby.NearbyLikePersonsResponse;
 import com.daltedex.smartdialer.retrofit.model.nearby.NearbyMutipleResponse;
+import com.daltedex.smartdialer.retrofit.model.profile.ProfileAvatar;
+import com.daltedex.smartdialer.retrofit.model.profile.ProfileUserInfo;
+import com.daltedex.smartdialer.retrofit.model.profile.UploadAvatarResponse;
 import com.daltedex.smartdialer.retrofit.model.withdraw.WithdrawIndexResult;
 import com.daltedex.smartdialer.retrofit.service.HometownService;
 import com.daltedex.smartdialer.retrofit.service.NearbyService;
 import com.daltedex.smartdialer.retrofit.service.ProfitService;
+import com.daltedex.smartdialer.retrofit.service.ProfileService;
 import com.daltedex.smartdialer.retrofit.service.WithdrawService;
 import com.daltedex.smartdialer.v6.signInPackage.model.AutoSignInResponse;
 
@@ -133,5 +138,13 @@ public class NetHandler {
             body.addFormDataPart("cover", cover.getName(), RequestBody.create(MediaType.parse("image/jpeg"), cover));
         }
         return createService(HometownService.class).publishTweet(body.build());
+    }
+
+    public Observable<UploadAvatarResponse> updateAvatar(ProfileAvatar avatar) {
+        return createService(ProfileService.class).updateAvatar(avatar);
+    }
+
+    public Observable<SimpleResponse> updateUserInfo(ProfileUserInfo info) {
+        return createService(ProfileService.class).updateUserInfo(info);
     }
 }
