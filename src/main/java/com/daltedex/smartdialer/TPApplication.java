@@ -790,10 +790,10 @@ public class TPApplication extends Application
             ProcessManager.getInst().onAppForeground();
             PerformanceMonitor.onAppForeground();
             CrashReportManager.getInst().onAppForeground();
-            // The back-to-foreground ad, once the app was away longer than its gap.
+            // The back-to-foreground ad, once the app was away longer than its gap (on the main thread).
             if (ProcessManager.getInst().isMainProcess())
             {
-                ForegroundAdActivity.start(getAppContext());
+                new Handler(Looper.getMainLooper()).post(() -> ForegroundAdActivity.start(getAppContext()));
             }
         }
 
@@ -896,7 +896,6 @@ public class TPApplication extends Application
             PerformanceMonitor.onAppBackground();
             if (ProcessManager.getInst().isMainProcess())
             {
-                // Its ad fetch runs on the main thread.
                 new Handler(Looper.getMainLooper()).post(ForegroundAdActivity::onAppBackground);
             }
             // Deleted so the next session starts as passive again until a resume from an activity
