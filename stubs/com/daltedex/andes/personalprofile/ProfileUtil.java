@@ -9,4 +9,7 @@ import android.content.Context;
 public class ProfileUtil {
     public static void startPersonProfile(Context context, String userId) {
     }
+
+    public static void startProfileWithFrom(Context context, String userId, int from) {
+    }
 }

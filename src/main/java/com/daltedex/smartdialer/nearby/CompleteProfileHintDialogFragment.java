@@ -10,11 +10,19 @@ import android.widget.TextView;
 import com.daltedex.smartdialer.profile.CompleteProfileActivity;
 import com.elrobex.night.R;
 
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
 /**
  * Asks the user to complete the profile before being seen nearby (kind 1), or before an action
- * that others see (2 profile, 3 hi, 4 praise); the button opens the profile page.
+ * that others see (2 profile, 3 hi, 4 praise, 5 sincere hi); the button opens the profile page.
  */
 public class CompleteProfileHintDialogFragment extends DialogFragment implements View.OnClickListener {
+    /** The kinds above. */
+    @Retention(RetentionPolicy.SOURCE)
+    public @interface CompleteProfileHintKindSpec {
+    }
+
     private static final String EXTRA_KIND = "kind";
     private static final String EXTRA_AVATAR = "avatar";
 

@@ -10,6 +10,7 @@ import com.daltedex.dialer.base.pref.PrefUtil;
 import com.daltedex.smartdialer.retrofit.NetHandler;
 import com.daltedex.smartdialer.retrofit.model.BaseResponse;
 import com.daltedex.smartdialer.retrofit.model.nearby.NearbyModule;
+import com.daltedex.smartdialer.retrofit.model.nearby.NearbyModuleRefreshResponse;
 import com.daltedex.smartdialer.retrofit.model.nearby.NearbyMutipleResponse;
 import com.daltedex.smartdialer.retrofit.model.nearby.NearbyPerson;
 import com.daltedex.smartdialer.retrofit.service.NearbyService;
@@ -82,6 +83,50 @@ public class NearbyManager {
         return response;
     }
 
+    /** The same for a refreshed block's people. */
+    public NearbyModuleRefreshResponse excludeContacts(NearbyModuleRefreshResponse response) {
+        for (Iterator<NearbyPerson> it = response.result.userList.iterator(); it.hasNext(); ) {
+            if (ContactManager.getInst().isContact(it.next().userId)) {
+                it.remove();
+            }
+        }
+        return response;
+    }
+
+    /** Sends the user's praise of that person; the rows have shown it already. */
+    public void praise(String userId) {
+        NetHandler.createService(NearbyService.class).praise(userId)
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<BaseResponse>() {
+                    @Override
+                    public void call(BaseResponse response) {
+                        TLog.i(TAG, "praise : resultCode=[%d]", response == null ? -1 : response.resultCode);
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable e) {
+                        TLog.e(TAG, "praise failed : %s", e);
+                    }
+                });
+    }
+
+    /** Sends the user's report of that person. */
+    public void report(String userId) {
+        NetHandler.createService(NearbyService.class).report(userId)
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<BaseResponse>() {
+                    @Override
+                    public void call(BaseResponse response) {
+                        TLog.i(TAG, "report : resultCode=[%d]", response == null ? -1 : response.resultCode);
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable e) {
+                        TLog.e(TAG, "report failed : %s", e);
+                    }
+                });
+    }
+
     /** Keeps what the nearby page knows of a person (name, avatar, gender) in the chat's profile store. */
     public void saveUserMultiple(NearbyPerson person) {
         if (person == null || TextUtils.isEmpty(person.userId)) {
@@ -97,5 +142,10 @@ public class NearbyManager {
     public void recordOccurrence(String userId, String kind) {
         TLog.i(TAG, "recordOccurrence : userId=[%s], kind=[%s]", userId, kind);
         PrefUtil.setKey("nearby_persons_occurrence_" + userId, DateFormat.getDateInstance().format(new Date()));
+    }
+
+    /** The day recordOccurrence last noted for that person, or "" if none. */
+    public String getOccurrence(String userId) {
+        return PrefUtil.getKeyString("nearby_persons_occurrence_" + userId, "");
     }
 }

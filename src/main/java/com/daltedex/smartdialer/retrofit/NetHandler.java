@@ -12,6 +12,7 @@ import com.daltedex.smartdialer.retrofit.model.hometown.param.HometownNearbyPara
 import com.daltedex.smartdialer.retrofit.model.hometown.response.HometownNearbyPeopleResponse;
 import com.daltedex.dialer.base.pref.PrefUtil;
 import com.daltedex.smartdialer.retrofit.model.nearby.NearbyLikePersonsResponse;
+import com.daltedex.smartdialer.retrofit.model.nearby.NearbyModuleRefreshResponse;
 import com.daltedex.smartdialer.retrofit.model.nearby.NearbyMutipleResponse;
 import com.daltedex.smartdialer.retrofit.model.profile.ProfileAvatar;
 import com.daltedex.smartdialer.retrofit.model.profile.ProfileUserInfo;
@@ -69,6 +70,12 @@ public class NetHandler {
     /** The nearby page around the place last found, showing only one sex when sex is "male" or "female". */
     public Observable<NearbyMutipleResponse> fetchNearbyPersons(String sex) {
         return createService(NearbyService.class).fetchNearbyPersons(sex,
+                PrefUtil.getKeyString("websearch_loc_latitude", "0.0"), PrefUtil.getKeyString("websearch_loc_longitude", "0.0"));
+    }
+
+    /** New people (or banners) for one block of the nearby page, by the block's name. */
+    public Observable<NearbyModuleRefreshResponse> refreshNearbyModuleUsers(String moduleName, String sex) {
+        return createService(NearbyService.class).refreshNearbyModuleUsers(moduleName, sex,
                 PrefUtil.getKeyString("websearch_loc_latitude", "0.0"), PrefUtil.getKeyString("websearch_loc_longitude", "0.0"));
     }
 

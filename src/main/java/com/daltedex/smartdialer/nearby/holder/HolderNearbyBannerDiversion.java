@@ -16,7 +16,7 @@ import com.bumptech.glide.load.Transformation;
 import com.daltedex.base.tplog.TLog;
 import com.daltedex.dialer.base.ui.TouchPalTypeface;
 import com.daltedex.smartdialer.TPApplication;
-import com.daltedex.smartdialer.nearby.GlideRoundTransform;
+import com.daltedex.dialer.commercial.adbase.util.GlideRoundTransform;
 import com.daltedex.smartdialer.nearby.NearbyPersonAdapter;
 import com.daltedex.smartdialer.retrofit.NetHandler;
 import com.daltedex.smartdialer.retrofit.model.nearby.Banner;
@@ -25,7 +25,7 @@ import com.daltedex.smartdialer.retrofit.model.nearby.NearbyModuleRefreshRespons
 import com.daltedex.smartdialer.usage.StatRecorder;
 import com.daltedex.dialer.base.baseutil.DimentionUtil;
 import com.daltedex.smartdialer.utils.IntentUtil;
-import com.daltedex.smartdialer.utils.ScreenSizeUtil;
+import com.daltedex.dialer.base.baseutil.ScreenSizeUtil;
 import com.daltedex.smartdialer.widget.ColorFilterImageView;
 import com.elrobex.night.R;
 

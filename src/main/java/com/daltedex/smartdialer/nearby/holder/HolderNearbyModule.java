@@ -19,7 +19,7 @@ import com.daltedex.dialer.base.pref.PrefUtil;
 import com.daltedex.dialer.base.ui.ToastUtil;
 import com.daltedex.dialer.base.ui.TouchPalTypeface;
 import com.daltedex.smartdialer.nearby.CompleteProfileHintDialogFragment;
-import com.daltedex.smartdialer.nearby.GlideRoundTransform;
+import com.daltedex.dialer.commercial.adbase.util.GlideRoundTransform;
 import com.daltedex.smartdialer.nearby.LeaveMessageDialogFragment;
 import com.daltedex.smartdialer.nearby.NearbyManager;
 import com.daltedex.smartdialer.nearby.NearbyPersonAdapter;

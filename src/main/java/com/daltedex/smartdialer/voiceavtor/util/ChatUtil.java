@@ -15,4 +15,9 @@ public class ChatUtil {
         TLog.i(TAG, "enterChatPanel : userId=[%s], from=[%d]", userId, from);
         PrefUtil.setKey("chat_user_source_" + userId, from);
     }
+
+    /** Keeps where the user met that person (5: the nearby page), as entering a chat does. */
+    public static void saveUserSource(String userId, int from) {
+        PrefUtil.setKey("chat_user_source_" + userId, from);
+    }
 }

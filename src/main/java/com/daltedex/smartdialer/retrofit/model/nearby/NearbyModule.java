@@ -4,7 +4,10 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-/** A block of the nearby page by its name ("praise" carries the like total), with the people in it. */
+/**
+ * A block of the nearby page by its name ("praise" carries the like total, "banner_diversion" the
+ * banners), with the people in it.
+ */
 public class NearbyModule {
     @SerializedName("type")
     public String type;
@@ -16,4 +19,11 @@ public class NearbyModule {
     public int praiseCount;
     @SerializedName("user_list")
     public List<NearbyPerson> userList;
+    @SerializedName("icon_url")
+    public String iconUrl;
+    /** 1: the block offers no refresh. */
+    @SerializedName("change_disable")
+    public int changeDisable;
+    @SerializedName("banners")
+    public List<Banner> banners;
 }

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
-/** Someone nearby: who, and how far. */
+/** Someone nearby: who, how far, and whether the user may still praise them (canBePraise 1). */
 public class NearbyPerson implements Parcelable {
     @SerializedName("user_id")
     public String userId;
@@ -17,6 +17,20 @@ public class NearbyPerson implements Parcelable {
     public String gender;
     @SerializedName("distance")
     public String distance;
+    @SerializedName("age_group")
+    public String ageGroup;
+    @SerializedName("last_online_time")
+    public String lastOnlineTime;
+    @SerializedName("same_occupation")
+    public String sameOccupation;
+    @SerializedName("same_tag")
+    public String sameTag;
+    @SerializedName("sub_text")
+    public String subText;
+    @SerializedName("praise_count")
+    public int praiseCount;
+    @SerializedName("can_be_praise")
+    public int canBePraise;
 
     public NearbyPerson() {
     }
@@ -27,6 +41,13 @@ public class NearbyPerson implements Parcelable {
         avatar = in.readString();
         gender = in.readString();
         distance = in.readString();
+        ageGroup = in.readString();
+        lastOnlineTime = in.readString();
+        sameOccupation = in.readString();
+        sameTag = in.readString();
+        subText = in.readString();
+        praiseCount = in.readInt();
+        canBePraise = in.readInt();
     }
 
     @Override
@@ -36,6 +57,13 @@ public class NearbyPerson implements Parcelable {
         dest.writeString(avatar);
         dest.writeString(gender);
         dest.writeString(distance);
+        dest.writeString(ageGroup);
+        dest.writeString(lastOnlineTime);
+        dest.writeString(sameOccupation);
+        dest.writeString(sameTag);
+        dest.writeString(subText);
+        dest.writeInt(praiseCount);
+        dest.writeInt(canBePraise);
     }
 
     @Override
