@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Andes SDK's contact photo (the maker's chat SDK, not served anywhere): a round
- * image showing a local file or a drawable.
+ * image showing a local file or a drawable (the default avatar for no path).
  */
 package com.daltedex.andes.tools.uitools;
 
@@ -23,6 +23,10 @@ public class ContactPhotoView extends ImageView {
     }
 
     public void setImage(String path) {
+        if (path == null) {
+            setDefaultAvatar();
+            return;
+        }
         setImageURI(Uri.parse(path));
     }
 

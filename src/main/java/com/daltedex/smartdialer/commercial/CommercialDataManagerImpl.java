@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's commercial data service (its ad server and ad cache): with no ad server
- * nothing is cached, so clearing a slot drops nothing; the shown and click reports go to the log.
+ * nothing is cached, so clearing a slot drops nothing; the shown and click reports go to the log. Its
+ * control data for a tu is that of no experiment (expid 0).
  */
 package com.daltedex.smartdialer.commercial;
 
@@ -24,5 +25,9 @@ public class CommercialDataManagerImpl {
 
     public void clearCommercialDataAds(int tu) {
         TLog.i(TAG, "clearCommercialDataAds tu=[%d]", tu);
+    }
+
+    public ControlServerData getControlServerData(int tu, int index) {
+        return new ControlServerData();
     }
 }

@@ -45,6 +45,23 @@ public class SSPStat {
         StatRecorder.record(PATH_SSP, values);
     }
 
+    /** A screen wants an ad of the tu. */
+    public void trigger(int index, int tu) {
+        Map<String, Object> values = values("trigger", 0, tu);
+        values.put("index", index);
+        StatRecorder.record(PATH_SSP, values);
+    }
+
+    public void ed(int platform, int tu, int rank, int expid, String title, String desc, String url) {
+        Map<String, Object> values = values("ed", platform, tu);
+        values.put("rank", rank);
+        values.put("exp_id", expid);
+        values.put("title", title);
+        values.put("desc", desc);
+        values.put("url", url);
+        StatRecorder.record(PATH_SSP, values);
+    }
+
     public void click(int platform, int tu, int rank) {
         Map<String, Object> values = values("click", platform, tu);
         values.put("rank", rank);

@@ -21,7 +21,7 @@ import com.daltedex.smartdialer.hometown.commercial.model.AdModel;
 import com.daltedex.smartdialer.hometown.commercial.widget.AdHolderRelayout;
 import com.daltedex.smartdialer.nearby.holder.HolderBase;
 import com.daltedex.dialer.base.baseutil.DimentionUtil;
-import com.daltedex.smartdialer.utils.ScreenSizeUtil;
+import com.daltedex.dialer.base.baseutil.ScreenSizeUtil;
 import com.elrobex.night.R;
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.daltedex.ads.platform.AD;
-import com.daltedex.smartdialer.ads.AdsUtils;
+import com.daltedex.dialer.commercial.AdsUtils;
 import com.daltedex.smartdialer.commercial.ControlServerData;
 import com.daltedex.smartdialer.commercial.ads.AdEx;
 import com.daltedex.smartdialer.commercial.ads.NativeAdPresenter;

@@ -11,7 +11,7 @@ import com.daltedex.andes.tools.uitools.ContactPhotoView;
 import com.daltedex.base.tplog.TLog;
 import com.daltedex.smartdialer.hometown.commercial.model.AdModel;
 import com.daltedex.dialer.base.baseutil.DimentionUtil;
-import com.daltedex.smartdialer.utils.ScreenSizeUtil;
+import com.daltedex.dialer.base.baseutil.ScreenSizeUtil;
 import com.elrobex.night.R;
 
 public class AdTitleView extends RelativeLayout {
