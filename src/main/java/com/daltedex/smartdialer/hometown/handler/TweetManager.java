@@ -6,13 +6,21 @@ import com.daltedex.smartdialer.retrofit.model.hometown.TweetModel;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Hands a change of a post (action 1: deleted) to every screen that shows it. */
+/**
+ * Hands a change of a post (action 1: deleted) to every screen that shows it, and keeps whether the
+ * post list is due a refresh (newer posts were announced).
+ */
 public class TweetManager {
     private static final TweetManager sInstance = new TweetManager();
     private final List<ITweetActionListener> mListeners = new ArrayList<>();
+    private volatile boolean mRefreshTweet;
 
     public static TweetManager getInstance() {
         return sInstance;
+    }
+
+    public void setRefreshTweet(boolean refreshTweet) {
+        mRefreshTweet = refreshTweet;
     }
 
     public synchronized void registerTweetActionListener(ITweetActionListener listener) {
