@@ -22,8 +22,13 @@ public class ContactPhotoView extends ImageView {
         super(context, attrs);
     }
 
+    /** A user without a photo shows the default avatar. */
     public void setImage(String path) {
-        setImageURI(Uri.parse(path));
+        if (path == null || path.isEmpty()) {
+            setDefaultAvatar();
+        } else {
+            setImageURI(Uri.parse(path));
+        }
     }
 
     /** The SDK's default avatar: a plain grey disc. */

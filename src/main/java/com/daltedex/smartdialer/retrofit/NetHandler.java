@@ -10,6 +10,8 @@ import com.daltedex.smartdialer.retrofit.model.hometown.resultbean.TweetUserBean
 import com.daltedex.smartdialer.retrofit.model.SimpleResponse;
 import com.daltedex.smartdialer.retrofit.model.hometown.param.HometownNearbyParam;
 import com.daltedex.smartdialer.retrofit.model.hometown.response.HometownNearbyPeopleResponse;
+import com.daltedex.smartdialer.retrofit.model.hometown.param.TweetCommentDeleteParam;
+import com.daltedex.smartdialer.retrofit.model.hometown.response.TweetCommentDeleteResponse;
 import com.daltedex.dialer.base.pref.PrefUtil;
 import com.daltedex.smartdialer.retrofit.model.nearby.NearbyLikePersonsResponse;
 import com.daltedex.smartdialer.retrofit.model.nearby.NearbyMutipleResponse;
@@ -112,6 +114,14 @@ public class NetHandler {
 
     public Observable<BaseResponse> deleteTweet(String tweetId) {
         return createService(HometownService.class).deleteTweet(tweetId);
+    }
+
+    public Observable<BaseResponse> likeTweetComment(String commentId, int like) {
+        return createService(HometownService.class).likeComment(commentId, like);
+    }
+
+    public Observable<TweetCommentDeleteResponse> deleteTweetComment(TweetCommentDeleteParam param) {
+        return createService(HometownService.class).deleteComment(param.commentId);
     }
 
     private static <T> Func1<BaseResponse<T>, T> resultOf() {

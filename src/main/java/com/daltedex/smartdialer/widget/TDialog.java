@@ -59,6 +59,10 @@ public class TDialog extends Dialog {
         mPositive.setBackgroundResource(resId);
     }
 
+    public void setTitleVisible(boolean visible) {
+        mContainer.findViewById(R.id.title).setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
     public void setOnPositiveBtnClickListener(View.OnClickListener listener) {
         mPositive.setOnClickListener(listener);
     }

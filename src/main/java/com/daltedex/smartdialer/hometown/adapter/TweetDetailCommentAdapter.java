@@ -2,15 +2,13 @@ package com.daltedex.smartdialer.hometown.adapter;
 
 import android.content.Context;
 import android.support.v4.app.FragmentManager;
-import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.TextView;
 
-import com.daltedex.smartdialer.hometown.handler.CommentManager;
-import com.daltedex.smartdialer.hometown.module.CommentBean;
+import com.daltedex.smartdialer.hometown.holder.HolderTweetDetailGroupItem;
 import com.daltedex.smartdialer.hometown.module.TweetDetailAndCommentWrapper;
 import com.daltedex.smartdialer.retrofit.model.hometown.TweetModel;
 import com.daltedex.smartdialer.retrofit.model.hometown.resultbean.TweetCommentBean;
@@ -20,8 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A post's comments (groups, newest first) with their replies (children). Tapping a comment
- * starts a reply to it through CommentManager.
+ * A post's comments (groups, newest first, each a HolderTweetDetailGroupItem) with their replies
+ * (children).
  */
 public class TweetDetailCommentAdapter extends BaseExpandableListAdapter {
     private final Context mContext;
@@ -96,25 +94,19 @@ public class TweetDetailCommentAdapter extends BaseExpandableListAdapter {
 
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-        View view = convertView != null ? convertView : LayoutInflater.from(mContext).inflate(R.layout.hometown_comment_item, parent, false);
-        final TweetCommentBean comment = getGroup(groupPosition);
-        ((TextView) view.findViewById(R.id.comment_item_name)).setText(comment.commentUser.nickName);
-        ((TextView) view.findViewById(R.id.comment_item_content)).setText(comment.commentBean.content);
-        ((TextView) view.findViewById(R.id.comment_item_time)).setText(
-                DateUtils.getRelativeTimeSpanString(comment.commentBean.createAtTimestamp));
-        view.findViewById(R.id.comment_item_first).setVisibility(comment.commentBean.isFirst ? View.VISIBLE : View.GONE);
-        view.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                CommentBean commentBean = new CommentBean();
-                commentBean.mTweetId = mTweetInfo.tweet.id;
-                commentBean.mCommentId = comment.commentBean.commentId;
-                commentBean.mCommentName = comment.commentUser.nickName;
-                commentBean.mFrom = "detail_comment";
-                CommentManager.getInstance().notifyComment(commentBean);
-            }
-        });
-        return view;
+        HolderTweetDetailGroupItem holder;
+        if (convertView == null) {
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.hometown_comment_item, parent, false);
+            holder = new HolderTweetDetailGroupItem(convertView);
+            holder.setmFragmentManager(mFragmentManager);
+            convertView.setTag(holder);
+        } else {
+            holder = (HolderTweetDetailGroupItem) convertView.getTag();
+            holder.unbindHolder();
+        }
+        // Nothing tells the app who administers a post, so only a comment's author may delete it.
+        holder.bindHolder(getGroup(groupPosition), mTweetInfo, false);
+        return convertView;
     }
 
     @Override

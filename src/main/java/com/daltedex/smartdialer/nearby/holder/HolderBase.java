@@ -9,6 +9,8 @@ import android.view.View;
  * row is recycled. Each row overrides the form its adapter calls.
  */
 public class HolderBase<T> extends RecyclerView.ViewHolder {
+    /** The row's log tag, its class name. */
+    protected final String TAG = getClass().getSimpleName();
 
     public HolderBase(View itemView) {
         super(itemView);

@@ -3,6 +3,7 @@ package com.daltedex.smartdialer.retrofit.service;
 import com.daltedex.smartdialer.retrofit.model.BaseResponse;
 import com.daltedex.smartdialer.retrofit.model.hometown.HometownTweetDetailResult;
 import com.daltedex.smartdialer.retrofit.model.hometown.response.HometownNearbyPeopleResponse;
+import com.daltedex.smartdialer.retrofit.model.hometown.response.TweetCommentDeleteResponse;
 import com.daltedex.smartdialer.retrofit.model.hometown.resultbean.TweetCommentPublishBean;
 import com.daltedex.smartdialer.retrofit.model.hometown.resultbean.TweetCommentResultBean;
 import com.daltedex.smartdialer.retrofit.model.hometown.resultbean.TweetUserBean;
@@ -45,6 +46,13 @@ public interface HometownService {
     @POST("/yellowpage_v3/matrix_general/hometown/publish_comment")
     Observable<BaseResponse<TweetCommentPublishBean>> publishComment(@Query("tweet_id") String tweetId,
                                                                     @Query("comment_id") String commentId, @Query("content") String content);
+
+    /** like 1 likes the comment, 0 takes the like back. */
+    @POST("/yellowpage_v3/matrix_general/hometown/like_comment")
+    Observable<BaseResponse> likeComment(@Query("comment_id") String commentId, @Query("like") int like);
+
+    @POST("/yellowpage_v3/matrix_general/hometown/delete_comment")
+    Observable<TweetCommentDeleteResponse> deleteComment(@Query("comment_id") String commentId);
 
     @POST("/yellowpage_v3/matrix_general/hometown/delete_tweet")
     Observable<BaseResponse> deleteTweet(@Query("tweet_id") String tweetId);

@@ -12,4 +12,6 @@ public class TweetDetailCommentUserBean implements Serializable {
     public String nickName;
     @SerializedName("avatar")
     public String avatar;
+    @SerializedName("user_level_pic")
+    public String userLevelPic;
 }

@@ -1,0 +1,6 @@
+package com.daltedex.smartdialer.retrofit.model.hometown.param;
+
+/** The comment to delete. */
+public class TweetCommentDeleteParam {
+    public String commentId;
+}
