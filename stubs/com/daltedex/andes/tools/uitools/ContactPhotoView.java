@@ -22,12 +22,13 @@ public class ContactPhotoView extends ImageView {
         super(context, attrs);
     }
 
+    /** A user without a photo shows the default avatar. */
     public void setImage(String path) {
-        if (path == null) {
+        if (path == null || path.isEmpty()) {
             setDefaultAvatar();
-            return;
+        } else {
+            setImageURI(Uri.parse(path));
         }
-        setImageURI(Uri.parse(path));
     }
 
     /** The SDK's default avatar: a plain grey disc. */
