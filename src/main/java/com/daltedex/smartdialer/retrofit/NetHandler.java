@@ -16,6 +16,7 @@ import com.daltedex.smartdialer.retrofit.model.nearby.NearbyModuleRefreshRespons
 import com.daltedex.smartdialer.retrofit.model.nearby.NearbyMutipleResponse;
 import com.daltedex.smartdialer.retrofit.model.profile.ProfileAvatar;
 import com.daltedex.smartdialer.retrofit.model.profile.ProfileUserInfo;
+import com.daltedex.smartdialer.retrofit.model.sincere.SincereMatchResponse;
 import com.daltedex.smartdialer.retrofit.model.profile.UploadAvatarResponse;
 import com.daltedex.smartdialer.retrofit.model.withdraw.WithdrawIndexResult;
 import com.daltedex.smartdialer.retrofit.service.HometownService;
@@ -77,6 +78,11 @@ public class NetHandler {
     public Observable<NearbyModuleRefreshResponse> refreshNearbyModuleUsers(String moduleName, String sex) {
         return createService(NearbyService.class).refreshNearbyModuleUsers(moduleName, sex,
                 PrefUtil.getKeyString("websearch_loc_latitude", "0.0"), PrefUtil.getKeyString("websearch_loc_longitude", "0.0"));
+    }
+
+    /** One poll of the sincere-game match for the user; the dialog asks again while none is found. */
+    public Observable<SincereMatchResponse> fetchSincereMatch() {
+        return createService(NearbyService.class).fetchSincereMatch();
     }
 
     public Observable<AutoSignInResponse> fetchAutoSignInData() {

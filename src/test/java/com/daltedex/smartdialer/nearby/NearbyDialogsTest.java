@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.support.v4.app.DialogFragment;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -87,5 +88,29 @@ public class NearbyDialogsTest {
         assertEquals("想和他怎么聊？", ((TextView) dialog.getView().findViewById(R.id.frag_sincere_select_title)).getText().toString());
         assertEquals("小明", ((TextView) dialog.getView().findViewById(R.id.frag_sincere_select_nickname)).getText().toString());
         assertFalse(PrefUtil.getKeyInt("chat_user_source_p1", 0) == 8);
+    }
+
+    /**
+     * S24 sincere match (nothing opens it; shown as the page's other dialogs are): it shows the
+     * user's own avatar and counts the seconds of matching, but stops when it sizes its window:
+     * DimentionUtil asks for the window service by a hidden name. Cancelling while matching closes it.
+     */
+    @Test
+    public void sincereMatchCountsMatchingSecondsThenStopsAtItsWindowSize() {
+        SincereMatchDialogFragment dialog = show(SincereMatchDialogFragment.newInstance());
+        try {
+            shadowOf(Looper.getMainLooper()).idle();
+            fail();
+        } catch (LinkageError e) {
+            assertTrue(WithdrawActivityTest.stoppedAtDimentionUtil(e));
+        }
+        View root = dialog.getView();
+        ImageView me = (ImageView) root.findViewById(R.id.frag_sincere_match_me_headview);
+        TextView text = (TextView) root.findViewById(R.id.frag_sincere_matching_text);
+        TestServer.waitFor(() -> me.getDrawable() != null && "正在为你匹配… 2秒".equals(text.getText().toString()));
+        assertEquals(View.GONE, root.findViewById(R.id.frag_sincere_match_other_headview).getVisibility());
+
+        root.findViewById(R.id.frag_sincere_match_button).performClick();
+        TestServer.waitFor(() -> !dialog.isAdded());
     }
 }

@@ -4,6 +4,7 @@ import com.daltedex.smartdialer.retrofit.model.BaseResponse;
 import com.daltedex.smartdialer.retrofit.model.nearby.NearbyLikePersonsResponse;
 import com.daltedex.smartdialer.retrofit.model.nearby.NearbyModuleRefreshResponse;
 import com.daltedex.smartdialer.retrofit.model.nearby.NearbyMutipleResponse;
+import com.daltedex.smartdialer.retrofit.model.sincere.SincereMatchResponse;
 
 import retrofit2.http.GET;
 import retrofit2.http.POST;
@@ -33,4 +34,7 @@ public interface NearbyService {
 
     @POST("/yellowpage_v3/matrix_general/nearby/visible")
     Observable<BaseResponse> switchVisibleStatus(@Query("visible") boolean visible);
+
+    @POST("/yellowpage_v3/matrix_general/nearby/sincere_match")
+    Observable<SincereMatchResponse> fetchSincereMatch();
 }

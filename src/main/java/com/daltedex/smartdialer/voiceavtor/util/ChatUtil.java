@@ -1,5 +1,7 @@
 package com.daltedex.smartdialer.voiceavtor.util;
 
+import com.daltedex.andes.actionmanager.contact.UserMetaInfoManager;
+import com.daltedex.andes.model.metainfo.UserMetaInfo;
 import com.daltedex.base.tplog.TLog;
 import com.daltedex.dialer.base.pref.PrefUtil;
 
@@ -19,5 +21,14 @@ public class ChatUtil {
     /** Keeps where the user met that person (5: the nearby page), as entering a chat does. */
     public static void saveUserSource(String userId, int from) {
         PrefUtil.setKey("chat_user_source_" + userId, from);
+    }
+
+    /** Keeps a chat partner's profile in the chat SDK's store; a null value leaves that field as it was. */
+    public static void saveUserMetaInfo(String userId, String gender, String avatar, String ageGroup, String nickName) {
+        UserMetaInfo info = UserMetaInfoManager.getInst().getUserMetaInfoByUserId(userId);
+        if (gender != null) info.userGender = gender;
+        if (avatar != null) info.userAvatarPath = avatar;
+        if (ageGroup != null) info.agegroup = ageGroup;
+        if (nickName != null) info.userNickname = nickName;
     }
 }
