@@ -4,26 +4,24 @@ import android.content.Context;
 import android.view.View;
 
 import com.daltedex.ads.platform.AD;
+import com.daltedex.ads.platform.ForwardingAD;
 import com.daltedex.dialer.commercial.CommercialManager;
 import com.daltedex.dialer.commercial.tracking.AdTracker;
 import com.daltedex.metis.quality.domestic.MetisAdRecord;
 import com.daltedex.metis.quality.model.AdRequestStateMessage;
-
-import java.util.List;
 
 /**
  * An AD fetched for a TU, watched by Metis: its exposure (with the view it shows in), clicks and
  * end are recorded in a MetisAdRecord. Exposure and click are also tracked (AdTracker), which
  * follows a click to the install of the app the ad offered.
  */
-public class AdEx implements AD {
+public class AdEx extends ForwardingAD {
 
-    private final AD ad;
     private final MetisAdRecord record;
     private final AdTracker tracker;
 
     public AdEx(Context context, int tu, AD ad) {
-        this.ad = ad;
+        super(ad);
         AdRequestStateMessage request = ad.getRequestMsg();
         this.record = new MetisAdRecord(tu, request);
         int adKey = ad.getRaw() == null ? ad.hashCode() : ad.getRaw().hashCode();
@@ -65,65 +63,5 @@ public class AdEx implements AD {
 
     public void destroy() {
         record.onDestory();
-    }
-
-    @Override
-    public int getType() {
-        return ad.getType();
-    }
-
-    @Override
-    public boolean isApp() {
-        return ad.isApp();
-    }
-
-    @Override
-    public String getTitle() {
-        return ad.getTitle();
-    }
-
-    @Override
-    public String getDesc() {
-        return ad.getDesc();
-    }
-
-    @Override
-    public String getIconUrl() {
-        return ad.getIconUrl();
-    }
-
-    @Override
-    public String getImageUrl() {
-        return ad.getImageUrl();
-    }
-
-    @Override
-    public List<String> getImageUrls() {
-        return ad.getImageUrls();
-    }
-
-    @Override
-    public AdRequestStateMessage getRequestMsg() {
-        return ad.getRequestMsg();
-    }
-
-    @Override
-    public String getBrand() {
-        return ad.getBrand();
-    }
-
-    @Override
-    public boolean isExpress() {
-        return ad.isExpress();
-    }
-
-    @Override
-    public boolean isAvailable(Context context) {
-        return ad.isAvailable(context);
-    }
-
-    @Override
-    public Object getRaw() {
-        return ad.getRaw();
     }
 }
