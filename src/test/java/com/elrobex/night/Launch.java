@@ -65,6 +65,12 @@ public class Launch {
             ShadowLooper.idleMainLooper();
         }
         System.out.println("activity: " + top.getClass().getName());
+        for (int i = 0; i < 200 && com.daltedex.dialer.base.account.AccountUtil.getAuthToken().isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        System.out.println("activated: " + !com.daltedex.dialer.base.account.AccountUtil.getAuthToken().isEmpty());
+        Intent service = org.robolectric.Shadows.shadowOf(app).peekNextStartedService();
+        System.out.println("started service: " + (service == null ? "none" : service.getComponent().getClassName()));
         View root = top.getWindow().getDecorView();
         print(root, "");
         String shot = System.getProperty("launch.shot");

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
@@ -13,6 +12,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.daltedex.dialer.base.attached.TPBaseFragmentActivity;
 import com.daltedex.dialer.base.pref.PrefUtil;
 import com.daltedex.lottery.LotteryActivity;
 import com.daltedex.smartdialer.tools.PersonLeftDrawer;
@@ -36,7 +36,7 @@ import rx.subjects.PublishSubject;
  * PersonLeftDrawer as its left drawer. The first run shows the privacy terms; back asks for
  * confirmation with ExitAppDialog.
  */
-public class TPDTabActivity extends FragmentActivity {
+public class TPDTabActivity extends TPBaseFragmentActivity {
 
     public static final String EXTRA_TAB = "tab";
     public static final String KEY_PRIVACY_SHOWN = "privacy_dialog_shown";

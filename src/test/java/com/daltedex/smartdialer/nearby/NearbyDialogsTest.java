@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.daltedex.andes.actionmanager.contact.UserMetaInfoManager;
+import com.daltedex.dialer.base.AppUtils;
 import com.daltedex.dialer.base.pref.PrefEssentialUtil;
 import com.daltedex.dialer.base.pref.PrefUtil;
 import com.daltedex.lottery.TestServer;
@@ -21,10 +22,12 @@ import com.daltedex.smartdialer.pay.withdraw.WithdrawActivityTest;
 import com.daltedex.smartdialer.retrofit.model.nearby.NearbyPerson;
 import com.elrobex.night.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.DateFormat;
 import java.util.Date;
@@ -33,6 +36,12 @@ import pl.droidsonroids.gif.GifDrawable;
 
 @RunWith(RobolectricTestRunner.class)
 public class NearbyDialogsTest {
+
+    /** The dialogs' clicks go through the app's fast-click guard, whose last click outlives a test. */
+    @Before
+    public void noRecentClick() {
+        ReflectionHelpers.setStaticField(AppUtils.class, "sLastClickTime", 0L);
+    }
 
     private static NearbyPerson person(String gender) {
         NearbyPerson person = new NearbyPerson();
