@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
+
+import com.daltedex.lottery.view.RewardRecordAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,17 +34,20 @@ public class RewardRecordActivityTest {
         TestServer.stop(mServer);
     }
 
-    /** L2: the records page lists the winners' stories page by page; a story's video opens in the media preview. */
+    /**
+     * L2: the records page lists the winners' stories page by page (a full page of ten ends in the loading row, a
+     * scroll to it asks for the next page, the last page ends in the no-more row); a story's video opens in the
+     * media preview.
+     */
     @Test
-    public void listsWinnerStoriesAndOpensTheirVideo() {
+    public void listsWinnerStoriesPageByPageAndOpensTheirVideo() {
         RewardRecordActivity activity = Robolectric.buildActivity(RewardRecordActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
-        TestServer.waitFor(() -> list.getAdapter().getItemCount() > 1);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
+        RecyclerView.Adapter<?> adapter = list.getAdapter();
+        TestServer.waitFor(() -> adapter.getItemCount() > 1);
 
-        // the three stories, then the line that says there are no more
-        assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals(11, adapter.getItemCount());
+        assertEquals(RewardRecordAdapter.TYPE_FOOTER, adapter.getItemViewType(10));
         assertEquals("用户10086", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
         assertEquals("抽中了10碎片", ((TextView) list.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
 
@@ -48,5 +55,15 @@ public class RewardRecordActivityTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(MediaPreviewActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(mServer.getBaseUrl() + "/media/show.mp4", started.getStringExtra(MediaPreviewActivity.EXTRA_MEDIA_URL));
+
+        // scrolled to the loading row: the second page's one story, then the line that says there are no more
+        list.scrollBy(0, 10000);
+        TestServer.waitFor(() -> adapter.getItemCount() == 12);
+        list.scrollBy(0, 10000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(RewardRecordAdapter.TYPE_NO_MORE, adapter.getItemViewType(11));
+        int last = list.getChildCount() - 1;
+        assertEquals("用户11348", ((TextView) list.getChildAt(last - 1).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(View.VISIBLE, list.getChildAt(last).findViewById(R.id.cs_tv_no_more_title).getVisibility());
     }
 }

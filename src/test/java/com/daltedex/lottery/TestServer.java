@@ -9,14 +9,7 @@ import com.daltedex.dialer.base.baseutil.TestAdapter;
 import com.daltedex.dialer.base.baseutil.net.NetHandler;
 import com.daltedex.dialer.base.baseutil.net.RequestConfig;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
-import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 import server.AppServer;
@@ -26,18 +19,8 @@ public final class TestServer {
     private TestServer() {
     }
 
-    /**
-     * Starts a server stand-in on its data file and points the app's requests at it. Win stories come in
-     * pages of 10: the records list takes a page of fewer as the last one.
-     */
+    /** Starts a server stand-in on its data file and points the app's requests at it. */
     public static AppServer start() throws IOException {
-        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(AppServer.DEFAULT_DATA)),
-                StandardCharsets.UTF_8)).getAsJsonObject();
-        data.getAsJsonObject("lottery").addProperty("win_stories_page_size", 10);
-        File file = File.createTempFile("lottery", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
-        System.setProperty(AppServer.DATA_PROPERTY, file.getPath());
         AppServer server = AppServer.start(0);
         System.setProperty(RequestConfig.SERVER_PROPERTY, server.getBaseUrl().substring("http://".length()));
         TestAdapter.install();
@@ -49,7 +32,6 @@ public final class TestServer {
     public static void stop(AppServer server) {
         server.stop();
         System.clearProperty(RequestConfig.SERVER_PROPERTY);
-        System.clearProperty(AppServer.DATA_PROPERTY);
     }
 
     /** Runs the main looper until the condition holds (answers arrive from background threads). */

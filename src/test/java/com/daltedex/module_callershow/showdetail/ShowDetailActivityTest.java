@@ -63,7 +63,7 @@ public class ShowDetailActivityTest {
                 shows.add(page.getShowItem().getShowId());
             }
         }
-        assertEquals("[102, 103, 104]", shows.toString());
+        assertEquals("[102, 103, 104, 105, 106, 107, 108, 109, 110]", shows.toString());
     }
 
     @Test

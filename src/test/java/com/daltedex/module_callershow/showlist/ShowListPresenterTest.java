@@ -27,6 +27,7 @@ import server.AppServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShowListPresenterTest implements IHybridShowListContract.View {
+    private static final String FIRST_PAGE = "[蓝色星空, 橙色晚霞, 绿色森林, 海边日出, 城市夜景, 雨后彩虹, 雪山之巅, 花开满园, 霓虹街角, 烟火晚会]";
     private AppServer mServer;
     private ShowListHybridModel mPage;
 
@@ -64,21 +65,23 @@ public class ShowListPresenterTest implements IHybridShowListContract.View {
     }
 
     @Test
-    public void pagesOfACategoryComeWithAnAdAfterTheFirstOrSecondShow() {
+    public void pagesOfACategoryComeWithAnAdAfterTheFirstOrSecondShowAndAnotherFiveOrSixShowsLater() {
         List<String> first = fetch(1, 1);
         assertEquals(1, mPage.getShowListModel().hasNext);
         int ad = first.indexOf("ad");
-        assertTrue(first.toString(), ad == 2 || ad == 3);
+        int next = first.lastIndexOf("ad");
+        assertTrue(first.toString(), (ad == 2 || ad == 3) && (next - ad == 6 || next - ad == 7));
+        first.remove(next);
         first.remove(ad);
-        assertEquals("[蓝色星空, 橙色晚霞, 绿色森林, 海边日出]", first.toString());
-        assertEquals("[城市夜景]", fetch(2, 1).toString());
+        assertEquals(FIRST_PAGE, first.toString());
+        assertEquals("[湖面月光]", fetch(2, 1).toString());
         assertEquals(0, mPage.getShowListModel().hasNext);
     }
 
     @Test
     public void vipPagesHaveNoAds() {
         VIP.sIsVip = true;
-        assertEquals("[蓝色星空, 橙色晚霞, 绿色森林, 海边日出]", fetch(1, 1).toString());
+        assertEquals(FIRST_PAGE, fetch(1, 1).toString());
     }
 
     @Test
