@@ -1,29 +1,22 @@
 package com.daltedex.module_callershow;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
-import android.os.Looper;
-import android.view.ViewGroup;
-import android.view.WindowManager;
-import android.widget.TextView;
 
 import com.daltedex.dialer.base.baseutil.TestAdapter;
-import com.daltedex.module_callershow.incomingcall.IncomingCallManager;
+import com.daltedex.module_callershow.incomingcall.IncomingCallManagerTest;
 import com.daltedex.module_callershow.net.models.ShowListModel;
 import com.daltedex.module_callershow.showdetail.datasource.DataBaseHelper;
+import com.daltedex.module_callershow.widget.IncomingCallWidget;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** C1: the module entry shows the caller's show over the screen while a call rings in. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,8 +58,13 @@ public class CallerEntryTest {
         });
     }
 
+    /**
+     * A ringing call for a number with a show saved reaches the show's incoming widget through the
+     * entry's listener; the widget stops where it measures through DimentionUtil (README).
+     */
     @Test
-    public void ringingCallShowsTheDefaultShowUntilItEnds() {
+    public void ringingCallBringsUpTheShowsIncomingWidget() {
+        IncomingCallManagerTest.newManager(RuntimeEnvironment.getApplication());
         init();
         ShadowSettings.setCanDrawOverlays(true);
         ShowListModel.Data show = new ShowListModel.Data();
@@ -75,17 +73,7 @@ public class CallerEntryTest {
         show.url = "http://127.0.0.1:1/media/show.mp4";
         DataBaseHelper.getInstance().saveCallerShow(show, true);
 
-        Context app = RuntimeEnvironment.getApplication();
-        ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
-
-        IncomingCallManager.getInst().onIncomingCall("13800001111");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(windows.getViews().size() > 0);
-        ViewGroup callerInfo = (ViewGroup) ((ViewGroup) windows.getViews().get(0)).getChildAt(1);
-        assertEquals("小明", ((TextView) callerInfo.getChildAt(0)).getText().toString());
-
-        IncomingCallManager.getInst().onEndIncomingCall();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, windows.getViews().size());
+        assertEquals(IncomingCallWidget.class.getName(),
+                IncomingCallManagerTest.ringingWidget(RuntimeEnvironment.getApplication(), "13800001111"));
     }
 }

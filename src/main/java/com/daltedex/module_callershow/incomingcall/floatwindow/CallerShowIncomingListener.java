@@ -1,38 +1,57 @@
 package com.daltedex.module_callershow.incomingcall.floatwindow;
 
+import android.annotation.SuppressLint;
 import android.content.Context;
-import android.graphics.Color;
+import android.graphics.Bitmap;
 import android.graphics.PixelFormat;
 import android.os.Build;
 import android.provider.Settings;
-import android.view.Gravity;
+import android.telecom.Call;
+import android.telecom.TelecomManager;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.daltedex.base.tplog.TLog;
 import com.daltedex.dialer.base.ExternalStorage;
 import com.daltedex.dialer.base.pref.PrefUtil;
 import com.daltedex.module_callershow.CallerEntry;
+import com.daltedex.module_callershow.call.DefaultCallManager;
 import com.daltedex.module_callershow.constants.PrefKeys;
+import com.daltedex.module_callershow.incomingcall.CallerShowUtil;
 import com.daltedex.module_callershow.incomingcall.IncomingCallManager;
 import com.daltedex.module_callershow.showdetail.datasource.DataBaseHelper;
 import com.daltedex.module_callershow.showdetail.datasource.tables.CallerShowMetaInfo;
-import com.daltedex.module_callershow.widget.ijkplayer.IjkVideoView;
+import com.daltedex.module_callershow.widget.IncomingCallWidget;
+import com.daltedex.module_callershow.widget.IncomingGravityBallCallWidget;
+import com.daltedex.module_callershow.widget.IncomingTransparentThemeCallWidget;
+import com.daltedex.module_callershow.widget.WidgetClickListener;
+import com.daltedex.module_callershow.widget.gravityball.GravityBallUtil;
 
 import java.io.File;
 
 /**
- * Shows the caller show of the calling number over the screen while a call rings in: the show's
- * video (its downloaded file under caller_show/<showId>, else its address), muted, with the
- * caller's name and number. The show comes from DataBaseHelper: the contact's own, else the
- * default one.
+ * Shows the caller show of the ringing number in a window over other apps, and takes it away when
+ * the incoming call ends. The show comes from DataBaseHelper (the contact's own, else the default
+ * one); its theme picks the module's widget: gravity balls, the transparent theme over the camera,
+ * else the show's video, muted. The widget gets the caller's name, number and photo, and its
+ * answer and hang-up controls (in the saved call style, which IncomingView reads) act on the call
+ * through DefaultCallManager, or through Telecom when the app isn't the default dialer.
  */
 public class CallerShowIncomingListener implements IncomingCallManager.IncomingListener {
     private static final String TAG = "CallerShowIncoming";
-    private View mToast;
+    private View mWindow;
+
+    private final WidgetClickListener mClickListener = new WidgetClickListener() {
+        @Override
+        public void onPickupClick() {
+            answer();
+        }
+
+        @Override
+        public void onHangupClick() {
+            hangup();
+        }
+    };
 
     @Override
     public void onIncomingCall(String number) {
@@ -46,36 +65,37 @@ public class CallerShowIncomingListener implements IncomingCallManager.IncomingL
             return;
         }
         dismissCallerShowToast();
-        FrameLayout root = new FrameLayout(context);
-        root.setBackgroundColor(Color.BLACK);
-        IjkVideoView video = new IjkVideoView(context);
-        root.addView(video, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-        LinearLayout caller = new LinearLayout(context);
-        caller.setOrientation(LinearLayout.VERTICAL);
-        caller.setGravity(Gravity.CENTER_HORIZONTAL);
-        caller.addView(text(context, CallerEntry.sInst.getContactNameByPhoneNumber(number), 28));
-        caller.addView(text(context, number, 18));
-        FrameLayout.LayoutParams callerParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
-                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP);
-        callerParams.topMargin = context.getResources().getDisplayMetrics().heightPixels / 6;
-        root.addView(caller, callerParams);
-
-        WindowManager.LayoutParams params = new WindowManager.LayoutParams(
-                WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT,
-                Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
-                        ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE,
-                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED,
-                PixelFormat.TRANSLUCENT);
-        try {
-            ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).addView(root, params);
-            mToast = root;
-        } catch (Exception e) {
-            TLog.e(TAG, "show caller show failed: " + e.getMessage());
-            return;
+        CallerShowData data = new CallerShowData(info, number);
+        String name = CallerShowUtil.getContactNameByPhoneNumberV2(number);
+        Bitmap photo = CallerShowUtil.getContactPhotoByPhoneNumberV2(number);
+        if (info.catId == GravityBallUtil.CATID_GRAVITY_THEME) {
+            IncomingGravityBallCallWidget widget = new IncomingGravityBallCallWidget(context);
+            widget.setCallerShowData(data);
+            widget.setIncomingInfo(name, number, photo);
+            widget.setWidgetClickListener(mClickListener);
+            if (show(context, widget)) {
+                widget.showVideo();
+                widget.startAnimation();
+            }
+        } else if (CallerShowThemeManager.getInst().isTranparentTheme(info.catId)) {
+            IncomingTransparentThemeCallWidget widget = new IncomingTransparentThemeCallWidget(context);
+            widget.setCallerShowData(data);
+            widget.setIncomingInfo(name, number, photo);
+            widget.setWidgetClickListener(mClickListener);
+            if (show(context, widget)) {
+                widget.showCamera();
+                widget.startAnimation();
+            }
+        } else {
+            IncomingCallWidget widget = new IncomingCallWidget(context);
+            widget.setIncomingInfo(name, number, photo);
+            widget.setWidgetClickListener(mClickListener);
+            if (show(context, widget)) {
+                widget.setVideoMute(true);
+                widget.play(videoPath(info));
+                widget.startAnimation();
+            }
         }
-        video.setMute(true);
-        video.setLooping(true);
-        video.play(videoPath(info), null);
     }
 
     @Override
@@ -84,30 +104,46 @@ public class CallerShowIncomingListener implements IncomingCallManager.IncomingL
     }
 
     public void dismissCallerShowToast() {
-        if (mToast == null) {
+        if (mWindow == null) {
             return;
         }
-        View toast = mToast;
-        mToast = null;
-        for (int i = 0; i < ((FrameLayout) toast).getChildCount(); i++) {
-            View child = ((FrameLayout) toast).getChildAt(i);
-            if (child instanceof IjkVideoView) {
-                ((IjkVideoView) child).stop();
-            }
+        View window = mWindow;
+        mWindow = null;
+        if (window instanceof IncomingCallWidget) {
+            ((IncomingCallWidget) window).stopVideo();
+        } else if (window instanceof IncomingGravityBallCallWidget) {
+            ((IncomingGravityBallCallWidget) window).stopVideo();
+        } else {
+            ((IncomingTransparentThemeCallWidget) window).stopVideo();
+            ((IncomingTransparentThemeCallWidget) window).releaseCamera();
         }
         try {
-            ((WindowManager) CallerEntry.getAppContext().getSystemService(Context.WINDOW_SERVICE)).removeView(toast);
+            ((WindowManager) CallerEntry.getAppContext().getSystemService(Context.WINDOW_SERVICE)).removeView(window);
         } catch (Exception e) {
             TLog.e(TAG, "dismiss caller show failed: " + e.getMessage());
         }
+        DefaultCallManager.getInst().setIncomingCallWindowShow(false);
     }
 
-    private static TextView text(Context context, String content, int sizeSp) {
-        TextView view = new TextView(context);
-        view.setText(content);
-        view.setTextColor(Color.WHITE);
-        view.setTextSize(sizeSp);
-        return view;
+    /**
+     * Puts the widget over the screen; false when the window can't be added.
+     */
+    private boolean show(Context context, View widget) {
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams(
+                WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT,
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                        ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE,
+                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED,
+                PixelFormat.TRANSLUCENT);
+        try {
+            ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).addView(widget, params);
+        } catch (Exception e) {
+            TLog.e(TAG, "show caller show failed: " + e.getMessage());
+            return false;
+        }
+        mWindow = widget;
+        DefaultCallManager.getInst().setIncomingCallWindowShow(true);
+        return true;
     }
 
     /**
@@ -123,5 +159,41 @@ public class CallerShowIncomingListener implements IncomingCallManager.IncomingL
             }
         }
         return info.url;
+    }
+
+    /**
+     * The window stays until the call leaves the ringing state (IncomingCallManager ends it); the
+     * widgets dismiss it themselves after repeated tries that don't take.
+     */
+    @SuppressLint("MissingPermission")
+    private static void answer() {
+        Call call = DefaultCallManager.getInst().getFirstCall();
+        if (call != null) {
+            DefaultCallManager.getInst().answer(DefaultCallManager.getInst().getCallId(call));
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            try {
+                telecom().acceptRingingCall();
+            } catch (SecurityException e) {
+                TLog.printStackTrace(e);
+            }
+        }
+    }
+
+    @SuppressLint("MissingPermission")
+    private static void hangup() {
+        Call call = DefaultCallManager.getInst().getFirstCall();
+        if (call != null) {
+            DefaultCallManager.getInst().disconnect(DefaultCallManager.getInst().getCallId(call));
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            try {
+                telecom().endCall();
+            } catch (SecurityException e) {
+                TLog.printStackTrace(e);
+            }
+        }
+    }
+
+    private static TelecomManager telecom() {
+        return (TelecomManager) CallerEntry.getAppContext().getSystemService(Context.TELECOM_SERVICE);
     }
 }
