@@ -17,6 +17,7 @@ import com.daltedex.ezalter.EzalterClient;
 import com.daltedex.smartdialer.TService;
 import com.daltedex.usage.UsageRecorder;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,14 +35,22 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class CallStateReceiverTest {
     private Application app;
+    private Map<String, String> params;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        Map<String, String> params = ReflectionHelpers.getField(
+        params = ReflectionHelpers.getField(
                 ReflectionHelpers.getField(EzalterClient.getInstance(), "mClientDataProvider"), "mExperimentParamDict");
         params.put("hangup_ots_duration", "10");
         params.put("fate_hangupots_interval", "30");
+    }
+
+    /** The experiment client outlives the test: later tests' hang-ups must not reach the ad. */
+    @After
+    public void tearDown() {
+        params.remove("hangup_ots_duration");
+        params.remove("fate_hangupots_interval");
     }
 
     private void phoneState(String state) {
