@@ -41,9 +41,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Map;
 
 import server.AppServer;
 
@@ -55,6 +57,9 @@ public class HometownTweetDetailActivityTest {
     @Before
     public void setUp() throws Exception {
         mServer = TestServer.start();
+        // The profile store is a static singleton kept across test classes; a fresh process starts
+        // with no profiles, so an earlier test's completed profile for "me" must not carry over.
+        ReflectionHelpers.<Map<?, ?>>getField(UserMetaInfoManager.getInst(), "mInfos").clear();
         PrefEssentialUtil.setKey("account_user_id", "me");
         Application app = RuntimeEnvironment.getApplication();
         HometownTweetDetailActivity.start(app, "t1", 1);
