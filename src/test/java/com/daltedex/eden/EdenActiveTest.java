@@ -12,6 +12,7 @@ import android.content.SharedPreferences;
 import com.daltedex.dialer.base.account.AccountUtil;
 import com.daltedex.dialer.base.baseutil.net.RequestConfig;
 import com.daltedex.ezalter.EzalterService;
+import com.daltedex.smartdialer.ProcessStartTest;
 import com.daltedex.smartdialer.v6.TPDStartupActivity;
 import com.daltedex.smartdialer.v6.TPDTabActivity;
 
@@ -56,6 +57,7 @@ public class EdenActiveTest {
     @Test
     public void theStartActivatesTheAppAndStartsTheExperimentClient() throws Exception {
         // The activation runs on one thread for the whole process: let what earlier tests queued finish.
+        ProcessStartTest.releaseDroppedCommits();
         ExecutorService activation = ReflectionHelpers.getStaticField(EdenActive.class, "sExecutor");
         activation.submit(() -> { }).get(60, TimeUnit.SECONDS);
 

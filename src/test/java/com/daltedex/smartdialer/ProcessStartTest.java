@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 /** S1: the process start (the manifest's Application) and the foreground / background state it keeps. */
@@ -37,10 +38,28 @@ public class ProcessStartTest {
         }
     }
 
+    /**
+     * Robolectric drops the preference writes still queued when a test ends, so a commit an earlier
+     * test's app thread waits on never returns and holds that thread's queue (here the app's serial
+     * queue). Interrupted, such a commit gives up, as it does on Android.
+     */
+    public static void releaseDroppedCommits() {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement frame : thread.getValue()) {
+                if (frame.getClassName().equals("android.app.SharedPreferencesImpl$EditorImpl")
+                        && frame.getMethodName().endsWith("commit")) {
+                    thread.getKey().interrupt();
+                    break;
+                }
+            }
+        }
+    }
+
     @Before
     public void waitForStart() throws Exception {
         // Other tests may leave a tab host behind.
         TPDTabActivity.ALIVE = false;
+        releaseDroppedCommits();
         // The start resets the app state on the background serial queue.
         waitFor(() -> PrefEssentialUtil.getKeyLong("app_launch_id", 0L) == PerformanceMonitor.getLaunchId());
     }

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.daltedex.dialer.base.pref.PrefEssentialUtil;
+import com.daltedex.smartdialer.ProcessStartTest;
 import com.daltedex.smartdialer.v6.ringtone.AboutActivity;
 import com.elrobex.night.R;
 
@@ -43,6 +44,7 @@ public class ForegroundAdActivityTest {
      */
     @Test
     public void adFetchedInTheBackgroundShowsOnTheWayBack() throws Exception {
+        ProcessStartTest.releaseDroppedCommits();
         Application app = RuntimeEnvironment.getApplication();
         ActivityController<AboutActivity> page = Robolectric.buildActivity(AboutActivity.class).setup();
         waitFor(() -> PrefEssentialUtil.getKeyBoolean("app_status", false));
