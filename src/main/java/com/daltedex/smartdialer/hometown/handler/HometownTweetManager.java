@@ -15,7 +15,6 @@ import com.daltedex.base.tplog.TLog;
 import com.daltedex.dialer.base.ui.ToastUtil;
 import com.daltedex.smartdialer.profile.CompleteProfileActivity;
 import com.daltedex.smartdialer.retrofit.NetHandler;
-import com.daltedex.smartdialer.retrofit.model.BaseResponse;
 import com.daltedex.smartdialer.retrofit.model.hometown.TweetModel;
 import com.daltedex.smartdialer.retrofit.model.hometown.resultbean.TweetCommentPublishBean;
 import com.daltedex.smartdialer.widget.TDialog;
@@ -93,23 +92,9 @@ public class HometownTweetManager {
                 NetHandler.getInst().deleteTweet(model.tweet.id)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new Subscriber<BaseResponse>() {
+                        .subscribe(new HometownRequestSubscriber(context) {
                             @Override
-                            public void onCompleted() {
-                            }
-
-                            @Override
-                            public void onError(Throwable e) {
-                                TLog.printStackTrace(e);
-                                ToastUtil.showMessage(context, R.string.hometown_request_failed);
-                            }
-
-                            @Override
-                            public void onNext(BaseResponse response) {
-                                if (response == null || response.resultCode != 2000) {
-                                    ToastUtil.showMessage(context, R.string.hometown_request_failed);
-                                    return;
-                                }
+                            protected void onSuccess() {
                                 TweetManager.getInstance().notifyTweetAction(1, model);
                             }
                         });

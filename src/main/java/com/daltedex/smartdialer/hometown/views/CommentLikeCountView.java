@@ -5,14 +5,11 @@ import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.daltedex.base.tplog.TLog;
-import com.daltedex.dialer.base.ui.ToastUtil;
+import com.daltedex.smartdialer.hometown.handler.HometownRequestSubscriber;
 import com.daltedex.smartdialer.retrofit.NetHandler;
-import com.daltedex.smartdialer.retrofit.model.BaseResponse;
 import com.daltedex.smartdialer.retrofit.model.hometown.resultbean.HometownTweetDetailCommentBean;
 import com.elrobex.night.R;
 
-import rx.Subscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -59,23 +56,9 @@ public class CommentLikeCountView extends AppCompatTextView implements View.OnCl
         mSubscription = NetHandler.getInst().likeTweetComment(comment.commentId, like)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<BaseResponse>() {
+                .subscribe(new HometownRequestSubscriber(getContext()) {
                     @Override
-                    public void onCompleted() {
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        TLog.printStackTrace(e);
-                        ToastUtil.showMessage(getContext(), R.string.hometown_request_failed);
-                    }
-
-                    @Override
-                    public void onNext(BaseResponse response) {
-                        if (response == null || response.resultCode != 2000) {
-                            ToastUtil.showMessage(getContext(), R.string.hometown_request_failed);
-                            return;
-                        }
+                    protected void onSuccess() {
                         comment.liked = like;
                         comment.likeCount += like == 1 ? 1 : -1;
                         bindLikeStatus(comment);

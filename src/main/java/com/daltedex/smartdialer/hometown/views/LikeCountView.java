@@ -5,15 +5,12 @@ import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.daltedex.base.tplog.TLog;
-import com.daltedex.dialer.base.ui.ToastUtil;
+import com.daltedex.smartdialer.hometown.handler.HometownRequestSubscriber;
 import com.daltedex.smartdialer.hometown.handler.LikeManager;
 import com.daltedex.smartdialer.retrofit.NetHandler;
-import com.daltedex.smartdialer.retrofit.model.BaseResponse;
 import com.daltedex.smartdialer.retrofit.model.hometown.TweetModel;
 import com.elrobex.night.R;
 
-import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -52,23 +49,9 @@ public class LikeCountView extends AppCompatTextView implements View.OnClickList
         NetHandler.getInst().likeTweet(tweetId, like)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<BaseResponse>() {
+                .subscribe(new HometownRequestSubscriber(getContext()) {
                     @Override
-                    public void onCompleted() {
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        TLog.printStackTrace(e);
-                        ToastUtil.showMessage(getContext(), R.string.hometown_request_failed);
-                    }
-
-                    @Override
-                    public void onNext(BaseResponse response) {
-                        if (response == null || response.resultCode != 2000) {
-                            ToastUtil.showMessage(getContext(), R.string.hometown_request_failed);
-                            return;
-                        }
+                    protected void onSuccess() {
                         LikeManager.getInstance().notifyLikeStatusChange(like, count, tweetId);
                     }
                 });
