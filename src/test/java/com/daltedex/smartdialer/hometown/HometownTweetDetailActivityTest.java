@@ -45,6 +45,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 import server.AppServer;
@@ -60,15 +61,22 @@ public class HometownTweetDetailActivityTest {
         // The profile store is a static singleton kept across test classes; a fresh process starts
         // with no profiles, so an earlier test's completed profile for "me" must not carry over.
         ReflectionHelpers.<Map<?, ?>>getField(UserMetaInfoManager.getInst(), "mInfos").clear();
+        mActivity = openOnItsErrorPage();
+    }
+
+    /**
+     * Opens post t1 for the signed-in user "me" as its start does. The server stand-in serves no post
+     * detail (the code names no path), so the page ends on its error page.
+     */
+    public static HometownTweetDetailActivity openOnItsErrorPage() {
         PrefEssentialUtil.setKey("account_user_id", "me");
         Application app = RuntimeEnvironment.getApplication();
         HometownTweetDetailActivity.start(app, "t1", 1);
         Intent intent = shadowOf(app).getNextStartedActivity();
-        mActivity = Robolectric.buildActivity(HometownTweetDetailActivity.class, intent).setup().get();
-        // The server stand-in serves no post detail (the code names no path), so the page ends on
-        // its error page.
-        String error = mActivity.getString(com.daltedex.dialer.base.baseutil.R.string.base_error_page_hint);
-        TestServer.waitFor(() -> error.equals(firstText(mActivity.findViewById(R.id.tweet_detail_container))));
+        HometownTweetDetailActivity activity = Robolectric.buildActivity(HometownTweetDetailActivity.class, intent).setup().get();
+        String error = activity.getString(com.daltedex.dialer.base.baseutil.R.string.base_error_page_hint);
+        TestServer.waitFor(() -> error.equals(firstText(activity.findViewById(R.id.tweet_detail_container))));
+        return activity;
     }
 
     @After
@@ -76,8 +84,12 @@ public class HometownTweetDetailActivityTest {
         TestServer.stop(mServer);
     }
 
-    /** Shows a loaded post as the page does once its requests answer. */
     private void host(String authorId) {
+        host(mActivity, authorId, new ArrayList<>());
+    }
+
+    /** Shows a loaded post with these comments as the page does once its requests answer. */
+    public static void host(HometownTweetDetailActivity activity, String authorId, List<TweetCommentBean> comments) {
         TweetModel model = new TweetModel();
         model.tweet = new TweetModel.Tweet();
         model.tweet.id = "t1";
@@ -98,10 +110,10 @@ public class HometownTweetDetailActivityTest {
         wrapper.detailResult.likedUserBeanList = new ArrayList<>();
         wrapper.tweetCommentResult = new TweetCommentResultBean();
         wrapper.tweetCommentResult.withoutData = 1;
-        wrapper.tweetCommentResult.tweetCommentBeanList = new ArrayList<>();
-        FragmentUtil.replaceFragment(mActivity.getSupportFragmentManager(), R.id.tweet_detail_container,
-                TweetDetailFragment.newInstance(wrapper, "t1", mActivity, 1));
-        shadowOf(mActivity.getMainLooper()).idle();
+        wrapper.tweetCommentResult.tweetCommentBeanList = new ArrayList<>(comments);
+        FragmentUtil.replaceFragment(activity.getSupportFragmentManager(), R.id.tweet_detail_container,
+                TweetDetailFragment.newInstance(wrapper, "t1", activity, 1));
+        shadowOf(activity.getMainLooper()).idle();
     }
 
     private TextView text(int id) {

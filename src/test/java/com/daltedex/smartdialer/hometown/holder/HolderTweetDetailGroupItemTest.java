@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,17 +17,11 @@ import android.widget.TextView;
 import com.daltedex.andes.actionmanager.ContactManager;
 import com.daltedex.andes.actionmanager.contact.UserMetaInfoManager;
 import com.daltedex.andes.model.metainfo.UserMetaInfo;
-import com.daltedex.dialer.base.pref.PrefEssentialUtil;
 import com.daltedex.lottery.TestServer;
 import com.daltedex.smartdialer.hometown.HometownTweetDetailActivity;
-import com.daltedex.smartdialer.hometown.fragments.TweetDetailFragment;
-import com.daltedex.smartdialer.hometown.module.TweetDetailAndCommentWrapper;
-import com.daltedex.smartdialer.pages.FragmentUtil;
-import com.daltedex.smartdialer.retrofit.model.hometown.HometownTweetDetailResult;
-import com.daltedex.smartdialer.retrofit.model.hometown.TweetModel;
+import com.daltedex.smartdialer.hometown.HometownTweetDetailActivityTest;
 import com.daltedex.smartdialer.retrofit.model.hometown.resultbean.HometownTweetDetailCommentBean;
 import com.daltedex.smartdialer.retrofit.model.hometown.resultbean.TweetCommentBean;
-import com.daltedex.smartdialer.retrofit.model.hometown.resultbean.TweetCommentResultBean;
 import com.daltedex.smartdialer.retrofit.model.hometown.resultbean.TweetDetailCommentUserBean;
 import com.daltedex.smartdialer.widget.TDialog;
 import com.elrobex.night.R;
@@ -38,14 +30,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 
 import server.AppServer;
 
@@ -58,35 +46,9 @@ public class HolderTweetDetailGroupItemTest {
     @Before
     public void setUp() throws Exception {
         mServer = TestServer.start();
-        PrefEssentialUtil.setKey("account_user_id", "me");
-        Application app = RuntimeEnvironment.getApplication();
-        HometownTweetDetailActivity.start(app, "t1", 1);
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        mActivity = Robolectric.buildActivity(HometownTweetDetailActivity.class, intent).setup().get();
-        String error = mActivity.getString(com.daltedex.dialer.base.baseutil.R.string.base_error_page_hint);
-        TestServer.waitFor(() -> error.equals(firstText(mActivity.findViewById(R.id.tweet_detail_container))));
-
-        TweetModel model = new TweetModel();
-        model.tweet = new TweetModel.Tweet();
-        model.tweet.id = "t1";
-        model.tweet.type = 1;
-        model.tweet.pictures = Collections.singletonList("");
-        model.tweet.picturesWidth = Collections.singletonList(200);
-        model.tweet.picturesHeight = Collections.singletonList(100);
-        model.tweet.video = new TweetModel.Video();
-        model.user = new TweetModel.User();
-        model.user.userId = "author";
-        model.user.nickName = "Lao Wang";
-        TweetDetailAndCommentWrapper wrapper = new TweetDetailAndCommentWrapper();
-        wrapper.detailResult = new HometownTweetDetailResult();
-        wrapper.detailResult.tweetInfo = model;
-        wrapper.detailResult.likedUserBeanList = new ArrayList<>();
-        wrapper.tweetCommentResult = new TweetCommentResultBean();
-        wrapper.tweetCommentResult.withoutData = 1;
-        wrapper.tweetCommentResult.tweetCommentBeanList = new ArrayList<>(Arrays.asList(comment("c1", "me", "Me"), comment("c2", "other", "Lao Li")));
-        FragmentUtil.replaceFragment(mActivity.getSupportFragmentManager(), R.id.tweet_detail_container,
-                TweetDetailFragment.newInstance(wrapper, "t1", mActivity, 1));
-        shadowOf(mActivity.getMainLooper()).idle();
+        mActivity = HometownTweetDetailActivityTest.openOnItsErrorPage();
+        HometownTweetDetailActivityTest.host(mActivity, "author",
+                Arrays.asList(comment("c1", "me", "Me"), comment("c2", "other", "Lao Li")));
     }
 
     @After
@@ -163,13 +125,5 @@ public class HolderTweetDetailGroupItemTest {
         assertEquals(hint, input.getHint());
         row("Lao Li").performClick();
         assertEquals(mActivity.getString(R.string.hometown_comment_reply_hint, "Lao Li"), input.getHint().toString());
-    }
-
-    private static String firstText(View container) {
-        View view = container;
-        while (view instanceof ViewGroup && ((ViewGroup) view).getChildCount() > 0) {
-            view = ((ViewGroup) view).getChildAt(0);
-        }
-        return view instanceof TextView ? ((TextView) view).getText().toString() : null;
     }
 }
