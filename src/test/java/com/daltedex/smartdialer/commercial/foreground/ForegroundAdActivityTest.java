@@ -45,6 +45,9 @@ public class ForegroundAdActivityTest {
     @Test
     public void adFetchedInTheBackgroundShowsOnTheWayBack() throws Exception {
         ProcessStartTest.releaseDroppedCommits();
+        // An earlier test's background fetch whose answer Robolectric dropped with its main looper
+        // would stay subscribed for ever, and fetchIfNeeded waits for it.
+        ReflectionHelpers.setStaticField(BackAdManager.class, "sInstance", null);
         Application app = RuntimeEnvironment.getApplication();
         ActivityController<AboutActivity> page = Robolectric.buildActivity(AboutActivity.class).setup();
         waitFor(() -> PrefEssentialUtil.getKeyBoolean("app_status", false));
