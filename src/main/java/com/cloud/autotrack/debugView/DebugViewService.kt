@@ -49,7 +49,7 @@ class DebugViewService : Service() {
      */
     fun setCallback(callback: DebugViewCallback?) {
         this.callback = callback
-        this.plugins = this.callback?.getPlugins()!!
+        this.plugins = this.callback?.getPlugins() ?: this.plugins
         this.callback?.onServiceConnected()
     }
 
