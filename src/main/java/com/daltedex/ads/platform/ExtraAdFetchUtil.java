@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.elrobex.night.StringDecoder;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -25,9 +26,9 @@ public class ExtraAdFetchUtil {
                 return true;
             }
 
-            int[] fetchedPlatforms = (int[]) extraObject.get(EXTRA_AD_FETCH_PLATFORM);
-            for (int fetchedPlatform : fetchedPlatforms) {
-                if (fetchedPlatform == platform) {
+            JSONArray fetchedPlatforms = extraObject.getJSONArray(EXTRA_AD_FETCH_PLATFORM);
+            for (int i = 0; i < fetchedPlatforms.length(); i++) {
+                if (fetchedPlatforms.getInt(i) == platform) {
                     return true;
                 }
             }
