@@ -325,6 +325,10 @@ public class NagaPlatform implements Platform {
                         }
                     });
                     interstitialAd.show(mActivity);
+                } else {
+                    if (listener != null) {
+                        listener.onADError(StringDecoder.decode(""));
+                    }
                 }
             }
 
