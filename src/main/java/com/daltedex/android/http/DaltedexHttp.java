@@ -84,6 +84,7 @@ public class DaltedexHttp {
                 public void accept(Throwable e) {
                     callBack.onError(e instanceof CooHttpException ? (CooHttpException) e
                             : new CooHttpException(-1, e.getMessage(), e));
+                    callBack.onCompleted();
                 }
             }, new Action() {
                 @Override
