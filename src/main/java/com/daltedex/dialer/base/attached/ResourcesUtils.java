@@ -15,6 +15,7 @@ public class ResourcesUtils {
     private static Resources sDefaultResources;
     private static String sDefaultPkgname;
     private static HashMap<Integer, Bitmap> cachedBitmapResources;
+    private static HashMap<Integer, Resources> cachedBitmapOwners;
 
     public static void initialize(Context context) {
         sDefaultResources = context.getResources();
@@ -36,13 +37,16 @@ public class ResourcesUtils {
                                                                 int resId) {
         if (ResourcesUtils.cachedBitmapResources == null) {
             ResourcesUtils.cachedBitmapResources = new HashMap<Integer, Bitmap>();
+            ResourcesUtils.cachedBitmapOwners = new HashMap<Integer, Resources>();
         }
         Bitmap ret;
-        if (ResourcesUtils.cachedBitmapResources.containsKey(resId)) {
+        if (ResourcesUtils.cachedBitmapResources.containsKey(resId)
+                && ResourcesUtils.cachedBitmapOwners.get(resId) == resources) {
             ret = ResourcesUtils.cachedBitmapResources.get(resId);
         } else {
             ret = createBitmapFromReources(resources, resId);
             ResourcesUtils.cachedBitmapResources.put(resId, ret);
+            ResourcesUtils.cachedBitmapOwners.put(resId, resources);
         }
         return ret;
     }
@@ -55,6 +59,7 @@ public class ResourcesUtils {
         if (cachedBitmapResources != null) {
             cachedBitmapResources.clear();
             cachedBitmapResources = null;
+            cachedBitmapOwners = null;
         }
     }
 
