@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.elrobex.night.b;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -24,9 +25,9 @@ public class ExtraAdFetchUtil {
             if (!jsonObject.has(EXTRA_AD_FETCH_PLATFORM)) {
                 return true;
             }
-            int[] authorizedPlatformTypeArray = (int[]) jsonObject.get(EXTRA_AD_FETCH_PLATFORM);
-            for(int authorizedPlatformType:authorizedPlatformTypeArray) {
-                if (authorizedPlatformType == currentFetchPlatformType) {
+            JSONArray authorizedPlatformTypeArray = jsonObject.getJSONArray(EXTRA_AD_FETCH_PLATFORM);
+            for(int i = 0; i < authorizedPlatformTypeArray.length(); i++) {
+                if (authorizedPlatformTypeArray.getInt(i) == currentFetchPlatformType) {
                     return true;
                 }
             }
