@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.elrobex.night.b;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -148,7 +149,7 @@ class LocalDiversionConfigParser
 	private static String readDataFromInputStream(InputStream inputStream)
 	{
 		BufferedInputStream bis = new BufferedInputStream(inputStream);
-		StringBuilder sb = new StringBuilder();
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 
 		String str = "";
 		byte[] buf = new byte[128];
@@ -167,16 +168,16 @@ class LocalDiversionConfigParser
 			if (read == -1)
 				break;
 
-			try
-			{
-				str = new String(buf, 0, read, b.a(""));
-			}
-			catch (UnsupportedEncodingException e)
-			{
-				TLog.printStackTrace(e);
-			}
+			bos.write(buf, 0, read);
+		}
 
-			sb.append(str);
+		try
+		{
+			str = new String(bos.toByteArray(), b.a(""));
+		}
+		catch (UnsupportedEncodingException e)
+		{
+			TLog.printStackTrace(e);
 		}
 
 		try
@@ -188,6 +189,6 @@ class LocalDiversionConfigParser
 			TLog.printStackTrace(e);
 		}
 
-		return sb.toString();
+		return str;
 	}
 }
