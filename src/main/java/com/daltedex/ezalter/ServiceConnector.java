@@ -19,7 +19,7 @@ class ServiceConnector {
     private static final String TAG = b.a("");
 
     private Context mContext;
-    // Intents waiting for the service connection, keyed by action
+    // Intents waiting for the service connection, keyed by action; each diversion trigger keeps its own entry
     private final LinkedHashMap<String, Intent> mIntentBacklog;
     // The SDK client's class reference
     private final EzalterClient mEzalterClient;
@@ -46,7 +46,11 @@ class ServiceConnector {
 
     void triggerDiversion(ArrayList<String> diversionNames) {
         if (!isServiceConnected()) {
-            startServiceAfterBind(generateIntentForTriggerDiversion(diversionNames));
+            Intent intent = generateIntentForTriggerDiversion(diversionNames);
+            synchronized (mIntentBacklog) {
+                mIntentBacklog.put(intent.getAction() + '#' + mIntentBacklog.size(), intent);
+            }
+            bindService();
         } else {
             try {
                 mRemoteService.triggerDiversion(diversionNames);
