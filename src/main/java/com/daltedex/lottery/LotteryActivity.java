@@ -388,6 +388,7 @@ public class LotteryActivity extends BaseActivity implements ILotteryAssist, Lot
                     LotteryStatRecorder.recordEvent(StringDecoder.decode(""), map);
                 } else {
 
+                    LotteryInfoBean infoBean = mLotteryBean != null ? mLotteryBean : mSignInBean;
                     LotteryPrivilegeDialogV2 dialogV2 = new LotteryPrivilegeDialogV2(startFrom
                             , LotteryActivity.this
                             , used -> {
@@ -396,7 +397,7 @@ public class LotteryActivity extends BaseActivity implements ILotteryAssist, Lot
                             onUseGodMagicHand();
                         }
                     }
-                            , mLotteryBean.getPrize_info());
+                            , infoBean != null ? infoBean.getPrize_info() : null);
                     dialogV2.show();
 
                     Map<String, Object> map = new HashMap<>();
