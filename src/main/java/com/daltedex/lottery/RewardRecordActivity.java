@@ -24,6 +24,7 @@ public class RewardRecordActivity extends BaseActivity implements IRewardAssist{
     private RewardRecordAdapter mAdapter;
     private RewardRecordPresenter mPresenter;
     private boolean mHasMoreData;
+    private boolean mLoading;
     private List<RewardInfoBean.WinInfoBean> mRewardInfos = new ArrayList<>();
     private int mCurPage = 0;
 
@@ -72,7 +73,7 @@ public class RewardRecordActivity extends BaseActivity implements IRewardAssist{
                     int itemCount = linearLayoutManager.getItemCount();
                     int firstPosition = linearLayoutManager.findFirstVisibleItemPosition();
 
-                    if (mHasMoreData && (childCount + firstPosition) >= itemCount) {
+                    if (mHasMoreData && !mLoading && (childCount + firstPosition) >= itemCount) {
                         loadMore();
                     }
                 }
@@ -95,11 +96,13 @@ public class RewardRecordActivity extends BaseActivity implements IRewardAssist{
     }
 
     protected void loadMore() {
+        mLoading = true;
         mPresenter.getRewardInfo(mCurPage + 1);
     }
 
     @Override
     public void onQueryRewardInfoSuccess(RewardInfoBean rewardInfoBean) {
+        mLoading = false;
         if (rewardInfoBean == null || CollectionUtils.isEmpty(rewardInfoBean.getWin_info())) {
             return ;
         }
@@ -110,6 +113,6 @@ public class RewardRecordActivity extends BaseActivity implements IRewardAssist{
 
     @Override
     public void onQueryRewardInfoFailed() {
-
+        mLoading = false;
     }
 }
