@@ -181,8 +181,11 @@ public class CoinsFragment extends MatrixBaseFragment {
                 return;
             }
             if (!AccountUtil.isLogged()) {
-                if (mCheckinLayout.getChildCount() == 0) {
+                if (mCheckinLayout != null && mCheckinLayout.getChildCount() == 0) {
                     mCheckinDefault.setVisibility(View.VISIBLE);
+                }
+                if (getActivity() == null) {
+                    return;
                 }
                 mWechatBtnDialog = new WechatBottomDialog(getActivity(), new WechatBottomDialog.ILoginCallback() {
                     @Override
@@ -342,6 +345,9 @@ public class CoinsFragment extends MatrixBaseFragment {
             public void onClick(View v) {
                 if (!CoinEffectiveManager.isCoinSystemActivate()) {
                     TLog.i(b.a(""), b.a(""));
+                    return;
+                }
+                if (mImgCarveAction.getTag() == null) {
                     return;
                 }
                 switch ((int) mImgCarveAction.getTag()) {
@@ -1078,7 +1084,7 @@ public class CoinsFragment extends MatrixBaseFragment {
             if (CoinTaskManager.getInstance().isCoinTaskFinished(task_id)) {
                 // finish task land here;
                 TaskBean postBean = new TaskBean(1, 0, task_id);
-                NetHandler.createService(LotteryService.class)
+                mCompositeSubscription.add(NetHandler.createService(LotteryService.class)
                         .postTaskDone(AccountUtil.getAuthToken(), LotteryEntry.getCoinsVersion(), postBean)
                         .subscribeOn(BackgroundExecutor.postui())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -1101,7 +1107,7 @@ public class CoinsFragment extends MatrixBaseFragment {
                                 Toast.makeText(getActivity(), b.a(""), Toast.LENGTH_SHORT).show();
                                 throwable.printStackTrace();
                             }
-                        });
+                        }));
             } else {
                 // jump to task;
                 CoinTaskManager.getInstance().doCoinTask(task_id, getActivity(), mEventSource);
@@ -1381,6 +1387,7 @@ public class CoinsFragment extends MatrixBaseFragment {
         if (mPresenter != null) {
             mPresenter.onDestroy();
         }
+        mCompositeSubscription.unsubscribe();
         super.onDestroy();
     }
 
