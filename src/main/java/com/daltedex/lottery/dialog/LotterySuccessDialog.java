@@ -78,9 +78,6 @@ public class LotterySuccessDialog extends CustomDialog {
             public void onClick(View v) {
                 StatRecorder.record(b.a(""), b.a(""), 1);
                 dismiss();
-                if (clickListener != null) {
-                    clickListener.onClick(null);
-                }
             }
         });
 
