@@ -294,7 +294,9 @@ public class FeedBackActivity extends BaseActivity {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        dismissLoading();
+                        throwable.printStackTrace();
+                        ToastUtil.showMessage(FeedBackActivity.this, b.a(""));
                     }
                 }, new Action0() {
                     @Override
