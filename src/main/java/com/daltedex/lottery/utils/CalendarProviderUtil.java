@@ -131,8 +131,9 @@ public class CalendarProviderUtil {
             return;
         }
 
+        Cursor eventsCursor = null;
         try {
-            Cursor eventsCursor = context.getContentResolver().query(eventUri, null, b.a(""), null,
+            eventsCursor = context.getContentResolver().query(eventUri, null, b.a(""), null,
                     null);
             if (eventsCursor == null || eventsCursor.getCount() == 0) {
                 addEvent(context, calendar, title, description);
@@ -151,6 +152,10 @@ public class CalendarProviderUtil {
             addEvent(context, calendar, title, description);
 
         } catch (Exception e) {
+        } finally {
+            if (eventsCursor != null) {
+                eventsCursor.close();
+            }
         }
 
     }
