@@ -35,7 +35,7 @@ public class DateUtil {
         int time1 = timeCalendar1.get(Calendar.AM_PM);
         int time2 = timeCalendar2.get(Calendar.AM_PM);
 
-        return time1 == time2;
+        return isSameDay(timeCalendar1, timeCalendar2) && time1 == time2;
     }
 
     public static boolean isSameDay(Calendar old, Calendar now) {
