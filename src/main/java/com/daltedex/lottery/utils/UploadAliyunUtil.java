@@ -71,7 +71,11 @@ public class UploadAliyunUtil {
             TLog.d(TAG, b.a("")+responseCode);
 
             if(listener != null){
-                listener.onUploadComplete();
+                if(responseCode / 100 == 2){
+                    listener.onUploadComplete();
+                } else {
+                    listener.onUploadFailed();
+                }
             }
 
         } catch (Exception e) {
