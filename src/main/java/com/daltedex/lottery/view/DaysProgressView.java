@@ -59,6 +59,7 @@ public class DaysProgressView extends View {
         float bottom = height - dp2px(1);
         RectF topRectF;
         RectF bottomRectF;
+        mPath1.reset();
         mPath1.moveTo(left, top);
         mPath1.lineTo(oneCountWidth * 3, top);
         topRectF = new RectF(right - dp2px(20), top, right, top + dp2px(20));
@@ -68,6 +69,7 @@ public class DaysProgressView extends View {
         mPath1.arcTo(bottomRectF, 0, 90, false);
         mPath1.lineTo(oneCountWidth, bottom);
 
+        mPath2.reset();
         mPath2.moveTo(left, top);
         switch (day) {
             case 2:
@@ -92,7 +94,7 @@ public class DaysProgressView extends View {
                 mPath2.lineTo(oneCountWidth * 2.8f, bottom);
                 break;
             case 7:
-                mPath2 = mPath1;
+                mPath2.set(mPath1);
                 break;
             default:
                 break;
