@@ -59,6 +59,7 @@ public class LuckyMonkeyPanelView extends FrameLayout {
     private boolean isTryToStop = false;//是否将要停止选中中间图标
     private boolean mReady = true;
     private boolean canWatchVideo = false;
+    private boolean mRestartAnimation = false;
 
     public static final long DELAY_TIME = 1400;
     private static final int DEFAULT_SPEED = 120;
@@ -152,11 +153,17 @@ public class LuckyMonkeyPanelView extends FrameLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         startMarquee();
+        if (mRestartAnimation) {
+            mRestartAnimation = false;
+            runScaleAnimation();
+        }
     }
 
     @Override
     protected void onDetachedFromWindow() {
         stopMarquee();
+        mRestartAnimation = mAnimator != null && mAnimator.isRunning();
+        cancelAnimation();
         super.onDetachedFromWindow();
     }
 
