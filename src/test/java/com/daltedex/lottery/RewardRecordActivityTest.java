@@ -9,7 +9,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.daltedex.lottery.bean.RewardInfoBean;
 import com.daltedex.lottery.view.RewardRecordAdapter;
+
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import server.AppServer;
 
@@ -65,5 +69,15 @@ public class RewardRecordActivityTest {
         int last = list.getChildCount() - 1;
         assertEquals("用户11348", ((TextView) list.getChildAt(last - 1).findViewById(R.id.tv_name)).getText().toString());
         assertEquals(View.VISIBLE, list.getChildAt(last).findViewById(R.id.cs_tv_no_more_title).getVisibility());
+    }
+
+    /** A page shorter than ten that the server says has more after it ends in the loading row, after its stories. */
+    @Test
+    public void aShortPageWithMoreEndsInTheLoadingRow() {
+        RewardRecordAdapter adapter = new RewardRecordAdapter(RuntimeEnvironment.getApplication());
+        adapter.updateData(Arrays.asList(new RewardInfoBean.WinInfoBean(), new RewardInfoBean.WinInfoBean()), true);
+
+        assertEquals(RewardRecordAdapter.TYPE_NORMAL, adapter.getItemViewType(1));
+        assertEquals(RewardRecordAdapter.TYPE_FOOTER, adapter.getItemViewType(2));
     }
 }

@@ -72,7 +72,7 @@ public class RewardRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (position == getItemCount() - 1 && !mHasMoreData) {
             return TYPE_NO_MORE;
         }
-        if (mDatas.size() < 10 || position + 1 != getItemCount()) {
+        if (position < mDatas.size()) {
             return TYPE_NORMAL;
         } else {
             return TYPE_FOOTER;
