@@ -95,7 +95,7 @@ public class SpanText {
         }
 
         public Builder range(String search) {
-            if (this.paramsCheck()) {
+            if (!TextUtils.isEmpty(this.mSource)) {
                 this.mSt = mSource.indexOf(search);
                 this.mEd = this.mSt + search.length();
             }
@@ -121,7 +121,7 @@ public class SpanText {
             if (TextUtils.isEmpty(this.mSource)) {
                 return false;
             } else if (this.mSt >= this.mEd || this.mSt < 0 || this.mEd > this.mSource.length()) {
-                return true;
+                return false;
             } else {
                 return true;
             }
