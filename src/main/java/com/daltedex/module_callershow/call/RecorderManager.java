@@ -82,8 +82,8 @@ public class RecorderManager {
     }
 
     public void stopRecord() {
-        // Stops on a worker thread. On failure the recorder is still released and dropped, but
-        // mIsRecording stays true.
+        // Stops on a worker thread. On failure the recorder is still released and dropped, and
+        // mIsRecording is cleared.
         ThreadExecutor.execute(new Runnable() {
             @Override
             public void run() {
@@ -103,6 +103,7 @@ public class RecorderManager {
                     } catch (Exception e) {
                         getMediaRecorder().release();
                         destoryMediaRecorder();
+                        mIsRecording = false;
                     }
                 }
             }
@@ -120,8 +121,8 @@ public class RecorderManager {
         getMediaRecorder().setAudioSource(MediaRecorder.AudioSource.VOICE_CALL);
         getMediaRecorder().setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
         getMediaRecorder().setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
-        // Two channels are requested even though AMR_NB is a mono format.
-        getMediaRecorder().setAudioChannels(2);
+        // One channel is requested because AMR_NB is a mono format.
+        getMediaRecorder().setAudioChannels(1);
         getMediaRecorder().setOutputFile(mFile.getAbsolutePath());
     }
 
@@ -141,7 +142,7 @@ public class RecorderManager {
         mFile = new File(videoPath, "Cmm_Record_" + mNumber + "_" + System.currentTimeMillis() + ".amr");
         getMediaRecorder().reset();
         getMediaRecorder().setAudioSource(MediaRecorder.AudioSource.MIC);
-        getMediaRecorder().setAudioChannels(2);
+        getMediaRecorder().setAudioChannels(1);
         getMediaRecorder().setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
         getMediaRecorder().setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
         getMediaRecorder().setOutputFile(mFile.getAbsolutePath());
