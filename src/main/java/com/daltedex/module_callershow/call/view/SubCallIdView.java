@@ -38,6 +38,8 @@ public class SubCallIdView extends RelativeLayout implements View.OnClickListene
 
     private ImageView mIcon;
 
+    private android.graphics.drawable.Drawable mDefaultIcon;
+
     private TextView mNumberView;
 
     private TextView mName;
@@ -70,6 +72,7 @@ public class SubCallIdView extends RelativeLayout implements View.OnClickListene
         inflate(getContext(), R.layout.cs_caller_subid_view, this);
 
         mIcon = findViewById(R.id.icon);
+        mDefaultIcon = mIcon.getDrawable();
         mNumberView = findViewById(R.id.phone_num);
         mName = findViewById(R.id.name);
         mSwitchView = findViewById(R.id.switch_call);
@@ -126,7 +129,7 @@ public class SubCallIdView extends RelativeLayout implements View.OnClickListene
 
     /**
      * Contact lookups run on the io scheduler and the views are updated on the main thread. A null
-     * photo leaves the current icon as it is, and an empty name hides the name view.
+     * photo restores the default icon, and an empty name hides the name view.
      */
     private void loadContactInfo(String number) {
         Subscription subscription = Observable.just(number)
@@ -148,6 +151,8 @@ public class SubCallIdView extends RelativeLayout implements View.OnClickListene
                         String name = pair.second;
                         if (avatar != null) {
                             mIcon.setImageBitmap(avatar);
+                        } else {
+                            mIcon.setImageDrawable(mDefaultIcon);
                         }
 
                         if (!TextUtils.isEmpty(name)) {
