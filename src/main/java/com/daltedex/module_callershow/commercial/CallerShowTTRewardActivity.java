@@ -131,8 +131,9 @@ public class CallerShowTTRewardActivity extends BaseAppCompatActivity implements
                     raw.setAdListener(new NagaRewardListener());
                     raw.show(this);
                     TLog.i(TAG, "get_nagaRewardedVideoAd");
-                    // playAd stays false on this branch, so setContinue below still runs and
-                    // finishes the screen right after show.
+                    // playAd is set on this branch too, so the screen stays open until the
+                    // listener calls setContinue.
+                    playAd = true;
                     break;
                 }
             }

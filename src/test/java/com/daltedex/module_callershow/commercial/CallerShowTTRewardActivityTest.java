@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.daltedex.ads.naga.core.view.reward.RewardActivity;
+import com.daltedex.ads.naga.internal.RewardedVideoCallback;
 import com.daltedex.lottery.TestServer;
 import com.daltedex.module_callershow.CallerEntryTest;
 import com.daltedex.module_callershow.util.UnlockUtil;
@@ -38,7 +40,14 @@ public class CallerShowTTRewardActivityTest {
         intent.putExtra("TT_TAG_TU", 817);
         final CallerShowTTRewardActivity reward = Robolectric.buildActivity(CallerShowTTRewardActivity.class, intent).setup().get();
 
-        TestServer.waitFor(reward::isFinishing);
+        TestServer.waitFor(() -> shadowOf(reward).peekNextStartedActivity() != null);
+        // the category stays locked until the video screen reports its close (its exposure
+        // statistic stops at a hidden charset name, so the video screen itself is not run)
+        assertFalse(reward.isFinishing());
+        assertTrue(UnlockUtil.isLockChanner(2));
+        ((RewardedVideoCallback) RewardActivity.pendingAd.listener).adListener.onAdDismiss();
+
+        assertTrue(reward.isFinishing());
         assertFalse(UnlockUtil.isLockChanner(2));
         assertTrue(UnlockUtil.isLockChanner(3));
         assertEquals(Activity.RESULT_OK, shadowOf(reward).getResultCode());
