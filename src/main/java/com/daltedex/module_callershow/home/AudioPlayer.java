@@ -14,11 +14,13 @@ public class AudioPlayer {
     private MediaPlayer mMediaPlayer;
     private String mPath;
     private int mStoppedPosition;
+    private boolean mCompleted;
 
     public void startPlay(String path, boolean isSeekTo, final PreparedCallback preparedCallback) {
         final int startAt = isSeekTo && TextUtils.equals(path, mPath) ? mStoppedPosition : 0;
         release();
         mPath = path;
+        mCompleted = false;
         mMediaPlayer = new MediaPlayer();
         mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -37,6 +39,7 @@ public class AudioPlayer {
             @Override
             public void onCompletion(MediaPlayer mp) {
                 mStoppedPosition = 0;
+                mCompleted = true;
             }
         });
         try {
@@ -64,13 +67,14 @@ public class AudioPlayer {
 
     public void resume() {
         if (mMediaPlayer != null && !mMediaPlayer.isPlaying()) {
+            mCompleted = false;
             mMediaPlayer.start();
         }
     }
 
     public void stopPlay() {
         if (mMediaPlayer != null) {
-            mStoppedPosition = mMediaPlayer.getCurrentPosition();
+            mStoppedPosition = mCompleted ? 0 : mMediaPlayer.getCurrentPosition();
             mMediaPlayer.stop();
         }
     }
