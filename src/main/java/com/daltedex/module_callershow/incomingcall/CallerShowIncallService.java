@@ -195,6 +195,7 @@ public class CallerShowIncallService extends InCallService {
                 break;
             case Call.STATE_DISCONNECTED:
                 TLog.i(TAG, "STATE_DISCONNECTED");
+                stopTiming();
                 stopForeground(true);
                 break;
             case Call.STATE_SELECT_PHONE_ACCOUNT:
