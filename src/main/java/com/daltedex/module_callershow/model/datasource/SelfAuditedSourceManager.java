@@ -118,16 +118,14 @@ public class SelfAuditedSourceManager implements SourceManagerContract {
 
                             // Saved so the next request sends it back as "last_user_id".
                             PrefUtil.setKey("PREF_LAST_USER_ID", model.userId);
-                            // Each item is removed from the self-upload records only when at least
-                            // one show is in use; when none is in use, nothing is removed.
+                            // Each item is removed from the self-upload records; items that are
+                            // in use also have their using model updated.
                             Set<Integer> allUsingCallerShowIds = UsingShowItemManager.getInstance().getAllUsingCallerShowIds();
-                            if(!CollectionUtils.isEmpty(allUsingCallerShowIds)){
-                                for(ShowListModel.Data oneItem : model.list){
-                                    DataBaseHelper.getInstance().removeAsSelfUploadCallerShow(String.valueOf(oneItem.showId));
-                                    if(allUsingCallerShowIds.contains(oneItem.showId)){
-                                        TLog.i(TAG, "find one:" + oneItem.showId + "to remove");
-                                        UsingShowItemManager.getInstance().updateModel(oneItem);
-                                    }
+                            for(ShowListModel.Data oneItem : model.list){
+                                DataBaseHelper.getInstance().removeAsSelfUploadCallerShow(String.valueOf(oneItem.showId));
+                                if(!CollectionUtils.isEmpty(allUsingCallerShowIds) && allUsingCallerShowIds.contains(oneItem.showId)){
+                                    TLog.i(TAG, "find one:" + oneItem.showId + "to remove");
+                                    UsingShowItemManager.getInstance().updateModel(oneItem);
                                 }
                             }
                             return Observable.just(model);
@@ -175,10 +173,15 @@ public class SelfAuditedSourceManager implements SourceManagerContract {
 
     @Override
     public Observable<ShowListModel> loadMoreShowListData() {
-        // The counter advances before the request; if the request fails, a later success resets it
-        // from the response.
-        int nextPage = ++mCurrentPage;
-        return loadShowListData(nextPage, mCurrentCatId);
+        // The counter advances only when the next page is delivered, so a failed request can be
+        // retried for the same page.
+        int nextPage = mCurrentPage + 1;
+        return loadShowListData(nextPage, mCurrentCatId).doOnNext(new Action1<ShowListModel>() {
+            @Override
+            public void call(ShowListModel showListModel) {
+                mCurrentPage = showListModel.page;
+            }
+        });
     }
 
     @Override
@@ -269,7 +272,7 @@ public class SelfAuditedSourceManager implements SourceManagerContract {
                                     // Completion emits 1.f, while intermediate values run from 0
                                     // to 100 (30 + progress * 0.7), so this value is on a
                                     // different scale from the progress.
-                                    subscriber.onNext(1.f);
+                                    subscriber.onNext(100f);
                                     subscriber.onCompleted();
                                 }
                             }
