@@ -244,9 +244,8 @@ public class SelfUploadedSourceManager implements SourceManagerContract {
 
     @Override
     public Observable<Float> downloadShowItemSource(final ShowItem showItem) {
-        // Progress runs from 0 to 1: audio fills 0 to 0.3, video 0.3 to 1. For example, video at
-        // 0.5 gives 30 + 0.5 * 0.7, which only matches that range if the video listener reports v
-        // on a 0 to 100 scale.
+        // Progress runs from 0 to 100 (FileUtils reports 0 to 100): audio fills 0 to 30, video 30
+        // to 100. For example, video at 50 gives 30 + 50 * 0.7 = 65.
         return Observable.unsafeCreate(new Observable.OnSubscribe<Float>() {
             @Override
             public void call(final Subscriber<? super Float> subscriber) {
@@ -280,7 +279,7 @@ public class SelfUploadedSourceManager implements SourceManagerContract {
                                                 // The subscriber is checked before each emit so
                                                 // nothing is sent after unsubscribe.
                                                 if (subscriber != null && !subscriber.isUnsubscribed()) {
-                                                    subscriber.onNext(1f);
+                                                    subscriber.onNext(100f);
                                                     subscriber.onCompleted();
                                                 }
                                             }
