@@ -56,8 +56,8 @@ public class ShowListSourceManager implements SourceManagerContract {
      */
     private int mCurrentCatId = -1;
     /**
-     * The page number last reported by the server. loadMoreShowListData increments it before
-     * loading, so it must hold the last loaded page.
+     * The page number last reported by the server. loadMoreShowListData requests the page after
+     * it, so it must hold the last loaded page.
      */
     private int mCurentPage = -1;
     /**
@@ -224,9 +224,14 @@ public class ShowListSourceManager implements SourceManagerContract {
 
     @Override
     public Observable<ShowListModel> loadMoreShowListData() {
-        // Increments the page even if the request then fails. A retry therefore asks for the page
-        // after the failed one.
-        return loadShowListData(++mCurentPage, mCurrentCatId);
+        // The page counter advances only when the page is delivered (from the net or the cache),
+        // so a retry asks for the same page again.
+        return loadShowListData(mCurentPage + 1, mCurrentCatId).doOnNext(new Action1<ShowListModel>() {
+            @Override
+            public void call(ShowListModel showListModel) {
+                mCurentPage = showListModel.page;
+            }
+        });
     }
 
     @Override
@@ -356,7 +361,7 @@ public class ShowListSourceManager implements SourceManagerContract {
                                                 }
 
                                                 if (subscriber != null && !subscriber.isUnsubscribed()) {
-                                                    subscriber.onNext(1f);
+                                                    subscriber.onNext(100f);
                                                     subscriber.onCompleted();
                                                 }
                                             }
