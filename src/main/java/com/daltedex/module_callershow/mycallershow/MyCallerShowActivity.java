@@ -166,6 +166,7 @@ public class MyCallerShowActivity extends BaseAppCompatActivity {
                 // Edit is disabled; a negative count changes nothing.
                 if (count == 0) {
                     isEdit = false;
+                    isDeleteMode = false;
                     updateBottomUiWithType(BOTTOM_UI_UPLOAD_TYPE);
                     if (mRingUploadFragment != null) {
                         mRingUploadFragment.setEditMode(isEdit);
