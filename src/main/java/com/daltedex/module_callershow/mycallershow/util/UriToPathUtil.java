@@ -21,9 +21,12 @@ public class UriToPathUtil {
         Cursor cursor = null;
         try {
             String[] proj = {MediaStore.Images.Media.DATA};
-            // query may return null for an unknown provider. That null is not caught here and
-            // would throw a NullPointerException on the next line.
+            // query may return null for an unknown provider. That null is turned into a null
+            // return here.
             cursor = context.getContentResolver().query(contentUri, proj, null, null, null);
+            if (cursor == null) {
+                return null;
+            }
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             // moveToFirst is not checked. An empty result only surfaces as the
             // CursorIndexOutOfBoundsException in getString, which is recorded with the Uri and
@@ -35,6 +38,8 @@ public class UriToPathUtil {
             data.put("event", "crash_cursor_index_oo");
             data.put("uri", contentUri.toString());
             StatRecorder.record("path_tech", data);
+            return null;
+        } catch (IllegalArgumentException e) {
             return null;
         } finally {
             if (cursor != null) {
