@@ -1,9 +1,11 @@
 package com.daltedex.module_callershow.ring;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
@@ -331,8 +333,8 @@ public class RingUploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 startAnim(vh.anim, 8);
             } else {
                 stopAnim(vh.playBtn, vh.anim, true);
-                // Starting playback also downloads the ring, which applies it as ringtone when the
-                // download succeeds.
+                // Starting playback also downloads the ring; the download applies it as ringtone
+                // only when it is the saved set ring.
                 downRing(item);
             }
 
@@ -349,7 +351,7 @@ public class RingUploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 @Override
                 public void run() {
                     try {
-                        new RingUploadListActivity().requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE
+                        ActivityCompat.requestPermissions((Activity) mContext, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE
                         }, PERMISSION_REQ_CODE);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -390,12 +392,17 @@ public class RingUploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
     }
 
+    private Subscription mUploadSuccessSubscription;
+
     /**
-     * Each call adds another subscription to the upload-success event; update() calls it, so
-     * repeated updates add duplicate listeners until mCompositeSubscription is cleared.
+     * Subscribes once to the upload-success event; update() calls it, and later calls reuse the
+     * existing subscription.
      */
     private void setmSetRingUrl() {
-        Subscription subscription = HandleBusUtil.toObervable(RingUploadHintDialog.EventRingUploadSuccess.class, new EventCallBack<RingUploadHintDialog.EventRingUploadSuccess>() {
+        if (mUploadSuccessSubscription != null && !mUploadSuccessSubscription.isUnsubscribed()) {
+            return;
+        }
+        Subscription subscription = mUploadSuccessSubscription = HandleBusUtil.toObervable(RingUploadHintDialog.EventRingUploadSuccess.class, new EventCallBack<RingUploadHintDialog.EventRingUploadSuccess>() {
             @Override
             public void onEventCallBack(RingUploadHintDialog.EventRingUploadSuccess event) {
                 if (event == null) {
@@ -438,7 +445,7 @@ public class RingUploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (isReadStoragePermissionOk != PackageManager.PERMISSION_GRANTED || isWriteStoragePermissionOk != PackageManager.PERMISSION_GRANTED) {
                 CallerEntry.sInst.takeCodeExecute("Close_Exit_OTS");
                 try {
-                    new RingUploadListActivity().requestPermissions(PERMISSIONS_STORAGE,
+                    ActivityCompat.requestPermissions((Activity) mContext, PERMISSIONS_STORAGE,
                             REQUEST_EXTERNAL_STORAGE);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -658,7 +665,9 @@ public class RingUploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         TLog.i("RingListFragment", "down_success");
                         TLog.i("RingListFragment", "file_path:" + rootDirPath + "/" + soundFileName);
                         String path = rootDirPath + "/" + soundFileName;
-                        SetRingtoneUtil.setRingModuletone(mContext, path, showItem.getName());
+                        if (TextUtils.equals(mSetRingUrl, url)) {
+                            SetRingtoneUtil.setRingModuletone(mContext, path, showItem.getName());
+                        }
                     }
 
                     @Override
