@@ -171,10 +171,9 @@ public class RingUploadFragment extends Fragment implements PlayInfoInterface {
 
                         if (baseResult != null && baseResult.resultCode == 2000) {
                             adapter.removeSelectedItems();
-                            // This compares the count after removal with the selection that is
-                            // still held, so the empty state only appears when the two sizes
-                            // match. The parent is then told that the count is 0.
-                            if (adapter.getItemCount() == adapter.getSelectedList().size()) {
+                            // The empty state only appears when no items remain after removal.
+                            // The parent is then told that the count is 0.
+                            if (adapter.getItemCount() == 0) {
                                 noDatall.setVisibility(View.VISIBLE);
                                 if (uploadShowList != null){
                                  uploadShowList.getListCount(0);
