@@ -154,7 +154,7 @@ public class RingUploadHintDialog extends DialogFragment {
         final String suffix = dotIndex >= 0 ? file.getName().substring(dotIndex) : "";
         final String remoteUrl = UUID.randomUUID().toString() + suffix;
         final String remoteResourceUrl = UploadAliyunUtil.getAliyunUploadRingUrl(remoteUrl);
-        uploadFile(file, remoteResourceUrl)
+        Subscription uploadSubscription = uploadFile(file, remoteResourceUrl)
                 .map(new Func1<Long, Integer>() {
                     @Override
                     public Integer call(Long currentCount) {
@@ -201,6 +201,7 @@ public class RingUploadHintDialog extends DialogFragment {
                                 postCallerShowInfo(title, remoteUrl);
                             }
                         });
+        mCompositeSubscription.add(uploadSubscription);
     }
 
     private void postCallerShowInfo(String title, String remoteUrl) {
@@ -322,8 +323,7 @@ public class RingUploadHintDialog extends DialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // This cancels only the server registration request. The storage upload is not in this
-        // set.
+        // This cancels the storage upload and the server registration request.
         mCompositeSubscription.clear();
     }
 
