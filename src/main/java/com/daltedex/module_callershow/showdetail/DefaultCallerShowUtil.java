@@ -149,6 +149,9 @@ public class DefaultCallerShowUtil {
 
             String showDirStr = String.valueOf(DEFAULT_SHOW_ID);
             File showDir = ExternalStorage.getDirectory("caller_show");
+            if (showDir == null) {
+                return;
+            }
             final String rootDirPath = showDir.getAbsolutePath() + File.separator + showDirStr;
             FileUtils.downloadFileSync(DEFAULT_CALLER_SHOW_VIDEO_URL, rootDirPath,
                     DEFAULT_SHOW_NAME + ".mp4",
