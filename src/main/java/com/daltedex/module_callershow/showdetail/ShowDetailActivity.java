@@ -789,6 +789,12 @@ public class ShowDetailActivity extends BaseAppCompatActivity implements FancyAd
                             });
                         }
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        TLog.e(TAG, "load data error : " + throwable.getMessage());
+                        TLog.printStackTrace(throwable);
+                    }
                 });
         mCompositeSubscription.add(subscription);
     }
