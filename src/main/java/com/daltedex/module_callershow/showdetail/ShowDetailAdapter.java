@@ -104,9 +104,9 @@ public class ShowDetailAdapter extends PagerAdapter implements OnFilterAD {
         List<ShowItem> appendShowList = new ArrayList<>();
         if (showItemList != null && showItemList.size() > 0) {
             for (ShowItem item : showItemList) {
-                // The list holds FancyHybridModel entries, so this contains check compares against
-                // wrapped models.
-                if (!mShowItemList.contains(item)) {
+                // The list holds FancyHybridModel entries, so the check looks at their wrapped show
+                // items.
+                if (!containsShow(item)) {
                     appendShowList.add(item);
                 }
             }
@@ -115,6 +115,18 @@ public class ShowDetailAdapter extends PagerAdapter implements OnFilterAD {
             mShowItemList.addAll(mergeAD(appendShowList));
             notifyDataSetChanged();
         }
+    }
+
+    private boolean containsShow(ShowItem item) {
+        for (FancyHybridModel model : mShowItemList) {
+            if (model.getType() == 1) {
+                ShowItem show = model.getShowItem();
+                if (item == null ? show == null : show != null && show.getShowId() == item.getShowId()) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /**
