@@ -151,6 +151,10 @@ public class SlideBarIconFontView extends View {
         // past the final letter.
         float fixedHeight = mItemHeight*mLetters.size() + mItemGap*mLetters.size();
         if (touchY < mItemStartY-mItemGap || touchY > mItemStartY+fixedHeight) {
+            if (event.getAction() != MotionEvent.ACTION_DOWN && event.getAction() != MotionEvent.ACTION_MOVE
+                    && flipListener != null) {
+                flipListener.onFlipUp();
+            }
             return false;
         }
         TLog.d(TAG, "touchY: %.1f,mItemStartY: %.1f,mItemHeight :%.1f,mItemGap:%.1f", touchY, mItemStartY,
