@@ -3,6 +3,7 @@ package com.daltedex.module_callershow.showdetail.datasource;
 import android.text.TextUtils;
 
 import com.daltedex.base.tplog.TLog;
+import com.daltedex.dialer.base.ExternalStorage;
 import com.daltedex.dialer.base.pref.PrefUtil;
 import com.daltedex.module_callershow.net.models.ShowListModel;
 import com.daltedex.module_callershow.showdetail.DefaultCallerShowUtil;
@@ -162,7 +163,7 @@ public class DataBaseHelper {
     }
 
     public CallerShowMetaInfo getCallerShowDefault() {
-        if (PrefUtil.getKeyBoolean(MERGE_USING_ITEM_TAG, false)) {
+        if (!PrefUtil.getKeyBoolean(MERGE_USING_ITEM_TAG, false) && ExternalStorage.getDirectory("/serial") != null) {
             mergeOldUsingData();
             PrefUtil.setKey(MERGE_USING_ITEM_TAG, true);
         }
@@ -175,7 +176,7 @@ public class DataBaseHelper {
 
     //返回所有正在使用的Caller show的信息
     public List<CallerShowMetaInfo> getAllUsingCallerShow() {
-        if (PrefUtil.getKeyBoolean(MERGE_USING_ITEM_TAG, false)) {
+        if (!PrefUtil.getKeyBoolean(MERGE_USING_ITEM_TAG, false) && ExternalStorage.getDirectory("/serial") != null) {
             mergeOldUsingData();
             PrefUtil.setKey(MERGE_USING_ITEM_TAG, true);
         }
