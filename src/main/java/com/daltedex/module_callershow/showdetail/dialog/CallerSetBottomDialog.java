@@ -140,13 +140,15 @@ public class CallerSetBottomDialog extends BaseSlideInDialog {
         //引导提示
         if (!PrefUtil.getKeyBoolean("PREF_HAVE_RINGTONE_HINT", false)) {
             // The guide overlay is shown only while the pref is false, and onShow sets it to true,
-            // so it appears at most once. Tapping it fires replace with an empty contact list and
-            // closes the dialog.
+            // so it appears at most once. Tapping it fires replace (keep in the transparent theme)
+            // with an empty contact list and closes the dialog.
             mLighter = a_2.a((ViewGroup) view).a(true).a(new me.samlss.lighter.a.a() {
                 @Override
                 public void onClick(View view) {
                     //铃声提示框点击，直接触发替换
-                    if (mListener != null) {
+                    if (mListener != null && isTransparentTheme) {
+                        mListener.onKeepOriginClick(new ArrayList<>());
+                    } else if (mListener != null) {
                         mListener.onReplaceSoundClick(new ArrayList<>());
                     }
                     dismissAllowingStateLoss();
