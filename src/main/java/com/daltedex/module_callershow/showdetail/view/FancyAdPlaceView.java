@@ -42,9 +42,10 @@ public class FancyAdPlaceView extends RelativeLayout implements Observer<DetailP
     public static int FANCY_TU = 812;
     /**
      * Static, so it is shared by every instance. It holds the result of the latest page-switch
-     * event and gates lifecycle events for all ad views.
+     * event; lifecycle events are gated per view by mShow.
      */
     public static boolean SHOW = false;
+    private boolean mShow = false;
 
     private ViewGroup mDetailView;
     private ViewGroup mVideoViewStub;
@@ -112,6 +113,7 @@ public class FancyAdPlaceView extends RelativeLayout implements Observer<DetailP
             mTitleTv.setText(ad.getTitle());
             if (ad.getRaw() instanceof TTDrawFeedAd) {
                 mTtDrawFeedAd = (TTDrawFeedAd) ad.getRaw();
+                mNativeAd = null;
                 // Draw-feed registration needs an Activity context; without one the ad is shown
                 // with no video listener or interaction wiring.
                 if (getContext() != null && getContext() instanceof Activity) {
@@ -150,6 +152,7 @@ public class FancyAdPlaceView extends RelativeLayout implements Observer<DetailP
             } else if (ad.getRaw() instanceof NativeAd) {
                 TLog.i(TAG, "NativeAd");
                 mNativeAd = (NativeAd) ad.getRaw();
+                mTtDrawFeedAd = null;
             }
             // Cover image is cached from source on disk.
             Glide.with(getContext()).load(ad.getImageUrl()).asBitmap().diskCacheStrategy(DiskCacheStrategy.SOURCE).centerCrop().into(mAdImg);
@@ -222,7 +225,7 @@ public class FancyAdPlaceView extends RelativeLayout implements Observer<DetailP
         // while this slot is on screen.
         if (details.mType == 0) {
             //生命周期
-            if (SHOW) {
+            if (mShow) {
                 TLog.i(TAG, "execute_life_show");
                 if (details.mLifeStatus == 0) {
                     playAD();
@@ -232,9 +235,10 @@ public class FancyAdPlaceView extends RelativeLayout implements Observer<DetailP
             }
         } else if (details.mType == 1) {
             //切换
-            SHOW = mPosition == details.mCurrentPage;
-            TLog.i(TAG, "mShow : " + SHOW);
-            if (SHOW) {
+            mShow = mPosition == details.mCurrentPage;
+            SHOW = mShow;
+            TLog.i(TAG, "mShow : " + mShow);
+            if (mShow) {
                 playAD();
             } else {
                 stopAD();
