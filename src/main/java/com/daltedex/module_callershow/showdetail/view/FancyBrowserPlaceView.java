@@ -441,6 +441,14 @@ public class FancyBrowserPlaceView extends ConstraintLayout implements IVideoSta
         super.onAttachedToWindow();
         // A fresh container is created on every attach, and onDetachedFromWindow clears it.
         mCompositeSubscription = new CompositeSubscription();
+        if (eventPreviewNormalToggleSubscription.isUnsubscribed()) {
+            mReceiveUsingStateChange = subscribeUsingStateChange();
+            eventPreviewNormalToggleSubscription = subscribePreviewNormalToggle();
+            stateChange = subscribeStateChange();
+            callStyleChange = subscribeCallStyleChange();
+            subscription = subscribeAdClose();
+        }
+        mCompositeSubscription.add(mReceiveUsingStateChange);
         mCompositeSubscription.add(eventPreviewNormalToggleSubscription);
         mCompositeSubscription.add(subscription);
         mCompositeSubscription.add(callStyleChange);
@@ -902,7 +910,10 @@ public class FancyBrowserPlaceView extends ConstraintLayout implements IVideoSta
     /**
      * 监听usingItem状态变更
      */
-    private Subscription mReceiveUsingStateChange = CsBus.getIns().toObservable(SetUsingEvent.class)
+    private Subscription mReceiveUsingStateChange = subscribeUsingStateChange();
+
+    private Subscription subscribeUsingStateChange() {
+        return CsBus.getIns().toObservable(SetUsingEvent.class)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Action1<SetUsingEvent>() {
                 @Override
@@ -916,8 +927,12 @@ public class FancyBrowserPlaceView extends ConstraintLayout implements IVideoSta
                     TLog.printStackTrace(throwable);
                 }
             });
+    }
 
-    Subscription eventPreviewNormalToggleSubscription = CsBus.getIns().toObservable(EventPreviewNormalToggle.class)
+    Subscription eventPreviewNormalToggleSubscription = subscribePreviewNormalToggle();
+
+    private Subscription subscribePreviewNormalToggle() {
+        return CsBus.getIns().toObservable(EventPreviewNormalToggle.class)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Action1<EventPreviewNormalToggle>() {
                 @Override
@@ -934,8 +949,12 @@ public class FancyBrowserPlaceView extends ConstraintLayout implements IVideoSta
                     TLog.e(TAG, "EventPreviewNormalToggle event error");
                 }
             });
+    }
 
-    Subscription stateChange = CsBus.getIns().toObservable(EventShowDetailStateChange.class)
+    Subscription stateChange = subscribeStateChange();
+
+    private Subscription subscribeStateChange() {
+        return CsBus.getIns().toObservable(EventShowDetailStateChange.class)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Action1<EventShowDetailStateChange>() {
                 @Override
@@ -950,8 +969,12 @@ public class FancyBrowserPlaceView extends ConstraintLayout implements IVideoSta
                     TLog.e(TAG, "EventPreviewNormalToggle event error");
                 }
             });
+    }
 
-    Subscription callStyleChange = CsBus.getIns().toObservable(EventCallStyleChange.class)
+    Subscription callStyleChange = subscribeCallStyleChange();
+
+    private Subscription subscribeCallStyleChange() {
+        return CsBus.getIns().toObservable(EventCallStyleChange.class)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Action1<EventCallStyleChange>() {
                 @Override
@@ -973,9 +996,13 @@ public class FancyBrowserPlaceView extends ConstraintLayout implements IVideoSta
                     TLog.e(TAG, "listen using changed error" + throwable.getMessage());
                 }
             });
+    }
 
     // 广告关闭后提示设置成功并保存所选按钮样式
-    Subscription subscription = CsBus.getIns().toObservable(EventSetShowCallerAdClose.class)
+    Subscription subscription = subscribeAdClose();
+
+    private Subscription subscribeAdClose() {
+        return CsBus.getIns().toObservable(EventSetShowCallerAdClose.class)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Action1<EventSetShowCallerAdClose>() {
                 @Override
@@ -999,19 +1026,19 @@ public class FancyBrowserPlaceView extends ConstraintLayout implements IVideoSta
                     TLog.e(TAG, "listen using changed error" + throwable.getMessage());
                 }
             });
+    }
 
 
     /**
-     * A stored TME_CALLSTYLE_BTN_ID above 0 overrides the argument and also moves the highlight.
+     * A stored TME_CALLSTYLE_BTN_ID of 0 or more overrides the argument and also moves the highlight.
      * The final index is capped at 7, matching the eight style buttons, before it indexes the
      * hungups and accepts arrays.
      */
     private void setBtnImg(int typeId) {
         //如果选中风格  先判断有无存储  有则直接用存储的值
         int typeId2 = PrefUtil.getKeyInt(ShowDetailActivity.TME_CALLSTYLE_BTN_ID, -1);
-        // A stored value of 0 or the default of -1 does not override, so the caller's typeId is
-        // used in those cases.
-        if (typeId2 > 0) {
+        // Only the default of -1 does not override, so the caller's typeId is used in that case.
+        if (typeId2 >= 0) {
             typeId = typeId2;
             callBtnColor(typeId2);
         }
