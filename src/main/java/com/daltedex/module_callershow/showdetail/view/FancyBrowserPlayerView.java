@@ -166,7 +166,7 @@ public class FancyBrowserPlayerView extends FrameLayout implements View.OnClickL
         TLog.i(TAG, "playVideo : mUrl=[%s]", mUrl);
         // The URL is checked again because bind may have left it remote when the proxy failed,
         // giving the cache another try.
-        if (!TextUtils.isEmpty(mUrl) && mUrl.startsWith("http")) {
+        if (mShowItem != null && !TextUtils.isEmpty(mUrl) && mUrl.startsWith("http")) {
             mUrl = TugHandler.getInstance().getLocalFilePath(mShowItem);
         }
         TLog.i(TAG, "playVideo mUrl=[%s]", mUrl);
