@@ -808,7 +808,7 @@ public class RingListUploadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     /**
-     * Downloads the ring and sets it as ringtone on success. Progress is scaled to 30% and failure
+     * Downloads the ring and, on success, sets it as ringtone if it is the stored set-ring URL. Progress is scaled to 30% and failure
      * becomes a NetworkErrorException 5001; both are only logged. onCompleted is never signalled.
      */
     private void downRing(final ShowRingModel.ResultBean.DataBean showItem) {
@@ -824,7 +824,9 @@ public class RingListUploadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         TLog.i("RingListFragment", "down_success");
                         String name = rootDirPath + "/" + fileName;
                         TLog.i("RingListFragment", "file_path:" + rootDirPath + "/" + fileName);
-                        SetRingtoneUtil.setRingModuletone(mContext, name, showItem.getName());
+                        if (TextUtils.equals(mSetRingUrl, showItem.getUrl())) {
+                            SetRingtoneUtil.setRingModuletone(mContext, name, showItem.getName());
+                        }
                     }
 
                     @Override
