@@ -366,8 +366,8 @@ public class ShowListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             ShowHybridModel itemModel = mDataSets.get(i);
             if (itemModel.getType() == 1) {
                 ShowListModel.Data data = itemModel.getData();
-                // Unlike changeItemLikeCount, this loop does not check data for null.
-                if (data.showId == showId) {
+                // Like changeItemLikeCount, this loop skips rows whose data is null.
+                if (data != null && data.showId == showId) {
                     notifyIdx = i;
                     break;
                 }
