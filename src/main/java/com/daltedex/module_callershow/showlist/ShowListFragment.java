@@ -585,7 +585,7 @@ public class ShowListFragment extends Fragment implements IHybridShowListContrac
     }
 
     /**
-     * The page number is bumped before the request; onShowListFailure resets it to 1.
+     * The page number is bumped before the request; onShowListFailure steps it back.
      */
     private void loadMore() {
         if (mHasMoreData) {
@@ -673,8 +673,10 @@ public class ShowListFragment extends Fragment implements IHybridShowListContrac
     public void onShowListFailure(String msg) {
         TLog.e(TAG, msg);
         splShowList.setRefreshing(false);
-        // After a failure the next fetch starts again from the first page.
-        mCurrPage = 1;
+        // After a failure the page counter steps back so the failed page is requested again.
+        if (mCurrPage > 1) {
+            mCurrPage -= 1;
+        }
         CsBus.getIns().post(new EventChangeToErrorPage());
     }
 
