@@ -139,6 +139,7 @@ public class SwipeToLoadLayout extends FrameLayout {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (!canPull()) {
+            mDownY = ev.getY();
             return false;
         }
         switch (ev.getActionMasked()) {
