@@ -288,6 +288,10 @@ public class FileUtils {
         }
         try {
             Response response = call.execute();
+            if (!response.isSuccessful()) {
+                response.body().close();
+                throw new IOException("http status " + response.code());
+            }
             long total = response.body().contentLength();
             TLog.i(TAG, "file total size is : " + total);
             int len = 0;
