@@ -90,10 +90,12 @@ public class SetRingtoneUtil {
 			head = CALLER_SHOW_RINGTONE_PATH;
 		}
 
-		// Return values of createDir and copyFileToDir are ignored, so a failed copy still leads
-		// to a MediaStore lookup for the target path.
+		// The return value of createDir is ignored; a failed copy ends the call with false.
 		createDir(head);
-		copyFileToDir(path, head);
+		if (!copyFileToDir(path, head)) {
+			TLog.e(TAG, "copy failed:" + path);
+			return false;
+		}
 		// Files with the same name overwrite each other in the target folder, e.g. "/a/x.mp3" and
 		// "/b/x.mp3" both become head + "/x.mp3".
 		String filePathInExSDCard = head + "/" + new File(path).getName();
@@ -207,7 +209,10 @@ public class SetRingtoneUtil {
 		}
 
 		createDir(head);
-		copyFileToDir(path, head);
+		if (!copyFileToDir(path, head)) {
+			TLog.e(TAG, "copy failed:" + path);
+			return false;
+		}
 		String filePathInExSDCard = head + "/" + new File(path).getName();
 
 		// Here the permission check comes after the copy, so the file lands in the folder even
@@ -240,10 +245,14 @@ public class SetRingtoneUtil {
 			}
 			TLog.e(TAG, "deleteId:" + deleteId);
 
-			//如果之前设置过个性化铃声，就删除之前的个性化铃声
-			TLog.e(TAG, "delete back:" + context.getContentResolver().delete(ringtoneUri, MediaStore.MediaColumns.DATA + "=?", new String[]{file.getAbsolutePath()}));
-			//然后插入新的铃声
-			newUri = context.getContentResolver().insert(ringtoneUri, values);
+			//如果之前设置过个性化铃声，就复用之前的铃声记录
+			if (!TextUtils.isEmpty(deleteId)) {
+				TLog.e(TAG, "update back:" + context.getContentResolver().update(ringtoneUri, values, MediaStore.MediaColumns.DATA + "=?", new String[]{file.getAbsolutePath()}));
+				newUri = Uri.parse(ringtoneUri.toString() + "/" + deleteId);
+			} else {
+				//否则插入新的铃声
+				newUri = context.getContentResolver().insert(ringtoneUri, values);
+			}
 
         }catch (Exception e){
             TLog.e(TAG, "Exception:" + e.getMessage());
@@ -301,7 +310,10 @@ public class SetRingtoneUtil {
 		}
 
 		createDir(head);
-		copyFileToDir(path, head);
+		if (!copyFileToDir(path, head)) {
+			TLog.e(TAG, "copy failed:" + path);
+			return false;
+		}
 		String filePathInExSDCard = head + "/" + new File(path).getName();
 		TLog.i(TAG, "file path is :"+filePathInExSDCard);
 		File file = new File(filePathInExSDCard);
@@ -374,6 +386,9 @@ public class SetRingtoneUtil {
 		String outFile = sddir + "/"
 				+ new File(srcdir).getName();
 		try {
+			if (new File(srcdir).getCanonicalPath().equals(new File(outFile).getCanonicalPath())) {
+				return true;
+			}
 			InputStream fis = new FileInputStream(srcdir);
 			OutputStream fos = new FileOutputStream(outFile);
 
@@ -388,6 +403,8 @@ public class SetRingtoneUtil {
 			fos.close();
 			return true;
 		} catch (Exception e) {
+			TLog.e(TAG, "copy Exception:" + e.getMessage());
+			TLog.printStackTrace(e);
 			return false;
 		}
 	}
