@@ -761,6 +761,7 @@ public class LocalVideoDetailActivity extends BaseAppCompatActivity implements I
     {
         super.onDestroy();
         mCompositeSubscription.clear();
+        mReceiveUsingStateChange.unsubscribe();
     }
 
     @Override
