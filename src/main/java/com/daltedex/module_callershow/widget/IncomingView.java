@@ -84,6 +84,7 @@ public class IncomingView extends RelativeLayout {
         } else{
             mMainTv.setText(name);
             mSubTv.setText(PhoneNumberUtil.getDisplayNumber(phoneNumber));
+            mSubTv.setVisibility(VISIBLE);
             mAttrTv.setVisibility(GONE);
         }
         if (photo != null) {
