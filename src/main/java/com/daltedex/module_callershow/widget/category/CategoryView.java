@@ -208,7 +208,9 @@ public class CategoryView extends ConstraintLayout {
                 public void run() {
                     // The initial two-line layout is applied without animation, after the parent's
                     // setup has run.
-                    setLayoutManager(2, false);
+                    if (!TYPE_FROM_RING.equals(mTypeFrom)) {
+                        setLayoutManager(2, false);
+                    }
                 }
             });
         }
