@@ -310,13 +310,12 @@ public class CategoryWrapperLayout extends LinearLayout {
                 mLastY = y;
                 break;
             case MotionEvent.ACTION_MOVE:
-                // Once collapsed, moves always go to the content view; the later collapsed checks
-                // therefore never match.
-                if (mContentView.getTranslationY() == -mContentViewTranslateY) {
+                delta = y - mLastY;
+                // Once collapsed, moves that are not downward always go to the content view.
+                if (delta <= 0 && mContentView.getTranslationY() == -mContentViewTranslateY) {
                     return false;
                 }
 
-                delta = y - mLastY;
                 if (delta < 0 && mContentView.getTranslationY() == -mContentViewTranslateY) {
                     return false;
                 }
