@@ -80,6 +80,7 @@ public class AllTabFragment extends DialogFragment implements View.OnClickListen
         View rootView = inflater.inflate(R.layout.cs_all_tab_fragment, null);
         mTabWrapper = rootView.findViewById(R.id.root);
         mTabWrapper.setOnClickListener(this);
+        rootView.findViewById(R.id.setting).setOnClickListener(this);
         mTabRecyclerView = rootView.findViewById(R.id.recycler);
         mTabAdapter = new TabAdapter();
         mTabAdapter.setTabItems(mTabItems);
