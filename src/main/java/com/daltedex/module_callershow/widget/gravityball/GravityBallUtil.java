@@ -314,9 +314,12 @@ public class GravityBallUtil {
     public static List<GravityBallModel> getJsonBalls(int catId, String showId) {
         List<GravityBallModel> balls = new ArrayList<>();
         // The file is expected at caller_show/<catId>/<showId>.json under external storage;
-        // getDirectory returning null here would throw.
-        final String targetFilePath = ExternalStorage.getDirectory("caller_show" + File.separator
-                + catId).getAbsolutePath() + File.separator + showId + ".json";
+        // an unavailable directory yields an empty list.
+        File catDir = ExternalStorage.getDirectory("caller_show" + File.separator + catId);
+        if (catDir == null) {
+            return balls;
+        }
+        final String targetFilePath = catDir.getAbsolutePath() + File.separator + showId + ".json";
         File targetFile = new File(targetFilePath);
         if(targetFile.exists()) {
             String str = com.daltedex.dialer.base.FileUtils.readSingleLineFileV2(targetFilePath);
