@@ -122,6 +122,11 @@ public class FancyBrowserPlayerView extends FrameLayout implements View.OnClickL
 
         int state = getPlayerState();
         TLog.i(TAG, "resumeForce : state=[%s]", getPlayerState());
+        if (state == IjkVideoView.STATE_PREPARING) {
+            // A pause asked for while preparing is only pending; drop it so playback starts when prepared.
+            mPlayer.resume();
+            return;
+        }
         if (state != 4) {
             TLog.i(TAG, "resumeForce : state is not pause ! state=[%s]", state);
 

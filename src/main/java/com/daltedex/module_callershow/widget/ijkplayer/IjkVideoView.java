@@ -33,6 +33,7 @@ public class IjkVideoView extends FrameLayout implements TextureView.SurfaceText
     private int mState = STATE_IDLE;
     private boolean mLooping;
     private boolean mMute;
+    private boolean mPauseOnPrepared;
 
     public IjkVideoView(Context context) {
         this(context, null);
@@ -70,6 +71,11 @@ public class IjkVideoView extends FrameLayout implements TextureView.SurfaceText
                 mState = STATE_PREPARED;
                 if (mListener != null) {
                     mListener.onPrepared(mp);
+                }
+                if (mPauseOnPrepared) {
+                    mPauseOnPrepared = false;
+                    mState = STATE_PAUSED;
+                    return;
                 }
                 mp.start();
                 mState = STATE_PLAYING;
@@ -131,6 +137,9 @@ public class IjkVideoView extends FrameLayout implements TextureView.SurfaceText
     }
 
     public void pause() {
+        if (mMediaPlayer != null && mState == STATE_PREPARING) {
+            mPauseOnPrepared = true;
+        }
         if (mMediaPlayer != null && mState == STATE_PLAYING) {
             mMediaPlayer.pause();
             mState = STATE_PAUSED;
@@ -138,6 +147,7 @@ public class IjkVideoView extends FrameLayout implements TextureView.SurfaceText
     }
 
     public void resume() {
+        mPauseOnPrepared = false;
         if (mMediaPlayer != null && (mState == STATE_PAUSED || mState == STATE_COMPLETED)) {
             mMediaPlayer.start();
             mState = STATE_PLAYING;
@@ -156,6 +166,7 @@ public class IjkVideoView extends FrameLayout implements TextureView.SurfaceText
             mMediaPlayer.release();
             mMediaPlayer = null;
         }
+        mPauseOnPrepared = false;
         mState = STATE_IDLE;
     }
 
