@@ -32,6 +32,7 @@ public class RewardVideoAdHelper implements TTRewardVideoAd.RewardAdInteractionL
     private Context mContext;
 
     private IVideoRewardCallback callback;
+    private boolean ttRewarded = false;
     private AbsGdtRewardAdCall gdtAdCall = new AbsGdtRewardAdCall() {
 
         boolean gdtRewarded = false;
@@ -158,7 +159,7 @@ public class RewardVideoAdHelper implements TTRewardVideoAd.RewardAdInteractionL
 
     @Override
     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
-
+        ttRewarded = rewardVerify;
     }
 
     @Override
@@ -262,9 +263,10 @@ public class RewardVideoAdHelper implements TTRewardVideoAd.RewardAdInteractionL
             loadingDialog.dismiss();
         }
         mRewardVideoAd = null;
-        if (callback != null) {
+        if (callback != null && ttRewarded) {
             callback.onVideoClosed(mCurrentView, mPayloads);
             mCurrentView = null;
+            ttRewarded = false;
         }
     }
 
