@@ -248,6 +248,7 @@ public class GuessIdiomManager {
         }
 
         //养成填满四个空间，占位符算一个，左右空隙算两个
+        mGameLand.removeAllViews();
         int grid_margin = (mGameLand.getWidth() - mGameLand.getPaddingLeft() - mGameLand.getPaddingRight()) / 7;
         for (int j = 0; j < MAP_SCALE; j++) {
             GridLayout.LayoutParams layoutParams = new GridLayout.LayoutParams();
@@ -273,6 +274,7 @@ public class GuessIdiomManager {
                 mWordViewMap[j][0] = wordBlock;
                 mGameLand.addView(wordBlock);
             } else {
+                mWordViewMap[j][0] = null;
                 Space placeHolder = new Space(mActivity);
                 placeHolder.setLayoutParams(layoutParams);
                 mGameLand.addView(placeHolder);
