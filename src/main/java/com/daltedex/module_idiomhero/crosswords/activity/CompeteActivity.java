@@ -145,7 +145,11 @@ public class CompeteActivity extends FullScreenBaseAppCompatActivity implements 
         if (TextUtils.isEmpty(strTime)) {
             TOTAL_SECONDS = 40;
         } else {
-            TOTAL_SECONDS = Integer.parseInt(strTime);
+            try {
+                TOTAL_SECONDS = Integer.parseInt(strTime);
+            } catch (NumberFormatException ex) {
+                TOTAL_SECONDS = 40;
+            }
         }
     }
 
@@ -195,6 +199,7 @@ public class CompeteActivity extends FullScreenBaseAppCompatActivity implements 
         mHProgressView.updateProgress(mSuccessCount);
 
         mTimerUtil.doTimeStart();
+        mGameCount++;
         mCurrentFragment = mCompeteGameFragment;
     }
 
