@@ -361,6 +361,14 @@ public class GuessIdiomActivity extends FullScreenBaseAppCompatActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
+        if (mGameManager != null) {
+            mGameManager.pauseTimer();
+            mGameManager.recycle();
+            mGameManager = null;
+        }
+        if (mTimerHandler != null) {
+            mTimerHandler.removeMessages(TIMER_MESSAGE_WHAT);
+        }
         initView();
         mGameManager = new GuessIdiomManager(this);
         mGameManager.initData(mGuessIdiomCallBack);
