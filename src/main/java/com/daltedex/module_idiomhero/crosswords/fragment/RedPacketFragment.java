@@ -109,7 +109,7 @@ public class RedPacketFragment extends AdDialogFragment {
             @Override
             public void onClick(View view) {
                 StatRecorder.recordEvent(b.a(""), b.a(""));
-                mToGamePrepareListener.onToGamePrepare(2);
+                notifyToGamePrepare(2);
                 StatRecorder.recordEvent(b.a(""), b.a(""));
             }
         });
@@ -124,7 +124,7 @@ public class RedPacketFragment extends AdDialogFragment {
             @Override
             public void onClick(View view) {
                 StatRecorder.recordEvent(b.a(""), b.a(""));
-                mToGamePrepareListener.onToGamePrepare(2);
+                notifyToGamePrepare(2);
                 StatRecorder.recordEvent(b.a(""), b.a(""));
             }
         });
@@ -133,7 +133,7 @@ public class RedPacketFragment extends AdDialogFragment {
             @Override
             public void onClick(View view) {
                 StatRecorder.recordEvent(b.a(""), b.a(""));
-                mToGamePrepareListener.onToGamePrepare(4);
+                notifyToGamePrepare(4);
                 LotteryActivity.start(6013, getContext());
                 StatRecorder.recordEvent(b.a(""), b.a(""));
             }
@@ -191,6 +191,17 @@ public class RedPacketFragment extends AdDialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+    }
+
+    private void notifyToGamePrepare(int type) {
+        if (mToGamePrepareListener == null && getActivity() instanceof IToGamePrepareListener) {
+            mToGamePrepareListener = (IToGamePrepareListener) getActivity();
+        }
+        if (mToGamePrepareListener != null) {
+            mToGamePrepareListener.onToGamePrepare(type);
+        } else {
+            dismiss();
+        }
     }
 
     private void showNetErrorDialog() {
