@@ -43,9 +43,9 @@ public class DownloadManager {
                 //根据链接结尾决定保存的文件名
                 String fileName = "";
                 if (urls.get(i).endsWith(b.a(""))){
-                    fileName = System.currentTimeMillis() + b.a("");
+                    fileName = System.currentTimeMillis() + "_" + i + b.a("");
                 } else if (urls.get(i).endsWith(b.a(""))){
-                    fileName = System.currentTimeMillis() + b.a("");
+                    fileName = System.currentTimeMillis() + "_" + i + b.a("");
                 }
 
                 final int index = i;
