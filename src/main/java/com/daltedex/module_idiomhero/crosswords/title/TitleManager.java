@@ -126,7 +126,7 @@ public class TitleManager {
                 } else if (i == mTitleListBean.size() - 1) {
                     tempNextIndex = bean.getLevel_index();
                 }
-                if ((levelIndex >= bean.getLevel_index() && levelIndex < tempNextIndex) || (i == mTitleListBean.size() - 1 && levelIndex == bean.getLevel_index())) {
+                if ((levelIndex >= bean.getLevel_index() && levelIndex < tempNextIndex) || (i == mTitleListBean.size() - 1 && levelIndex >= bean.getLevel_index())) {
                     if(tempNextIndex > 0){
                         return i;
                     }
