@@ -71,7 +71,7 @@ public class DownLoadProgress extends View {
     private String mHint;
 
     public DownLoadProgress(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public DownLoadProgress(Context context, AttributeSet attrs) {
@@ -205,6 +205,15 @@ public class DownLoadProgress extends View {
 
     private float dp2px(float dpValue) {
         return (dpValue * getContext().getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mSlider == null || mSlider.isRecycled()) {
+            mBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.idiom_load_cloud);
+            mSlider = Bitmap.createScaledBitmap(mBitmap, (int) dp2px(26), (int) dp2px(16), true);
+        }
     }
 
     @Override
