@@ -202,6 +202,14 @@ public class GradientTextView extends AppCompatTextView {
     }
 
     @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (isGradient && !isVertical) {
+            mLinearGradient = new LinearGradient(0, 0, w, 0, startColor, endColor, Shader.TileMode.CLAMP);
+        }
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         if (isShadow) {
             getPaint().setShadowLayer(shadowRadius, shadowX, shadowY, shadowColor);
