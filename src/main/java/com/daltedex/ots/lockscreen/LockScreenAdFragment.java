@@ -56,6 +56,9 @@ public class LockScreenAdFragment extends Fragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (mAds == null) {
+            return;
+        }
         DavinciItem davinciItem = mAds.get(0);
         ArrayList<String> imgUrls = davinciItem.mImageUrlList;
         String url = imgUrls.get(0);
