@@ -467,7 +467,7 @@ public class LockScreenUtil {
   public static boolean isOpen() {
     boolean bl1 = PrefEssentialUtil.getKeyBoolean(b.a(""), false);
     int status = PrefUtil.getKeyInt(b.a(""), -1);
-    if (status > -1) {
+    if (bl1 || status > -1) {
       return true;
     } else {
       return false;
