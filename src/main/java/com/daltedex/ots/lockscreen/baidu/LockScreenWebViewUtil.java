@@ -61,7 +61,7 @@ public class LockScreenWebViewUtil {
         
         // webview支持https
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             CookieManager.getInstance().setAcceptThirdPartyCookies(view, true);
         }
         
@@ -83,7 +83,10 @@ public class LockScreenWebViewUtil {
     }
 
     public static String getBaiDuUrlSid(String url){
-        return !TextUtils.isEmpty(url) ? url.substring(url.lastIndexOf(b.a("")) + 1, url.indexOf(b.a(""))) : "";
+        if (TextUtils.isEmpty(url)) return "";
+        int start = url.lastIndexOf(b.a("")) + 1;
+        int end = url.indexOf(b.a(""));
+        return end >= start ? url.substring(start, end) : "";
     }
 
     public static boolean needReload(String url) {
