@@ -416,7 +416,7 @@ public class DialProgress extends View {
                 // Value & Percent
                 mValue = getIndexValueScale(mPercent * mMaxValue);
                 invalidate();
-                if (mFinal && mPercent == end && callback != null) {
+                if (mFinal && animation.getAnimatedFraction() >= 1f && callback != null) {
                     callback.endCallBack();
                 }
             }
