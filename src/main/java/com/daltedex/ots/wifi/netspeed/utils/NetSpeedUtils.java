@@ -12,6 +12,7 @@ import java.util.TimerTask;
 
 public class NetSpeedUtils {
     public Context context;
+    private Timer timer;
     private long lastTotalRxBytes = 0;
     private long lastTotalTxBytes = 0;
     private long lastTimeStamp = 0;
@@ -24,7 +25,17 @@ public class NetSpeedUtils {
         lastTotalRxBytes = getTotalRxBytes();
         lastTotalTxBytes = getTotalTxByyte();
         lastTimeStamp = System.currentTimeMillis();
-        new Timer().schedule(timerTask, 1000, 1000);
+        if (timer != null) {
+            timer.cancel();
+            timerTask = new TimerTask() {
+                @Override
+                public void run() {
+                    showNetSpeed();
+                }
+            };
+        }
+        timer = new Timer();
+        timer.schedule(timerTask, 1000, 1000);
 
     }
 
