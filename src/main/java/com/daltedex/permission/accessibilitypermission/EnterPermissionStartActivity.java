@@ -145,6 +145,7 @@ public class EnterPermissionStartActivity extends TPBaseActivity {
             intent.putExtra(KEY_IS_NEED_BACK_TO_CODE, true);
             ((Activity) context).startActivityForResult(intent, requestCode);
         } else {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }
@@ -162,6 +163,7 @@ public class EnterPermissionStartActivity extends TPBaseActivity {
             intent.putExtra(KEY_IS_NEED_BACK_TO_CODE, true);
             ((Activity) context).startActivityForResult(intent, requestCode);
         } else {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }
