@@ -126,6 +126,7 @@ public class AndroidOAdapter {
                     .setAutoCancel(params.couldCancel);
             if (params.largeIcon != null) {
                 builder.setLargeIcon(params.largeIcon);
+                builder.setSmallIcon(R.drawable.shortcut_icon);
             } else {
                 builder.setSmallIcon(R.drawable.shortcut_icon);
             }
@@ -148,7 +149,7 @@ public class AndroidOAdapter {
         } else {
             int defaults = 0;
             if (params.isVibrationOn) {
-                defaults = Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE;
+                defaults = Notification.DEFAULT_VIBRATE;
             }
             if (params.isRingOn) {
                 defaults |= Notification.DEFAULT_SOUND;
@@ -162,6 +163,7 @@ public class AndroidOAdapter {
                     .setDefaults(defaults);
             if (params.largeIcon != null) {
                 builder.setLargeIcon(params.largeIcon);
+                builder.setSmallIcon(R.drawable.icon_dialer);
             } else {
                 builder.setSmallIcon(R.drawable.icon_dialer);
             }
