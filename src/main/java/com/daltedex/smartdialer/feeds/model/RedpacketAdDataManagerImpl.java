@@ -193,14 +193,20 @@ public class RedpacketAdDataManagerImpl {
                 adData.skey = mSkey;
                 adData.buttonStyle = mButtonStyle;
                 adData.mutilImagePathList = imageRealList;
-                // This runs on a background thread and writes the shared HashMap, which the
-                // UI-side readers also use.
-                AdStore adStore = mRedpacketAdDataMaps.get(mTu);
-                if (adStore == null) {
-                    adStore = new AdStore();
-                }
-                adStore.put(mPlatform, adData);
-                mRedpacketAdDataMaps.put(mTu, adStore);
+                // The shared HashMap is written on the main thread, where the UI-side readers
+                // also use it.
+                final RedpacketAdData readyAdData = adData;
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        AdStore adStore = mRedpacketAdDataMaps.get(mTu);
+                        if (adStore == null) {
+                            adStore = new AdStore();
+                        }
+                        adStore.put(mPlatform, readyAdData);
+                        mRedpacketAdDataMaps.put(mTu, adStore);
+                    }
+                });
             }
         });
     }
@@ -319,7 +325,7 @@ public class RedpacketAdDataManagerImpl {
 
         /**
          * Runs on the main thread, so entries added by image downloads are stored on the UI
-         * thread, while multi-image entries are stored from a background thread.
+         * thread, as are multi-image entries.
          */
         private void onFinished() {
             int showStyle = generateType(mItem, mPlatform, mWidth, mHeight);
