@@ -152,10 +152,15 @@ public class WechatPublicGuide {
                 // ACTION_CLOSE_SYSTEM_DIALOGS is broadcast when Home or recents is pressed, which
                 // drives HomeButtonReceiver's callback.
                 ModelManager.getContext().registerReceiver(sHomeButtonReceiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
-                // A failure here is swallowed, but sHomeButtonReceiver is already set, so later
-                // calls skip adding an overlay until some dismiss path clears it.
+                // On a failure here the receiver is unregistered and sHomeButtonReceiver cleared,
+                // so a later call can show the overlay again.
                 windowManager.addView(guideLayout, layoutParams);
             } catch (Throwable e) {
+                try {
+                    ModelManager.getContext().unregisterReceiver(sHomeButtonReceiver);
+                } catch (Exception ignored) {
+                }
+                sHomeButtonReceiver = null;
             }
         }
     }
