@@ -65,8 +65,8 @@ public class HometownAdActivity extends TPBaseAppCompatActivity implements View.
 
         TLog.i(TAG, "onCreate : adIsClick=[%b], adCell=[%s]", isClicked, adCell);
 
-        // A complete cell that is not an IMAGE, or whose file is missing, leaves the activity open
-        // with an empty image and a null click URL.
+        // A complete cell that is not an IMAGE, or whose file is missing, closes the activity as
+        // well.
         if (adCell != null && adCell.isComplete()) {
             if (adCell.type == VoiceActorEntranceAdUtil.VoiceAdType.IMAGE
                     && FileUtils.isFileExists(adCell.url)) {
@@ -75,6 +75,8 @@ public class HometownAdActivity extends TPBaseAppCompatActivity implements View.
                         .load(adCell.url)
                         .dontAnimate()
                         .into(img);
+            } else {
+                finish();
             }
         } else {
             finish();
