@@ -106,12 +106,13 @@ public class HometownNearbyPersonActivity extends TPBaseAppCompatActivity implem
                 return Observable.just(LoginUtil.isLogged());
             }
         }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(new Func1<Boolean, Boolean>() {
                     @Override
                     public Boolean call(Boolean isLogin) {
                         TLog.i(TAG, "fetchData : isLogin=[%b]", isLogin);
 
-                        // This changeToPage runs on the io scheduler, not on the main thread.
+                        // This changeToPage runs on the main thread.
                         if (!isLogin) {
                             if (mPageState != PageState.NoLogin) {
                                 changeToPage(PageState.NoLogin, LoginHintFragment.newInstance(HometownNearbyPersonActivity.class.getSimpleName()));
@@ -164,6 +165,7 @@ public class HometownNearbyPersonActivity extends TPBaseAppCompatActivity implem
                         return aBoolean;
                     }
                 })
+                .observeOn(Schedulers.io())
                 .flatMap(new Func1<Boolean, Observable<HometownNearbyPeopleResponse>>() {
                     @Override
                     public Observable<HometownNearbyPeopleResponse> call(Boolean aBoolean) {
@@ -194,6 +196,9 @@ public class HometownNearbyPersonActivity extends TPBaseAppCompatActivity implem
                     @Override
                     public void onCompleted() {
                         mIsLoading = false;
+                        if (mPageState == PageState.Loading) {
+                            changeToPage(PageState.Error, ErrorFragment.newInstance(HometownNearbyPersonActivity.class.getSimpleName(), HometownNearbyPersonActivity.this));
+                        }
                     }
 
                     @Override
@@ -238,6 +243,12 @@ public class HometownNearbyPersonActivity extends TPBaseAppCompatActivity implem
         FragmentUtil.replaceFragment(getSupportFragmentManager(), R.id.act_hometown_nearby_persons_container, fragment);
     }
 
+
+    @Override
+    protected void onDestroy() {
+        mCompositeSubscription.unsubscribe();
+        super.onDestroy();
+    }
 
     @Override
     public void onClick(View v) {
