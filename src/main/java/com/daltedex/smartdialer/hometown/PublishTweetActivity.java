@@ -336,7 +336,6 @@ public class PublishTweetActivity extends TPBaseAppCompatActivity implements Vie
 
                         @Override
                         public void onPermissionDenied(String permission) {
-                            finish();
                             ToastUtil.showMessage(TPApplication.getAppContext(), "没有读取权限！");
                         }
                     });
