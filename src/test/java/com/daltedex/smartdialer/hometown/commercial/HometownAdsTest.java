@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.daltedex.ads.platform.AD;
+import com.daltedex.ads.platform.ForwardingAD;
 import com.daltedex.smartdialer.commercial.AdsConstant;
 import com.daltedex.smartdialer.hometown.commercial.holder.AdWideVideoViewHolder;
 import com.daltedex.smartdialer.hometown.commercial.interfaces.IAdCommentListener;
@@ -99,7 +100,7 @@ public class HometownAdsTest {
 
     /**
      * The comment-line ad: hidden until the shared ad has arrived, then shown in every comment
-     * line with its exposure reported once; a title under six characters gives way to the
+     * line with its exposure reported once; a title under six characters, or none, gives way to the
      * description.
      */
     @Test
@@ -132,5 +133,14 @@ public class HometownAdsTest {
 
         first.performClick();
         assertEquals(1, ssp(from, "click", tu).size());
+
+        // an ad with no title shows its description as well
+        second.showAd(new AdModel(tu, new ForwardingAD(ad) {
+            @Override
+            public String getTitle() {
+                return null;
+            }
+        }));
+        assertEquals(ad.getDesc(), ((TextView) second.findViewById(R.id.adTitle)).getText().toString());
     }
 }

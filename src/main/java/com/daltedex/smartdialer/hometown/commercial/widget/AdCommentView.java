@@ -61,9 +61,8 @@ public class AdCommentView extends RelativeLayout implements View.OnClickListene
             return;
         }
         String title = adModel.getAD().getTitle();
-        // Titles shorter than 6 characters are replaced by the description. A null title would
-        // throw here.
-        title = title.length() < 6 ? adModel.getAD().getDesc() : title;
+        // Titles that are null or shorter than 6 characters are replaced by the description.
+        title = title == null || title.length() < 6 ? adModel.getAD().getDesc() : title;
         adTextView.setText(title);
         // The AD is kept in the tag so that onClick reports the ad that was shown.
         setTag(adModel.getAD());
