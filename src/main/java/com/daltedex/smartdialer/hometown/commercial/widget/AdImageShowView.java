@@ -81,7 +81,9 @@ public class AdImageShowView extends FrameLayout {
             @Override
             public void onLoadFailed(Exception e, Drawable errorDrawable) {
                 super.onLoadFailed(e, errorDrawable);
-                // On failure the spinner stays visible, because only onResourceReady hides it.
+                // On failure the spinner is hidden and the error view is shown.
+                mProgress.setVisibility(GONE);
+                findViewById(R.id.layout_tweet_image_error).setVisibility(VISIBLE);
                 TLog.e(TAG, "bind onLoadFailed : load error !!! error=[%s]", e);
             }
 
