@@ -517,6 +517,8 @@ public class TweetDetailFragment extends BaseFragment implements View.OnClickLis
         CommentManager.getInstance().unRegisterCommentListener(this);
         TweetManager.getInstance().unRegisterTweetActionListener(this);
         CommentCountManager.getInstance().unRegisterLikeStatusListener(this);
+        FollowManager.getInstance().unRegisterFollowStatusListener(this);
+        LikeManager.getInstance().unRegisterLikeStatusListener(this);
         ((HometownTweetDetailActivity) getActivity()).unRegisterMyTouchListener(myTouchListener);
         if (mTweetDetailPresenter != null) {
             mTweetDetailPresenter.unSubscribe();
