@@ -47,7 +47,7 @@ public class HometownTweetManager {
         Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "image/*");
         try {
             context.startActivity(intent);
-        } catch (ActivityNotFoundException | SecurityException e) {
+        } catch (RuntimeException e) {
             TLog.printStackTrace(e);
         }
     }
