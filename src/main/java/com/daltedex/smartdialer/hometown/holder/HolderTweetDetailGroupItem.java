@@ -189,6 +189,8 @@ public class HolderTweetDetailGroupItem extends HolderBase<TweetCommentBean> imp
 	private void doDeleteTweetComment() {
 		TweetCommentDeleteParam tweetCommentDeleteParam = new TweetCommentDeleteParam();
 		tweetCommentDeleteParam.commentId = mTweetCommentBean.commentBean.commentId;
+		final TweetModel tweetInfo = mTweetInfo;
+		final TweetCommentBean tweetCommentBean = mTweetCommentBean;
 		// Only responses with result code 2000 and a non-null result reach onNext, so its reads of
 		// result are never null; other responses complete with no toast and no event.
 		NetHandler.getInst().deleteTweetComment(tweetCommentDeleteParam)
@@ -217,10 +219,10 @@ public class HolderTweetDetailGroupItem extends HolderBase<TweetCommentBean> imp
 						ToastUtil.showMessageInCenter(mContext, "删除成功！");
 						// The server's post-delete count is broadcast, so listeners take the new
 						// total rather than decrementing locally.
-						CommentCountManager.getInstance().notifyCommentCountChangeEvent(tweetCommentDeleteResponse.result.commentCount, mTweetInfo.tweet.id);
+						CommentCountManager.getInstance().notifyCommentCountChangeEvent(tweetCommentDeleteResponse.result.commentCount, tweetInfo.tweet.id);
 						// The deleted comment id is sent with the tweet id so lists showing this
 						// tweet can drop that row.
-						CommentCountManager.getInstance().notifyCommentEvent("delete", mTweetInfo.tweet.id, mTweetCommentBean.commentBean.commentId, null, null);
+						CommentCountManager.getInstance().notifyCommentEvent("delete", tweetInfo.tweet.id, tweetCommentBean.commentBean.commentId, null, null);
 					}
 				});
 	}
