@@ -83,9 +83,9 @@ public class FancyBrowserPlaceView extends ConstraintLayout implements View.OnCl
     }
 
     /**
-     * Inflates the layout into this view and caches its children; registers with the follow, like
-     * and comment-count managers so changes elsewhere reach this view. The registrations are
-     * dropped again in onDetachedFromWindow.
+     * Inflates the layout into this view and caches its children. Registration with the follow,
+     * like and comment-count managers, so changes elsewhere reach this view, happens in
+     * onAttachedToWindow and is dropped again in onDetachedFromWindow.
      */
     public FancyBrowserPlaceView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -115,9 +115,6 @@ public class FancyBrowserPlaceView extends ConstraintLayout implements View.OnCl
         mProgressBar = (ProgressBar) findViewById(R.id.layout_fancy_browser_video_progressbar);
         mProgress = (ContentLoadingProgressBar) findViewById(R.id.layout_fancy_browser_video_progress);
         mProgress.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(context, R.color.grey_400), PorterDuff.Mode.MULTIPLY);
-        FollowManager.getInstance().registerFollowStatusListener(this);
-        LikeManager.getInstance().registerLikeStatusListener(this);
-        CommentCountManager.getInstance().registerLikeStatusListener(this);
     }
 
     @Override
@@ -125,12 +122,15 @@ public class FancyBrowserPlaceView extends ConstraintLayout implements View.OnCl
         super.onAttachedToWindow();
         // Keeps the screen awake while this video view is attached to a window.
         setKeepScreenOn(true);
+        FollowManager.getInstance().registerFollowStatusListener(this);
+        LikeManager.getInstance().registerLikeStatusListener(this);
+        CommentCountManager.getInstance().registerLikeStatusListener(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Unregisters from the three managers registered in the constructor, so a detached view no
+        // Unregisters from the three managers registered in onAttachedToWindow, so a detached view no
         // longer receives status callbacks.
         FollowManager.getInstance().unRegisterFollowStatusListener(this);
         LikeManager.getInstance().unRegisterLikeStatusListener(this);
@@ -322,7 +322,7 @@ public class FancyBrowserPlaceView extends ConstraintLayout implements View.OnCl
     public void onLikeStatusChange(int likesStatus, int likesCount, String tweetId) {
         // Managers broadcast changes for every tweet; only the one matching the bound tweet is
         // applied. The bound model is updated too, so a later re-bind shows the new values.
-        if (TextUtils.equals(tweetId, mTweetModel.tweet.id)) {
+        if (mTweetModel != null && mTweetModel.tweet != null && TextUtils.equals(tweetId, mTweetModel.tweet.id)) {
             mTweetModel.tweet.likesCount = likesCount;
             mTweetModel.tweet.liked = likesStatus;
             mLikeCountView.bindLikeStatus(mTweetModel);
@@ -331,6 +331,9 @@ public class FancyBrowserPlaceView extends ConstraintLayout implements View.OnCl
 
     @Override
     public void onFollowStatusChange(int followStatus, String userId) {
+        if (mTweetModel == null || mTweetModel.user == null) {
+            return;
+        }
         TLog.i(TAG, "onFollowStatusChange followStatus=[%d], userId=[%s], mTweetModel.user.userId=[%s]", followStatus, userId, mTweetModel.user.userId);
         // Only follow changes for this tweet's author are applied, and the stored flag is kept in
         // sync.
@@ -342,6 +345,9 @@ public class FancyBrowserPlaceView extends ConstraintLayout implements View.OnCl
 
     @Override
     public void onCommentChange(int commentCounts, String tweetId) {
+        if (mTweetModel == null || mTweetModel.tweet == null) {
+            return;
+        }
         TLog.i(TAG, "onCommentChange commentCounts=[%d], tweetId=[%s], mTweetModel.tweet.id=[%s]", commentCounts, tweetId, mTweetModel.tweet.id);
         // Only comment-count changes for the bound tweet are applied.
         if (TextUtils.equals(tweetId, mTweetModel.tweet.id)) {
