@@ -109,15 +109,16 @@ public class NearbyLikeNewActivity extends TPBaseAppCompatActivity implements Vi
                     }
                 })
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(new Func1<Boolean, Object>() {
                     @Override
                     public Object call(Boolean aBoolean) {
-                        // This runs on the io thread, so the loading page is swapped in from a
-                        // background thread.
+                        // This runs on the main thread, so the loading page is swapped in safely.
                         changeToPageLoading();
                         return aBoolean;
                     }
                 })
+                .observeOn(Schedulers.io())
                 .flatMap(new Func1<Object, Observable<NearbyLikePersonsResponse>>() {
                     @Override
                     public Observable<NearbyLikePersonsResponse> call(Object aBoolean) {
@@ -133,9 +134,12 @@ public class NearbyLikeNewActivity extends TPBaseAppCompatActivity implements Vi
                 .filter(new Func1<NearbyLikePersonsResponse, Boolean>() {
                     @Override
                     public Boolean call(NearbyLikePersonsResponse response) {
-                        // Responses that fail this check are dropped silently. The stream then
-                        // completes and stays on the loading page instead of showing an error.
-                        return response != null && response.resultCode == 2000 && response.result != null;
+                        // Responses that fail this check are reported as errors so the error page
+                        // with retry is shown.
+                        if (response != null && response.resultCode == 2000 && response.result != null) {
+                            return true;
+                        }
+                        throw new IllegalStateException("invalid nearby like persons response");
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
