@@ -688,10 +688,14 @@ public class NearbyPersonsActivity extends TPBaseAppCompatActivity implements Vi
                 .filter(new Func1<NearbyMutipleResponse, Boolean>() {
                     @Override
                     public Boolean call(NearbyMutipleResponse nearbyResponse) {
-                        return nearbyResponse != null
+                        boolean valid = nearbyResponse != null
                                 && nearbyResponse.resultCode == 2000
                                 && nearbyResponse.result != null
                                 && nearbyResponse.result.moduleList != null;
+                        if (!valid) {
+                            throw new IllegalStateException("invalid nearby response");
+                        }
+                        return true;
                     }
                 })
                 .map(new Func1<NearbyMutipleResponse, NearbyMutipleResponse>() {
