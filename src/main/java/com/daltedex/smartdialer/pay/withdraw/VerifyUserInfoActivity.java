@@ -188,6 +188,7 @@ public class VerifyUserInfoActivity extends TPBaseAppCompatActivity implements V
         // If either check fails, no request is sent and the error hint is shown instead.
         if (isLegalName(name) && isLegalId(id)) {
 
+            mConfirm.setEnabled(false);
             TLog.i(TAG, "check 1 : mParam=[%s]", mParam);
 
             Subscription subscription = Observable.just(mParam)
@@ -247,6 +248,7 @@ public class VerifyUserInfoActivity extends TPBaseAppCompatActivity implements V
                         @Override
                         public void onError(Throwable e) {
                             ToastUtil.showMessageInCenter(VerifyUserInfoActivity.this, "提现失败，请检查网络");
+                            mConfirm.setEnabled(confirmIsEnable());
                             TLog.printStackTrace(e);
                         }
 
@@ -256,6 +258,7 @@ public class VerifyUserInfoActivity extends TPBaseAppCompatActivity implements V
                             // open so the user can retry.
                             if (model.getRequestResult() != 1) {
                                 ToastUtil.showMessageInCenter(VerifyUserInfoActivity.this, "提现失败");
+                                mConfirm.setEnabled(confirmIsEnable());
                             } else {
                                 if (mWithdrawBindCallback != null) {
                                     // Notifies the bind callback before the verify callback, then
@@ -357,7 +360,7 @@ public class VerifyUserInfoActivity extends TPBaseAppCompatActivity implements V
      * @return 合法
      */
     private boolean isLegalId(String id) {
-        TLog.i(TAG, "isLegalId : id=[%s]", id);
+        TLog.i(TAG, "isLegalId");
         if (TextUtils.isEmpty(id)) {
             return false;
         }

@@ -60,10 +60,13 @@ public class VerifyUserInfoActivityTest {
             fill(activity, "张三", "11010519491231002x");
             assertTrue(confirm.isEnabled());
             confirm.performClick();
+            // one request at a time: confirm waits for the answer
+            assertFalse(confirm.isEnabled());
 
             // The server stand-in knows no withdraw path (the code names none), so the request fails.
             TestServer.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
             assertEquals("提现失败，请检查网络", ShadowToast.getTextOfLatestToast());
+            assertTrue(confirm.isEnabled());
             VerifyInfo info = new Gson().fromJson(PrefUtil.getKeyString("user_id_verify", null), VerifyInfo.class);
             assertEquals(MD5Util.getMD5("张三11010519491231002x"), info.infoHash);
             assertTrue(info.idEn.length() > 100);
