@@ -1,7 +1,6 @@
 package com.daltedex.smartdialer.pay.withdraw;
 
 import android.app.Activity;
-import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -46,8 +45,8 @@ public class WithdrawActivity extends TPBaseFragmentActivity implements View.OnC
 
     public static final void start(Context context) {
         Intent intent = new Intent(context, WithdrawActivity.class);
-        // A context that is neither an Activity nor a Service needs NEW_TASK to start an activity.
-        if (!(context instanceof Activity) && !(context instanceof Service)) {
+        // A context that is not an Activity needs NEW_TASK to start an activity.
+        if (!(context instanceof Activity)) {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
 
