@@ -96,9 +96,9 @@ public class CompleteProfileActivity extends TPBaseAppCompatActivity implements 
         int hasPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
         int hasPermissionStorage = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-        // Permissions are requested only when both camera and storage are denied; if either one is
-        // granted, the step fragment is shown without asking.
-        if (hasPermission != PackageManager.PERMISSION_GRANTED && hasPermissionStorage != PackageManager.PERMISSION_GRANTED) {
+        // Permissions are requested when either camera or storage is denied; only when both are
+        // granted is the step fragment shown without asking.
+        if (hasPermission != PackageManager.PERMISSION_GRANTED || hasPermissionStorage != PackageManager.PERMISSION_GRANTED) {
             // Request code 1 has to match the case in onRequestPermissionsResult.
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         } else {

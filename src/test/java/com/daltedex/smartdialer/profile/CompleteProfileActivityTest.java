@@ -37,7 +37,7 @@ public class CompleteProfileActivityTest {
     public void setUp() throws Exception {
         mServer = TestServer.start();
         mApp = RuntimeEnvironment.getApplication();
-        shadowOf(mApp).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(mApp).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         PrefEssentialUtil.setKey("account_user_id", "u1");
         UserMetaInfo info = UserMetaInfoManager.getInst().getUserMetaInfoByUserId("u1");
         info.userGender = null;
