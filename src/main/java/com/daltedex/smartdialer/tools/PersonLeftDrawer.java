@@ -572,7 +572,13 @@ public class PersonLeftDrawer extends RelativeLayout implements UserHostChangeLi
                                 }
 
                                 if (bitmap != null) {
-                                    mLoginLayout.setImageBitmap(bitmap);
+                                    final Bitmap result = bitmap;
+                                    mLoginLayout.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            mLoginLayout.setImageBitmap(result);
+                                        }
+                                    });
                                 }
                             }
                         }, BackgroundExecutor.ThreadType.NETWORK);
