@@ -34,8 +34,10 @@ public class TPDKsPlaceHolderFragment extends TPDTabFragment {
 
     @Override
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
-        View fateView = SkinManager.getInst().inflate(getActivity(), R.layout.fragment_fate_wrapper);
-        mRootView.addView(fateView, LayoutParaUtil.fullPara());
+        if (mRootView.getChildCount() == 0) {
+            View fateView = SkinManager.getInst().inflate(getActivity(), R.layout.fragment_fate_wrapper);
+            mRootView.addView(fateView, LayoutParaUtil.fullPara());
+        }
 
         AdScene adScene = new AdScene(5038000059L);
         KsContentAllianceAd attendancePage = KsAdSDK.getAdManager().loadContentAllianceAd(adScene);
