@@ -95,6 +95,7 @@ public class TPDProfitFragment extends TPDTabFragment
     private LoadingFragment mLoadingFragment;
     private IAccountListener mLoginListener;
     private ImageView mBellCountTv;
+    private int mWalletUnreadCount;
     private ImageView mBellIconTv;
     private CompositeSubscription mCompositeSubscription = new CompositeSubscription();
     public TPDTabActivity tpdTabActivity;
@@ -121,13 +122,17 @@ public class TPDProfitFragment extends TPDTabFragment
 
         // Drives the red dot on the bell: any non-zero unread count shows it, zero hides it.
         // Observed on the main thread because it changes a view. mBellCountTv is bound only in
-        // doInit, so a value that arrives before doInit has run would find it null.
+        // doInit, so a value that arrives before doInit has run is kept and applied there.
         Subscription subscription = FuWuHaoWalletManager.getInstance().listenWalletUnreadMsgCount()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Integer>() {
                     @Override
                     public void call(Integer integer) {
                         TLog.e(TAG, "load wallet count :" + integer);
+                        mWalletUnreadCount = integer;
+                        if(mBellCountTv == null){
+                            return;
+                        }
                         if(integer != 0){
                             mBellCountTv.setVisibility(View.VISIBLE);
                         }else{
@@ -439,6 +444,7 @@ public class TPDProfitFragment extends TPDTabFragment
         mChangeItemViewNum = (TextView) mRootView.findViewById(R.id.change_item_num);
         mCoinItemViewNum = (TextView) mRootView.findViewById(R.id.coin_item_num);
         mBellCountTv = (ImageView) mRootView.findViewById(R.id.bell_num_hint_tv);
+        mBellCountTv.setVisibility(mWalletUnreadCount != 0 ? View.VISIBLE : View.GONE);
         mBellIconTv = (ImageView) mRootView.findViewById(R.id.icon_bell);
 
         mHintFragmentLayout = (FrameLayout) mRootView.findViewById(R.id.hint_fragment_layout);
