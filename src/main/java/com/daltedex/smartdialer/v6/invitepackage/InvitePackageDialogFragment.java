@@ -137,8 +137,11 @@ public class InvitePackageDialogFragment extends DialogFragment {
             @Override
             public void onClick(View v) {
                 StatRecorder.record("RECORD_LAUNCH_REWARD_PATH", "RECORD_LAUNCH_REWARD_DID_TAP_OPEN", 1);
-                // Each tap starts a new request and overwrites mSubscription, so only the latest
-                // one is cancelled in onDestroyView.
+                // Each tap starts a new request and cancels the previous one, so only the latest
+                // one is still pending when onDestroyView cancels it.
+                if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+                    mSubscription.unsubscribe();
+                }
                 mSubscription = NetHandler.getInst().loadRewardDetail()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
