@@ -143,10 +143,14 @@ public class CategoryTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof TabViewHolder) {
-            // In collapsed mode there can be fewer than ten items; positions past the end are left
-            // unbound and keep stale or empty views.
+            // In collapsed mode there can be fewer than ten items; positions past the end are
+            // cleared so they show empty views with no click action.
             if (mTabItems.size() > position) {
                 ((TabViewHolder) holder).bindTabItem(mTabItems.get(position), mSelectItem);
+            } else {
+                ((TabViewHolder) holder).mHintTv.setText("");
+                ((TabViewHolder) holder).mIconIv.setImageDrawable(null);
+                holder.itemView.setOnClickListener(null);
             }
         }
         else if (holder instanceof MoreViewHolder) {
