@@ -151,7 +151,7 @@ public class EnlargeVolumeActivity extends FragmentActivity implements View.OnCl
     }
 
     private void setStreamVolume(int streamType, int index) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             if (notificationManager.isNotificationPolicyAccessGranted()) {
                 audioManager.setStreamVolume(streamType, index, 0);
             } else {
@@ -240,6 +240,9 @@ public class EnlargeVolumeActivity extends FragmentActivity implements View.OnCl
             mDoneAdPresenter.destroy();
         if (mPreAdPresenter != null)
             mPreAdPresenter.destroy();
+        if (hasEnlarged && mMode == MODE_VOLUME_UP) {
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, initMusicVolume, 0);
+        }
         Log.d(TAG, b.a("") + (initMusicVolume));
     }
 
