@@ -48,6 +48,8 @@ public class EnlargeVolumePreviewActivity extends FragmentActivity {
     private AudioManager audioManager;
     private int initMusicVolume;//默认音量
     private int maxMusicVolume;//最大音量
+    private boolean paused;
+    private boolean enlargeVolumePending;
 
     private static final int REQUEST_CODE_DALTEDEX_PERMISSION = 40000;
 
@@ -97,6 +99,10 @@ public class EnlargeVolumePreviewActivity extends FragmentActivity {
             @Override
             public void run() {
                 Log.d(TAG, b.a("") + initMusicVolume + b.a("") + maxMusicVolume);
+                if (paused) {
+                    enlargeVolumePending = true;
+                    return;
+                }
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, maxMusicVolume, 0);
             }
         }, 500);
@@ -117,8 +123,6 @@ public class EnlargeVolumePreviewActivity extends FragmentActivity {
             return;
         }
         downRing(RING_URL);
-        setSystemRing();
-        displayDoneHintDialog();
     }
 
     private void setSystemRing() {
@@ -157,6 +161,9 @@ public class EnlargeVolumePreviewActivity extends FragmentActivity {
                     public void onDownloadSuccess() {
                         Log.i(TAG, b.a(""));
                         setSystemRing();
+                        if (subscriber != null && !subscriber.isUnsubscribed()) {
+                            subscriber.onCompleted();
+                        }
                     }
 
                     @Override
@@ -171,6 +178,7 @@ public class EnlargeVolumePreviewActivity extends FragmentActivity {
         }).subscribeOn(BackgroundExecutor.postui()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Float>() {
             @Override
             public void onCompleted() {
+                displayDoneHintDialog();
             }
 
             @Override
@@ -242,8 +250,19 @@ public class EnlargeVolumePreviewActivity extends FragmentActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        paused = false;
+        if (enlargeVolumePending) {
+            enlargeVolumePending = false;
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, maxMusicVolume, 0);
+        }
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
+        paused = true;
         audioPlayerManager.releasePlayer();
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, initMusicVolume, 0);
     }
