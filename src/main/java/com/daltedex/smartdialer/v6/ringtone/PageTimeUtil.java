@@ -31,6 +31,5 @@ public class PageTimeUtil {
         TLog.i(TAG, b.a(""), params);
         StatRecorder.record(b.a(""), params);
         mStartSeconds = 0;
-        page = null;
     }
 }
