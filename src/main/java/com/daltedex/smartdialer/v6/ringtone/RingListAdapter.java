@@ -229,7 +229,7 @@ public class RingListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // view keeps whatever a recycled holder last showed.
             if(mSetRingUrl != null) {
                 // A row counts as set only if both the stored URL and the stored show id match it.
-                if (mSetRingUrl.equals(bean.getUrl()) && mSetRingId.equals(String.valueOf(bean.getShow_id()))) {
+                if (mSetRingUrl.equals(bean.getUrl()) && TextUtils.equals(mSetRingId, String.valueOf(bean.getShow_id()))) {
                     vh.tvSetRing.setText("已设置");
                     vh.imgSetRing.setVisibility(View.VISIBLE);
                     vh.imgSetRing.setImageResource(R.drawable.ring_complete_button_icon);
@@ -688,9 +688,10 @@ public class RingListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private final static String SUFFIX_NAME = ".aac";
 
     private static String getRingFileName(ShowRingModel.ResultBean.DataBean item) {
-        // Path separators in the name are replaced so that the name stays one file inside the ring
-        // directory. For example, "a/b" becomes "a_b.aac". A null name becomes "null.aac".
-        return String.valueOf(item.getName()).replace('/', '_').replace('\\', '_') + SUFFIX_NAME;
+        // The show id prefixes the name so that rings sharing a name get separate files. Path
+        // separators in the name are replaced so that the name stays one file inside the ring
+        // directory. For example, id 7 with "a/b" becomes "7_a_b.aac". A null name becomes "7_null.aac".
+        return item.getShow_id() + "_" + String.valueOf(item.getName()).replace('/', '_').replace('\\', '_') + SUFFIX_NAME;
     }
 
     private void downRing(ShowRingModel.ResultBean.DataBean showItem, boolean set) {
