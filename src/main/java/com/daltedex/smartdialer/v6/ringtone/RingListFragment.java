@@ -106,6 +106,8 @@ public class RingListFragment extends Fragment implements ShowListCallback, OnRe
     public void onRefresh() {
         mCurrPage = 1;
         isChangingTab = true;
+        items.clear();
+        mAdaper.clear();
         loadData(mCurrPage, mCurrTypeId);
     }
 
@@ -330,7 +332,7 @@ public class RingListFragment extends Fragment implements ShowListCallback, OnRe
         }
 
 
-        mShowList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        (isSearch() ? mSearchList : mShowList).addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -350,7 +352,7 @@ public class RingListFragment extends Fragment implements ShowListCallback, OnRe
                 int firstVisible = layoutManager.findFirstVisibleItemPosition();
 
                 // 如果滚动到list最下方，则去加载
-                if (mHasMoreData && (childCount + firstVisible >= totalItems)) {
+                if (mHasMoreData && !loading && (childCount + firstVisible >= totalItems)) {
                     loadMore();
                 }
             }
@@ -435,6 +437,7 @@ public class RingListFragment extends Fragment implements ShowListCallback, OnRe
             StatRecorder.record("path_national_ringtone", "key_ring_list_loadmore", "1");
         }
         mCurrPage += 1;
+        loading = true;
         loadData(mCurrPage, mCurrTypeId);
     }
 
@@ -458,6 +461,7 @@ public class RingListFragment extends Fragment implements ShowListCallback, OnRe
 
                     @Override
                     public void call(ShowRingModel model) {
+                        loading = false;
                         mLoading.setVisibility(View.GONE);
                         TLog.i("show_list", new Gson().toJson(model));
                         // Has-more is read before the null-data check. A page without data can
@@ -479,8 +483,7 @@ public class RingListFragment extends Fragment implements ShowListCallback, OnRe
 
                         splShowList.setRefreshing(false);
                         // Results are appended, not replaced. Starting over depends on callers
-                        // clearing items, as the tab switch does. onRefresh does not clear them,
-                        // so a refresh appends page 1 again.
+                        // clearing items, as the tab switch and onRefresh do.
                         items.addAll(list);
 
                         mAdaper.update(items, ads, mAdPresenter);
@@ -490,6 +493,7 @@ public class RingListFragment extends Fragment implements ShowListCallback, OnRe
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable e) {
+                        loading = false;
                         TLog.printStackTrace(e);
                         splShowList.setRefreshing(false);
                         // The no-data view is shown only when a first page fails. Failures on
@@ -565,6 +569,7 @@ public class RingListFragment extends Fragment implements ShowListCallback, OnRe
                     @Override
                     public void call(ShowRingModel model) {
                         mLoading.setVisibility(View.GONE);
+                        loading = false;
                         mSearchView.setVisibility(View.GONE);
                         TLog.i("show_list", new Gson().toJson(model));
                         mHasMoreData = model.getResult().isHas_next();
@@ -596,6 +601,7 @@ public class RingListFragment extends Fragment implements ShowListCallback, OnRe
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        loading = false;
                         StatRecorder.record("path_national_ringtone", "ring_search_error", throwable == null ? "null" : throwable.getMessage());
                         // This line runs even when throwable is null, although the line above
                         // allows for a null value.
