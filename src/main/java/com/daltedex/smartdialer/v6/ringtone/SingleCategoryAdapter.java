@@ -700,7 +700,7 @@ public class SingleCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (isPlay) {
             int i = getIndexById(mPlayingId);
             if (i >= 0 && i != position) {
-                ((ShowRingModel.ResultBean.DataBean) items.get(mPosition)).setPlay(false);
+                ((ShowRingModel.ResultBean.DataBean) items.get(i)).setPlay(false);
                 notifyItemChanged(i);
             }
         }
@@ -1087,8 +1087,7 @@ public class SingleCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         try {
             downRing(item, ringInfo);
             RingRewardUtil.addCount();
-            String fileName = item.getName() + parseSuffix(item.getUrl());
-            setSystemRing(item, getDirPath() + b.a("") + fileName, fileName, ringInfo, true);
+            saveRingStatus(item, ringInfo);
             if (!ringInfo.isToneStatus()) {
                 displayDoneHintDialog();
                 StatRecorder.recordRingToneCategory(b.a(""));
