@@ -161,7 +161,7 @@ public class SingleChannelPage extends TPBaseFragmentActivity implements View.On
                     int totalItemCount = layoutManager.getItemCount();
                     int pastVisiblesItems = layoutManager.findFirstVisibleItemPosition();
 
-                    if (!mHasMoreData)
+                    if (!mHasMoreData || isLoadingData)
                         return;
 
                     if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
@@ -222,11 +222,14 @@ public class SingleChannelPage extends TPBaseFragmentActivity implements View.On
                         } else {
                             Map<String, Object> values = new HashMap<>();
                             values.put(b.a(""), categoryId);
-                            values.put(b.a(""), data.size());
+                            values.put(b.a(""), data == null ? 0 : data.size());
                             StatRecorder.record(b.a(""), values);
 
-                            items.addAll(data);
+                            if (data != null) {
+                                items.addAll(data);
+                            }
                             if (VIP.sIsVip) {
+                                loadingListView.setVisibility(View.GONE);
                                 SingleChannelPage.this.mAdapter.update(items, ads, mAdPresenter);
                             } else if (AdUtils.isAdOpen()) {
                                 mAdPresenter = new CommercialAdPresenter(SingleChannelPage.this, 401001, new CommercialAdPresenter.IAdPresenterListener() {
