@@ -132,10 +132,7 @@ public class VolumeManager {
             AacPcmCoder.encodePcmToAac(mTargetPcmFile, mOutFile);
         } catch (IOException e) {
             e.printStackTrace();
-            Message msg = Message.obtain();
-            msg.what = WHAT_CONVERT_ERROR;
-            msg.obj = e.getMessage();
-            mHandler.sendMessage(msg);
+            throw new RuntimeException(e.getMessage(), e);
         }
     }
 
