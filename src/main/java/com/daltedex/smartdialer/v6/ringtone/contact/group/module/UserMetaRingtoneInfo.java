@@ -129,11 +129,13 @@ public class UserMetaRingtoneInfo implements Serializable {
 		 province = meta.province;//省份
 		 city = meta.city;//市
 		 career = meta.career;
+		 occupation = meta.occupation;//职业
 		 constellation = meta.constellation;//星座
 		 rateCount = meta.rateCount;
 
 
 		agoraUid= meta.agoraUid;
+		redpoint = meta.redpoint;
 		onlineResult =meta.onlineResult;
 
 		recharge=meta.recharge;
@@ -141,6 +143,7 @@ public class UserMetaRingtoneInfo implements Serializable {
 		hometownAllSee=meta.hometownAllSee;// 家乡详细地址
 		hometownSelfArea=meta.hometownSelfArea;
 		hometownChatShow=meta.hometownChatShow;
+		hometownCodes=meta.hometownCodes;
 	}
 
 	public String getDisplayName() {
