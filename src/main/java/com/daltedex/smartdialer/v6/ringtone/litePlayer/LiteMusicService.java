@@ -144,7 +144,7 @@ public class LiteMusicService extends Service {
 
         @Override
         public void onCompletion(MediaPlayer mp) {
-            if (indexOf(mCurrent) + 1 < mQueue.size()) {
+            if (indexOf(mCurrent) >= 0 && indexOf(mCurrent) + 1 < mQueue.size()) {
                 next();
                 return;
             }
