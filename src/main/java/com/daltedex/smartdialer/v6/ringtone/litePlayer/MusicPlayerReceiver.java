@@ -28,6 +28,7 @@ public class MusicPlayerReceiver extends BroadcastReceiver {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
                 LiteMusicService.Player player = (LiteMusicService.Player) service;
+                context.getApplicationContext().unbindService(this);
                 if (b.a("").equals(action)) {
                     StatRecorder.recordRingTonePlayer(b.a(""));
                 } else if (b.a("").equals(action)) {

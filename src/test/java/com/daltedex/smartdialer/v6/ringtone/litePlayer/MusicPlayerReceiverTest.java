@@ -24,7 +24,7 @@ public class MusicPlayerReceiverTest {
 
     /**
      * A button of the notification (an explicit broadcast to MusicPlayerReceiver with the ring) reaches the
-     * running player service. The button actions are hidden strings that all read "", so every button takes
+     * running player service and lets go of it. The button actions are hidden strings that all read "", so every button takes
      * the first branch, which only records the press.
      */
     @Test
@@ -42,7 +42,7 @@ public class MusicPlayerReceiverTest {
         app.sendBroadcast(button);
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(1, shadowOf(app).getBoundServiceConnections().size());
+        assertEquals(0, shadowOf(app).getBoundServiceConnections().size());
         assertTrue(UsageRecorder.getRecords().size() > before);
         UsageRecorder.Record last = UsageRecorder.getRecords().get(UsageRecorder.getRecords().size() - 1);
         assertEquals(StatRecorder.PATH_RINGTONE_PLAYER, last.path);
