@@ -151,7 +151,9 @@ public class OnAudioFocusPlayerManager implements AudioFocusManager.OnAudioFocus
                 if (mAudioPlayer == null)
                     return;
                 if (mResumeAfterCall) {
+                    mState = STATE_PLAY;
                     mAudioPlayer.startPlay();
+                    playTimeUtil.playStart();
                     mResumeAfterCall = false;
                 }
             }
