@@ -87,7 +87,11 @@ public class DefaultCallerShowUtil {
                 return;
             }
             String show_id = String.valueOf(DEFAULT_SHOW_ID);
-            final String rootDirPath = ExternalStorage.getDirectory(DIR_CALLER_SHOW).getAbsolutePath() + File.separator + show_id;
+            File callerShowDir = ExternalStorage.getDirectory(DIR_CALLER_SHOW);
+            if (callerShowDir == null) {
+                return;
+            }
+            final String rootDirPath = callerShowDir.getAbsolutePath() + File.separator + show_id;
             String showFileName = b.a("");
             FileUtils.downloadFileSync(DEFAULT_CALLER_SHOW_VIDEO_URL, rootDirPath, showFileName, new FileUtils.OnDownloadListener() {
                 @Override
