@@ -105,7 +105,12 @@ public class SetRingtoneUtil {
             targetDir = CALLER_SHOW_RINGTONE_PATH;
         }
         createDir(targetDir);
-        SetRingtoneUtil.copyFileToDir(srcPath, targetDir);
+        if (!SetRingtoneUtil.copyFileToDir(srcPath, targetDir)) {
+            if (listener != null) {
+                listener.onRingtoneSetFailed(RingtoneManager.TYPE_RINGTONE, srcPath, descTitle);
+            }
+            return false;
+        }
         srcPath = targetDir + b.a("") + new File(srcPath).getName();
 
         // 没有修改系统设置的权限时，转到辅助功能授权页面
@@ -234,6 +239,7 @@ public class SetRingtoneUtil {
             inStream.close();
             fs.close();
         } catch (Exception e) {
+            TLog.printStackTrace(e);
             return false;
         }
         return true;
