@@ -497,7 +497,9 @@ public class CategoryView extends ConstraintLayout {
         });
         mTabAdapter.setTabItems(mockData);
 
-        mTabAdapter.setSelectItem(mockData.get(1));
+        if (mockData.size() > 1) {
+            mTabAdapter.setSelectItem(mockData.get(1));
+        }
     }
 
     public void selectTabItem(TabItem tabItem) {
