@@ -265,7 +265,7 @@ public class CategoryWrapperLayout extends LinearLayout {
                 break;
             case MotionEvent.ACTION_MOVE:
                 moveY = ev.getY();
-                if (mContentView.getTranslationY() == -mContentViewTranslateY) {
+                if (moveY - mLastY < 0 && mContentView.getTranslationY() == -mContentViewTranslateY) {
                     return false;
                 }
                 float dy = moveY - mLastY;
