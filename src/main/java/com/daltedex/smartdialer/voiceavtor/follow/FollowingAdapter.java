@@ -239,11 +239,11 @@ public class FollowingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         private void bindFollowType(final int followStatus, final String userId) {
             // The host's own row hides the state button with INVISIBLE, which keeps its layout
-            // space. Its visibility is not reset in the else branch, so a recycled host row stays
-            // hidden.
+            // space. The else branch makes it visible again for other users.
             if (TextUtils.equals(userId, ContactManager.getInst().getHostUserId())) {
                 mStateWrapper.setVisibility(View.INVISIBLE);
             } else {
+                mStateWrapper.setVisibility(View.VISIBLE);
                 // Status 1 shows "followed" and 2 shows "mutual"; any other value, including 0, is
                 // drawn as the add-follow button.
                 switch (followStatus) {
