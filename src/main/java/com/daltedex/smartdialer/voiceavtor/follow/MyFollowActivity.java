@@ -326,6 +326,8 @@ public class MyFollowActivity extends TPBaseActivity implements
                             TLog.d(TAG, "data loaded");
                             if (followModels != null && followModels.size() != 0) {
                                 mAdapter.setFollowModelList(followModels);
+                                hideEmpty();
+                                hideError();
                                 // A first page with fewer than 10 items is taken as the last page,
                                 // so the scroll listener stops requesting more. A full page of
                                 // exactly 10 keeps paging on. An empty or null first page shows
@@ -355,6 +357,13 @@ public class MyFollowActivity extends TPBaseActivity implements
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
+                        mIsLoading = false;
+                        if (page > 1) {
+                            mCurrentPage = page - 1;
+                        }
+                        mAdapter.setLoadMoreStatus(1);
+                        mSwipeToLoadLayout.setRefreshing(false);
+                        hideLoading();
                         // On failure the error view is shown with its retry and network-settings
                         // actions. The list contents are left as they were.
                         showError();
