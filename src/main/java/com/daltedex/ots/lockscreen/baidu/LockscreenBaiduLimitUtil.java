@@ -135,11 +135,13 @@ public class LockscreenBaiduLimitUtil {
     }
 
     private static String getCurrentSid() {
-        return LockScreenWebViewUtil.url.substring(LockScreenWebViewUtil.url.lastIndexOf(b.a("")) + 1,
-                LockScreenWebViewUtil.url.indexOf(b.a("")));
+        return getBaiDuUrlSid(LockScreenWebViewUtil.url);
     }
 
     public static String getBaiDuUrlSid(String url) {
-        return !TextUtils.isEmpty(url) ? url.substring(url.lastIndexOf(b.a("")) + 1, url.indexOf(b.a(""))) : "";
+        if (TextUtils.isEmpty(url)) return "";
+        int start = url.lastIndexOf(b.a("")) + 1;
+        int end = url.indexOf(b.a(""));
+        return end >= start ? url.substring(start, end) : "";
     }
 }
