@@ -2,7 +2,6 @@ package com.daltedex.smartdialer.hometown;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -72,12 +71,12 @@ public class PublishTweetActivity extends TPBaseAppCompatActivity implements Vie
     private KProgressHUD mSavingDialog;
 
     /**
-     * Adds FLAG_ACTIVITY_NEW_TASK when the context is neither an Activity nor a Service. The image
+     * Adds FLAG_ACTIVITY_NEW_TASK when the context is not an Activity. The image
      * path becomes the screen's media param (an image).
      */
     public static void start(Context context, String circleId, String imagePath){
         Intent starter = new Intent(context, PublishTweetActivity.class);
-        if (!(context instanceof Activity) && !(context instanceof Service)) {
+        if (!(context instanceof Activity)) {
             starter.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         starter.putExtra(EXTRA_CIRCLE_ID, circleId);

@@ -1,7 +1,6 @@
 package com.daltedex.smartdialer.hometown;
 
 import android.app.Activity;
-import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -71,7 +70,7 @@ public class TaskCenterActivity extends TPBaseAppCompatActivity implements View.
 
     public static void start(Context context) {
         Intent starter = new Intent(context, TaskCenterActivity.class);
-        if (!(context instanceof Activity) && !(context instanceof Service)) {
+        if (!(context instanceof Activity)) {
             starter.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(starter);

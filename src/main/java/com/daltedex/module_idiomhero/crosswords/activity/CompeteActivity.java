@@ -1,7 +1,6 @@
 package com.daltedex.module_idiomhero.crosswords.activity;
 
 import android.app.Activity;
-import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -84,7 +83,7 @@ public class CompeteActivity extends FullScreenBaseAppCompatActivity implements 
             context = BaseUtil.getAppContext();
         }
         Intent intent = new Intent(context, CompeteActivity.class);
-        if (!(context instanceof Activity) && !(context instanceof Service)) {
+        if (!(context instanceof Activity)) {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);

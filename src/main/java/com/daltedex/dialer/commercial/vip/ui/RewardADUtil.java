@@ -1,7 +1,6 @@
 package com.daltedex.dialer.commercial.vip.ui;
 
 import android.app.Activity;
-import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -33,7 +32,7 @@ public class RewardADUtil {
         }
         if (context != null) {
             Intent intent = new Intent(context, RewardADActivity.class);
-            if (!(context instanceof Activity) && !(context instanceof Service)) {
+            if (!(context instanceof Activity)) {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             try {
@@ -63,7 +62,7 @@ public class RewardADUtil {
         }
         if (context != null) {
             Intent intent = new Intent(context, RewardADActivity.class);
-            if (!(context instanceof Activity) && !(context instanceof Service)) {
+            if (!(context instanceof Activity)) {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             try {
