@@ -106,14 +106,12 @@ public class TaskCenterActivity extends TPBaseAppCompatActivity implements View.
      * without a loading flash.
      */
     private void fetchTasksData(boolean isFirstFetch) {
+        if (isFirstFetch) {
+            changeToPage(PageState.Loading, LoadingFragment.newInstance(PersonalTweetActivity.class.getSimpleName()));
+        }
         Subscription subscription = Observable.defer(new Func0<Observable<TaskCenterAllTasksBean>>() {
                     @Override
                     public Observable<TaskCenterAllTasksBean> call() {
-                        // The page switch sits inside defer, so it happens when the subscription
-                        // starts, on the subscribing thread.
-                        if (isFirstFetch) {
-                            changeToPage(PageState.Loading, LoadingFragment.newInstance(PersonalTweetActivity.class.getSimpleName()));
-                        }
                         return NetHandler.getInst().fetchTaskCenterAllTasks();
                     }
                 })
