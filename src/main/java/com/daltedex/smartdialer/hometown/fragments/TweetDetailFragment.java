@@ -627,6 +627,9 @@ public class TweetDetailFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void onCommentChange(int commentCount, String tweetId) {
+        if (mTweetModel == null || mTweetModel.tweet == null) {
+            return;
+        }
         txtLikeNumber.setText(String.format(ResUtil.getString(R.string.hometown_like_number), commentCount));
         mTweetModel.tweet.commentCount = commentCount;
         mCommentCountView.bindComments(mTweetModel);
@@ -634,6 +637,9 @@ public class TweetDetailFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void onCommentEvent(String action, String tweetId, String commentId, String subCommentId, String content) {
+        if (mTweetModel == null || mTweetModel.tweet == null) {
+            return;
+        }
         CommentBean commentBean = new CommentBean();
         commentBean.mCommentId = null;
         commentBean.mTweetId = mTweetModel.tweet.id;
