@@ -139,10 +139,14 @@ public class CategoryTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof TabViewHolder) {
             // In double-line mode the cell count is fixed, so with fewer items than cells the
-            // extra positions stay unbound.
+            // extra positions are cleared so they show empty views with no click action.
             if (mTabItems.size() > position) {
                 TabItem tabItem = mTabItems.get(position);
                 ((TabViewHolder)holder).bindTabItem(tabItem, mSelectItem);
+            } else {
+                ((TabViewHolder) holder).mHintTv.setText("");
+                ((TabViewHolder) holder).mIconIv.setImageDrawable(null);
+                holder.itemView.setOnClickListener(null);
             }
         } else if (holder instanceof MoreViewHolder) {
             ((MoreViewHolder)holder).bind();
