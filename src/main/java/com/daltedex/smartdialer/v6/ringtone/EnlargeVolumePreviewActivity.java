@@ -282,6 +282,9 @@ public class EnlargeVolumePreviewActivity extends FragmentActivity {
 
         @Override
         public void run() {
+            if (paused) {
+                return;
+            }
             audioPlayerManager.releasePlayer();
             audioPlayerManager.startPlay(url, new MediaPlayer.OnPreparedListener() {
                 @Override
