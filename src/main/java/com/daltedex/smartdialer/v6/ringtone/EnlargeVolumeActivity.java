@@ -700,9 +700,6 @@ public class EnlargeVolumeActivity extends FragmentActivity implements View.OnCl
             return;
         }
         downRing(mRingtoneData.getUrl());
-        if (mMode == MODE_VOLUME_UP) {
-            setSystemRing(getDownloadRingPath(), mRingtoneData.getName());
-        }
     }
 
     private void setSystemRing(String path, String name) {
@@ -820,7 +817,7 @@ public class EnlargeVolumeActivity extends FragmentActivity implements View.OnCl
 
     @NonNull
     private String getRingName() {
-        return mRingtoneData.getName() + parseSuffix(mRingtoneData.getUrl());
+        return mRingtoneData.getShow_id() + "_" + mRingtoneData.getName() + parseSuffix(mRingtoneData.getUrl());
     }
 
     interface OnProgressChangeListener {

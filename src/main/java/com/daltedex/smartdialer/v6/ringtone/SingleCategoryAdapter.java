@@ -1152,7 +1152,7 @@ public class SingleCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             public void call(final Subscriber<? super Float> subscriber) {
                 String url = showItem.getUrl();
                 final String path = getDirPath();
-                final String fileName = showItem.getName() + parseSuffix(showItem.getUrl());
+                final String fileName = showItem.getShow_id() + "_" + showItem.getName() + parseSuffix(showItem.getUrl());
 
                 FileUtils.downloadFileSync(url, path, fileName, new FileUtils.OnDownloadListener() {
                     @Override
@@ -1163,7 +1163,7 @@ public class SingleCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             handleRingVolumeUp(showItem, ringInfo);
                         } else {
                             String ringFileName = showItem.getName() + parseSuffix(showItem.getUrl());
-                            String ringFilePath = getDirPath() + b.a("") + ringFileName;
+                            String ringFilePath = getDirPath() + b.a("") + fileName;
                             setSystemRing(showItem, ringFilePath, ringFileName, ringInfo, false);
                         }
                     }
@@ -1222,7 +1222,7 @@ public class SingleCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * 下载的铃声的地址
      */
     private String getDownloadRingPath(ShowRingModel.ResultBean.DataBean showItem) {
-        return getDirPath() + b.a("") + showItem.getName() + parseSuffix(showItem.getUrl());
+        return getDirPath() + b.a("") + showItem.getShow_id() + "_" + showItem.getName() + parseSuffix(showItem.getUrl());
     }
 
     public void setNoMoreData(boolean hasMoreData) {
