@@ -38,6 +38,9 @@ public class CalendarProviderUtil {
         Cursor calendarCursor = contentResolver.query(calendarUri, null, b.a(""), null,
                 null);
         if (calendarCursor == null || calendarCursor.getCount() == 0) {
+            if (calendarCursor != null) {
+                calendarCursor.close();
+            }
             return -1;
         } else {
             try {
