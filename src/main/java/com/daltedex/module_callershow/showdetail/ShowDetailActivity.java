@@ -610,7 +610,8 @@ public class ShowDetailActivity extends BaseAppCompatActivity implements FancyAd
      * 完成视频等的相关resume操作
      */
     private void doResume() {
-        if (mFancyBrowserPlayerView != null && !FancyAdPlaceView.SHOW)
+        FancyHybridModel currentPage = mShowDetailAdapter.getItem(mViewPager.getCurrentItem());
+        if (mFancyBrowserPlayerView != null && (currentPage == null || currentPage.getType() != FancyHybridModel.TYPE.AD))
             mFancyBrowserPlayerView.resumeForce();
         // 实现返回之后弹框的功能
         if (sHasPendingAd && mPendingAdShowItem != null) {

@@ -40,11 +40,7 @@ public class FancyAdPlaceView extends RelativeLayout implements Observer<DetailP
 
     public static final String TAG = "FancyAdPlaceViewTAG";
     public static int FANCY_TU = 812;
-    /**
-     * Static, so it is shared by every instance. It holds the result of the latest page-switch
-     * event; lifecycle events are gated per view by mShow.
-     */
-    public static boolean SHOW = false;
+    // Whether this view's page is the current one; lifecycle events are gated by it.
     private boolean mShow = false;
 
     private ViewGroup mDetailView;
@@ -78,7 +74,6 @@ public class FancyAdPlaceView extends RelativeLayout implements Observer<DetailP
         // The hosting Context must implement AdEventCall, or this cast throws during inflation.
         mAdEventCall = (AdEventCall) context;
         mCompositeSubscription = new CompositeSubscription();
-        SHOW = false;
     }
 
     public void bindAD(AD ad) {
@@ -236,7 +231,6 @@ public class FancyAdPlaceView extends RelativeLayout implements Observer<DetailP
         } else if (details.mType == 1) {
             //切换
             mShow = mPosition == details.mCurrentPage;
-            SHOW = mShow;
             TLog.i(TAG, "mShow : " + mShow);
             if (mShow) {
                 playAD();
