@@ -338,10 +338,14 @@ public class SetRingtoneUtil {
 			}
 			TLog.e(TAG, "deleteId:" + deleteId);
 
-			//如果之前设置过个性化铃声，就删除之前的个性化铃声
-			TLog.e(TAG, "delete back:" + context.getContentResolver().delete(ringtoneUri, MediaStore.MediaColumns.DATA + "=?", new String[]{file.getAbsolutePath()}));
-			//然后插入新的铃声
-			newUri = context.getContentResolver().insert(ringtoneUri, values);
+			//如果之前设置过个性化铃声，就复用之前的铃声记录
+			if (!TextUtils.isEmpty(deleteId)) {
+				TLog.e(TAG, "update back:" + context.getContentResolver().update(ringtoneUri, values, MediaStore.MediaColumns.DATA + "=?", new String[]{file.getAbsolutePath()}));
+				newUri = Uri.parse(ringtoneUri.toString() + "/" + deleteId);
+			} else {
+				//否则插入新的铃声
+				newUri = context.getContentResolver().insert(ringtoneUri, values);
+			}
 
 		}catch (Exception e){
 			TLog.e(TAG, "Exception:" + e.getMessage());
