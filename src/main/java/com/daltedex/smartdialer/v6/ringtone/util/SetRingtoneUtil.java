@@ -228,6 +228,9 @@ public class SetRingtoneUtil {
         int byteread = 0; // 读取的字节数
 
         try {
+            if (oldfile.getCanonicalPath().equals(new File(newFilePath).getCanonicalPath())) {
+                return true;
+            }
             inStream = new FileInputStream(oldPath); // 读入原文件
             fs = new FileOutputStream(newFilePath);
 
