@@ -753,7 +753,9 @@ public class RingListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 TLog.i("RingListFragment", "down_success");
                                 TLog.i("RingListFragment", "file_path:" + getDirPath() + "/" + dataBean.getName() + SUFFIX_NAME);
                                 final String path = getDirPath() + "/" + dataBean.getName() + SUFFIX_NAME;
-                                SetRingtoneUtil.setRingModuletone(mContext, path, dataBean.getName());
+                                if (TextUtils.equals(mSetRingUrl, dataBean.getUrl())) {
+                                    SetRingtoneUtil.setRingModuletone(mContext, path, dataBean.getName());
+                                }
                             }
 
                             @Override
