@@ -203,7 +203,9 @@ public class CategoryView extends ConstraintLayout {
             post(new Runnable() {
                 @Override
                 public void run() {
-                    setLayoutManager(MODE_DOUBLE_LINES, false);
+                    if (!TYPE_FROM_RING.equals(mTypeFrom)) {
+                        setLayoutManager(MODE_DOUBLE_LINES, false);
+                    }
                 }
             });
         }
