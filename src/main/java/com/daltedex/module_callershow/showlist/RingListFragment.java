@@ -116,6 +116,8 @@ public class RingListFragment extends Fragment implements ShowListCallback, OnRe
     public void onRefresh() {
         mCurrPage = 1;
         isChangingTab = true;
+        items.clear();
+        mAdaper.clear();
         loadData(mCurrPage, mCurrTypeId);
     }
 
@@ -198,8 +200,7 @@ public class RingListFragment extends Fragment implements ShowListCallback, OnRe
         splShowList.setRefreshCompleteToDefaultScrollingDuration(600);
 
         mCategoryView = (CategoryView) view.findViewById(R.id.category_view);
-        // In search mode results go to mSearchList. mShowList still gets a scroll listener below
-        // but has no adapter, so scrolling never loads more search pages.
+        // In search mode results go to mSearchList, which also gets the scroll listener below.
         if (mSearchText != null && mSearchText.length() > 0) {
             mCategoryView.setVisibility(View.GONE);
             mSearchList.setVisibility(View.VISIBLE);
@@ -275,7 +276,7 @@ public class RingListFragment extends Fragment implements ShowListCallback, OnRe
         if (RingTabItemFactory.getItemCount() == 0) {
             mCategoryView.setVisibility(View.GONE);
         }
-        mShowList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        (isSearch() ? mSearchList : mShowList).addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
