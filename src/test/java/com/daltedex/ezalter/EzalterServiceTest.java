@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ServiceController;
 @RunWith(RobolectricTestRunner.class)
 public class EzalterServiceTest {
 
-    /** E1: the client binds the experiment service, hands it its start intent, and pages read parameters. */
+    /** The client binds the experiment service, hands it its start intent, and pages read parameters. */
     @Test
     public void clientStartsServiceAndAnswersWithDefaults() {
         Application app = RuntimeEnvironment.getApplication();

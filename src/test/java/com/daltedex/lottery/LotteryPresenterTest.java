@@ -61,7 +61,7 @@ public class LotteryPresenterTest {
         TestServer.stop(mServer);
     }
 
-    /** L1: the wheel's awards and the week's check-in come from the server; a draw spends a draw; the day's check-in and its prize. */
+    /** The wheel's awards and the week's check-in come from the server; a draw spends a draw; the day's check-in and its prize. */
     @Test
     public void drawAndDailyCheckin() {
         LotteryPresenter presenter = new LotteryPresenter(mAssist);

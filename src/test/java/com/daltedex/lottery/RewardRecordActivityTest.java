@@ -39,7 +39,7 @@ public class RewardRecordActivityTest {
     }
 
     /**
-     * L2: the records page lists the winners' stories page by page (a full page of ten ends in the loading row, a
+     * The records page lists the winners' stories page by page (a full page of ten ends in the loading row, a
      * scroll to it asks for the next page, the last page ends in the no-more row); a story's video opens in the
      * media preview.
      */

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class MetisTest {
 
-    /** M1: an ad's request and, once it is destroyed, its on-screen states reach the app. */
+    /** An ad's request and, once it is destroyed, its on-screen states reach the app. */
     @Test
     public void exposedAdIsRecordedWithItsSizeAndViewableTime() {
         final List<String> records = new ArrayList<>();

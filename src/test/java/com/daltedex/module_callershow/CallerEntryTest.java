@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSettings;
 
-/** C1: the module entry shows the caller's show over the screen while a call rings in. */
+/** The module entry shows the caller's show over the screen while a call rings in. */
 @RunWith(RobolectricTestRunner.class)
 public class CallerEntryTest {
 

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** O1: the entry opens the popup an event asks for, and none without access. */
+/** The entry opens the popup an event asks for, and none without access. */
 @RunWith(RobolectricTestRunner.class)
 public class OtsEntryTest {
 

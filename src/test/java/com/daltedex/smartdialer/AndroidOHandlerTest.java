@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowApplication;
 import java.util.ArrayList;
 import java.util.List;
 
-/** S18, the run-time receiver registry. */
+/** The run-time receiver registry. */
 @RunWith(RobolectricTestRunner.class)
 public class AndroidOHandlerTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-/** S1: the process start (the manifest's Application) and the foreground / background state it keeps. */
+/** The process start (the manifest's Application) and the foreground / background state it keeps. */
 @RunWith(RobolectricTestRunner.class)
 public class ProcessStartTest {
 

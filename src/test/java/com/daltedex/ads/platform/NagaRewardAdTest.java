@@ -42,7 +42,7 @@ public class NagaRewardAdTest {
         }
     }
 
-    /** A1: a reward ad fetched through the Naga platform plays in RewardActivity to its close. */
+    /** A reward ad fetched through the Naga platform plays in RewardActivity to its close. */
     @Test
     public void rewardAdIsFetchedShownAndClosed() throws Exception {
         Platforms.install(RuntimeEnvironment.getApplication(), null);

@@ -43,7 +43,7 @@ public class CoinTaskManagerTest {
         TestServer.stop(mServer);
     }
 
-    /** L3: a finished coin task pays its coins (twice as many when doubled); past its daily limit it pays none. */
+    /** A finished coin task pays its coins (twice as many when doubled); past its daily limit it pays none. */
     @Test
     public void finishedTasksPayCoinsUpToTheirLimit() {
         CoinTaskManager tasks = CoinTaskManager.getInstance();

@@ -26,7 +26,7 @@ public class LocalImageListAdapterTest {
         TestAdapter.install();
     }
 
-    /** L4: the feedback's pictures: a chosen picture (the screenshot) can be taken out; the "add" cell can't. */
+    /** The feedback's pictures: a chosen picture (the screenshot) can be taken out; the "add" cell can't. */
     @Test
     public void chosenPicturesCanBeTakenOut() {
         List<MediaItem> pictures = new ArrayList<>();

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** C3 unlock: a locked category's show, asked for from the list's unlock dialog, is unlocked by a reward video. */
+/** Unlock: a locked category's show, asked for from the list's unlock dialog, is unlocked by a reward video. */
 @RunWith(RobolectricTestRunner.class)
 public class CallerShowTTRewardActivityTest {
 

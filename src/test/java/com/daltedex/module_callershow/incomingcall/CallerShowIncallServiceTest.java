@@ -50,7 +50,7 @@ public class CallerShowIncallServiceTest {
         return call;
     }
 
-    /** C4: a call handed in by Telecom opens the in-call screen and is tracked; its state changes reach the screen's listeners and end the incoming phase. */
+    /** A call handed in by Telecom opens the in-call screen and is tracked; its state changes reach the screen's listeners and end the incoming phase. */
     @Test
     public void callFromTelecomOpensTheCallScreenAndFollowsItsState() {
         TestAdapter.install();

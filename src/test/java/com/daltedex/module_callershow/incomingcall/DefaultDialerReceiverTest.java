@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class DefaultDialerReceiverTest {
 
-    /** C4: the manifest's receiver notes the first time this app becomes the default dialer, and only this app. */
+    /** The manifest's receiver notes the first time this app becomes the default dialer, and only this app. */
     @Test
     public void firstChangeToThisAppIsNoted() {
         TestAdapter.install();

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** C6: the settings page (opened as the all-tabs panel opens it) shows the switch state and leads to styles and the collection. */
+/** The settings page (opened as the all-tabs panel opens it) shows the switch state and leads to styles and the collection. */
 @RunWith(RobolectricTestRunner.class)
 public class CallerShowSettingActivityTest {
 

@@ -22,7 +22,7 @@ import java.util.Map;
 
 import server.AppServer;
 
-/** C8: my caller shows. */
+/** My caller shows. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCallerShowActivityTest {
     private AppServer mServer;

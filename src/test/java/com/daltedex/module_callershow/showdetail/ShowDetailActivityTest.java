@@ -28,7 +28,7 @@ import java.util.List;
 import server.AppServer;
 
 /**
- * C3: the detail page opens on the show picked in the list and pages through the rest of the list; a like reaches
+ * The detail page opens on the show picked in the list and pages through the rest of the list; a like reaches
  * the server. (Each page's view then stops in its constructor: FancyBrowserPlaceView measures through DimentionUtil.)
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import java.util.List;
 import server.AppServer;
 
 /**
- * C2: the show list page's presenter reads a category's pages from the server and mixes ads in. (The page itself
+ * The show list page's presenter reads a category's pages from the server and mixes ads in. (The page itself
  * stops before it asks: its category bar measures through DimentionUtil.)
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * C9: a local video picked from the list opens its upload page; without a video the page closes.
+ * A local video picked from the list opens its upload page; without a video the page closes.
  * (Upload then stops: the title dialog measures through DimentionUtil, and the storage step's request method and
  * URL are hidden.)
  */

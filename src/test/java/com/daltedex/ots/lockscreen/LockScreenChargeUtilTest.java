@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** O2's rule: the lock screen shows once the charges counted reach the controller's count. */
+/** The rule: the lock screen shows once the charges counted reach the controller's count. */
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenChargeUtilTest {
 

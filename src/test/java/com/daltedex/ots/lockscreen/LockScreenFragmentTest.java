@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** O2: the lock screen shows the battery as the last battery broadcast tells it. */
+/** The lock screen shows the battery as the last battery broadcast tells it. */
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenFragmentTest {
 

@@ -13,7 +13,7 @@ import org.robolectric.android.controller.ActivityController;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** O5 (wake-up form): the unlock popup offers the news link; picking it opens our web page and closes the popup. */
+/** The wake-up form: the unlock popup offers the news link; picking it opens our web page and closes the popup. */
 @RunWith(RobolectricTestRunner.class)
 public class PopupWakeupRenameActivityTest {
 

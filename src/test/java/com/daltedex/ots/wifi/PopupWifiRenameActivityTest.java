@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** O6: a network change opens the speed popup until the reward video was earned today. */
+/** A network change opens the speed popup until the reward video was earned today. */
 @RunWith(RobolectricTestRunner.class)
 public class PopupWifiRenameActivityTest {
 

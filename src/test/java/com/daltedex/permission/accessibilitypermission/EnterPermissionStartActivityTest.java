@@ -48,7 +48,7 @@ public class EnterPermissionStartActivityTest {
         shadowOf(manager).setNotificationsEnabled(enabled);
     }
 
-    /** P1: the wizard lists the app's permissions and leads on to their system pages. */
+    /** The wizard lists the app's permissions and leads on to their system pages. */
     @Test
     public void wizardListsThePermissionsAndStartsTheGuide() {
         Activity activity = Robolectric.buildActivity(EnterPermissionStartActivity.class).setup().get();

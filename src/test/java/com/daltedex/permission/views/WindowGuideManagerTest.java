@@ -32,7 +32,7 @@ public class WindowGuideManagerTest {
         return shadow.getViews();
     }
 
-    /** P2: the floating guide over a system page leads back to the guide, and goes away. */
+    /** The floating guide over a system page leads back to the guide, and goes away. */
     @Test
     public void floatingGuideLeadsBackToTheGuide() {
         TestAdapter.install();

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** S2, the changed-policy notice. */
+/** The changed-policy notice. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckUpdatePolicyDialogTest {
 

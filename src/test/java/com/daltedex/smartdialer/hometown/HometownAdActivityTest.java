@@ -27,7 +27,7 @@ public class HometownAdActivityTest {
     }
 
     /**
-     * S23: with no ad server there is no entrance ad, so the ad screen closes at once. The close
+     * With no ad server there is no entrance ad, so the ad screen closes at once. The close
      * button shows only after the ad has been clicked once; a click opens the ad's page and closes.
      */
     @Test

@@ -55,7 +55,7 @@ public class HometownNearbyPersonActivityTest {
     }
 
     /**
-     * S23: a signed-in user with a hometown, at a known place, waits on the loading page for the
+     * A signed-in user with a hometown, at a known place, waits on the loading page for the
      * people nearby; the server stand-in knows no such path (the code names none), so the error
      * page follows, and its retry loads again.
      */

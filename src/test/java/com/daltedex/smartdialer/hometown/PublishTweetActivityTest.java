@@ -55,7 +55,7 @@ public class PublishTweetActivityTest {
     }
 
     /**
-     * S23: a page hands the picked picture to the post screen; publishing waits for text that isn't
+     * A page hands the picked picture to the post screen; publishing waits for text that isn't
      * blank, shows the progress while the server is asked, and on the server stand-in (which doesn't
      * serve posts) the progress goes away and the post stays on the screen for another try.
      */

@@ -52,7 +52,7 @@ public class TaskCenterActivityTest {
     }
 
     /**
-     * S22 task centre: signed in, it loads the tasks; the server stand-in knows no such path (the
+     * Task centre: signed in, it loads the tasks; the server stand-in knows no such path (the
      * code names none), so the error page follows. The wallet opens the cash page and its hint is
      * not shown again.
      */

@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** S18, phone state and the hang-up ad. */
+/** Phone state and the hang-up ad. */
 @RunWith(RobolectricTestRunner.class)
 public class CallStateReceiverTest {
     private Application app;

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** S18, the screen state told to the balloon. */
+/** The screen state told to the balloon. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenStateReceiverTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -62,7 +62,7 @@ public class NearbyDialogsTest {
     }
 
     /**
-     * S24 leave a message: the dialog shows the person with the hint for her; sending opens the chat
+     * Leave a message: the dialog shows the person with the hint for her; sending opens the chat
      * (the chat SDK stand-in shows no panel, the entrance is kept), notes today's greeting and closes.
      */
     @Test
@@ -82,7 +82,7 @@ public class NearbyDialogsTest {
     }
 
     /**
-     * S24 sincere select: the dialog shows the person and the title for him, then stops when it sizes
+     * Sincere select: the dialog shows the person and the title for him, then stops when it sizes
      * its window: DimentionUtil asks for the window service by a hidden name.
      */
     @Test
@@ -100,7 +100,7 @@ public class NearbyDialogsTest {
     }
 
     /**
-     * S24 sincere match (nothing opens it; shown as the page's other dialogs are): it shows the
+     * Sincere match (nothing opens it; shown as the page's other dialogs are): it shows the
      * user's own avatar and counts the seconds of matching, but stops when it sizes its window:
      * DimentionUtil asks for the window service by a hidden name. Cancelling while matching closes it.
      */

@@ -37,7 +37,7 @@ public class NearbyLikeNewActivityTest {
     }
 
     /**
-     * S24: the signed-in user's own likes list loads; the server stand-in knows no such path (the
+     * The signed-in user's own likes list loads; the server stand-in knows no such path (the
      * code names none), so the error page follows, and its retry loads again.
      */
     @Test

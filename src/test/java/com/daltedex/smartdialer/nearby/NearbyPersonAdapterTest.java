@@ -104,7 +104,7 @@ public class NearbyPersonAdapterTest {
     }
 
     /**
-     * S24: the page's blocks become rows by kind: a three-people block, a list block's title and
+     * The page's blocks become rows by kind: a three-people block, a list block's title and
      * its people, the banners, the like summary, and a closing row that says there is no more.
      */
     @Test

@@ -55,7 +55,7 @@ public class NearbyPersonsActivityTest {
     }
 
     /**
-     * S24: a signed-in user at a known place waits on the loading page for the people nearby; the
+     * A signed-in user at a known place waits on the loading page for the people nearby; the
      * server stand-in knows no such path (the code names none), so the error page follows, and
      * back on it leaves the page at once.
      */

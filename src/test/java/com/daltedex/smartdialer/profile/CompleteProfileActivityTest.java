@@ -58,7 +58,7 @@ public class CompleteProfileActivityTest {
     }
 
     /**
-     * S26: a user with an avatar and no nickname gets step one; a chosen name leads to step two,
+     * A user with an avatar and no nickname gets step one; a chosen name leads to step two,
      * and its answers finish the page into the startup screen.
      */
     @Test

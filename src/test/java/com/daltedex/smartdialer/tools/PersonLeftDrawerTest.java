@@ -25,7 +25,7 @@ import java.time.Duration;
 import java.util.Arrays;
 
 /**
- * S22: the tab host holds the left drawer, which builds itself 100 ms after it is first opened
+ * The tab host holds the left drawer, which builds itself 100 ms after it is first opened
  * and closes through the host. (Building stops at DimentionUtil, whose window service name is
  * hidden, right after the layout is inflated; see the README.)
  */

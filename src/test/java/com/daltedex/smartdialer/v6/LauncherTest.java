@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** S2: the launcher hands the app to the lottery and idiom modules, notes the first start, runs the splash ad holder and goes on to the tab host. */
+/** The launcher hands the app to the lottery and idiom modules, notes the first start, runs the splash ad holder and goes on to the tab host. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 public class ProfitTabTest {
 
     /**
-     * S22: the tab host opened on the personal tab (as goTab does) makes the profit tab the
+     * The tab host opened on the personal tab (as goTab does) makes the profit tab the
      * current page, which builds its page through SkinManager.inflate; that asks for the
      * layout-inflater service by a hidden name and stops there (see the README).
      */

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * S3: the tab host opens on the explore tab with the privacy terms on the first run, asks before
+ * The tab host opens on the explore tab with the privacy terms on the first run, asks before
  * leaving, and goTab brings it to the front on a tab. (The ring tab's list page stops at
  * DimentionUtil, so the tests stay away from its neighbours; see the README.)
  */

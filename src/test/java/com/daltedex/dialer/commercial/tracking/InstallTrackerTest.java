@@ -39,7 +39,7 @@ public class InstallTrackerTest {
         }
     }
 
-    /** A2: a click on an app ad waits for that app's install; another app's install is ignored. */
+    /** A click on an app ad waits for that app's install; another app's install is ignored. */
     @Test
     public void clickedAppAdWaitsForItsOwnInstall() {
         Application app = RuntimeEnvironment.getApplication();

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-/** C12: other processes push VIP state and show pages, and ask the main process for permissions. */
+/** Other processes push VIP state and show pages, and ask the main process for permissions. */
 @RunWith(RobolectricTestRunner.class)
 public class CallershowDataProviderTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
-/** S19, the back-to-foreground ad. */
+/** The back-to-foreground ad. */
 @RunWith(RobolectricTestRunner.class)
 public class ForegroundAdActivityTest {
 

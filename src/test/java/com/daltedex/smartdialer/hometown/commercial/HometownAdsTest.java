@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** S23, the hometown in-feed ads: their presenter, list holders and the comment-line ad. */
+/** The hometown in-feed ads: their presenter, list holders and the comment-line ad. */
 @RunWith(RobolectricTestRunner.class)
 public class HometownAdsTest {
 

@@ -47,7 +47,7 @@ public class VerifyUserInfoActivityTest {
         ((EditText) activity.findViewById(R.id.act_verify_user_info_id)).setText(id);
     }
 
-    /** S25: the real-name page shows the bound phone; a good name and ID are stored hashed and encrypted, then sent. */
+    /** The real-name page shows the bound phone; a good name and ID are stored hashed and encrypted, then sent. */
     @Test
     public void legalNameAndIdAreStoredThenSent() throws Exception {
         AppServer server = TestServer.start();

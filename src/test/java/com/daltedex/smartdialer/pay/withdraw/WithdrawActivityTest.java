@@ -77,7 +77,7 @@ public class WithdrawActivityTest {
     }
 
     /**
-     * S25: the withdraw page asks the server for its facts; the server stand-in knows no such path (the
+     * The withdraw page asks the server for its facts; the server stand-in knows no such path (the
      * code names none), so the error page follows. Its history button opens the records, which end the same way.
      */
     @Test

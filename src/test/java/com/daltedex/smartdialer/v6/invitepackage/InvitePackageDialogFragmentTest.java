@@ -38,7 +38,7 @@ public class InvitePackageDialogFragmentTest {
     }
 
     /**
-     * S22: the new user's package opens on its cover; a tap asks for the rewards, and as the server
+     * The new user's package opens on its cover; a tap asks for the rewards, and as the server
      * stand-in doesn't serve them the dialog stays on the cover, which can be tapped again.
      */
     @Test

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** S13, the daily lottery reminder. */
+/** The daily lottery reminder. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmReceiverTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.AppServer;
 
 /**
- * S4 and S5: the ring tab and the caller-show tab as the tab host creates them, fed by the server stand-in.
+ * The ring tab and the caller-show tab as the tab host creates them, fed by the server stand-in.
  * Both list pages stop at DimentionUtil (hidden window service name) when they inflate.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * S8: the volume boost page as a ring row opens it. Without the ring permissions the boost button first asks for
+ * The volume boost page as a ring row opens it. Without the ring permissions the boost button first asks for
  * them through the permission guide. (Past that, the page asks for its notification and audio services by hidden
  * names and gets none.)
  */

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** S9: the idiom tab opens the compete (TianZi) game from its card. */
+/** The idiom tab opens the compete (TianZi) game from its card. */
 @RunWith(RobolectricTestRunner.class)
 public class IdiomFragmentTest {
 

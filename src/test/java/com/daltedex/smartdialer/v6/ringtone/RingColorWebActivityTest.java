@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * S11: the web page the privacy and ringtone-setting links open. Its title bar (FuncBarSecondaryView) measures
+ * The web page the privacy and ringtone-setting links open. Its title bar (FuncBarSecondaryView) measures
  * through DimentionUtil, whose window service name is hidden, so the page stops in setContentView, before its
  * WebView and JS bridge exist.
  */

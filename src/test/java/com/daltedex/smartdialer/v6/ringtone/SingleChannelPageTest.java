@@ -29,7 +29,7 @@ import java.util.List;
 
 import server.AppServer;
 
-/** S7: a ring category page opened with the category the explore tab hands on, listing its rings from the server. */
+/** A ring category page opened with the category the explore tab hands on, listing its rings from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class SingleChannelPageTest {
     private AppServer mServer;

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * S6: the explore tab as the tab host creates it. Its search bar opens the ring search and its lottery ball the
+ * The explore tab as the tab host creates it. Its search bar opens the ring search and its lottery ball the
  * lottery (source 6008). The category tiles get their click only when their tag equals a hidden string, so none
  * opens its category page.
  */

@@ -38,7 +38,7 @@ public class MyFollowActivityTest {
     }
 
     /**
-     * S27: the follow list opens from outside an activity in a new task; its title bar measures
+     * The follow list opens from outside an activity in a new task; its title bar measures
      * through DimentionUtil, whose static initializer fails (hidden window service name), so the
      * page closes at once, as its onCreate does when the layout can't be built.
      */

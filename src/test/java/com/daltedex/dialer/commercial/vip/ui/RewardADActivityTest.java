@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * S17: the reward-video host as startForResult opens it. The request code and the traffic unit go under extra
+ * The reward-video host as startForResult opens it. The request code and the traffic unit go under extra
  * keys that are hidden (both ""), so the unit overwrites the code and the host reads it back as its extra object
  * and stops in onCreate.
  */

@@ -79,7 +79,7 @@ public class EditInfoActivityTest {
     }
 
     /**
-     * S10 edit profile: the page shows the profile handed to it (a long nickname cut to 10 characters);
+     * Edit profile: the page shows the profile handed to it (a long nickname cut to 10 characters);
      * saving sends the typed nickname and closes the page. Keeping the answer in the stored profile stops at
      * EncryptUtil, whose key is made from a hidden string.
      */

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** S14, the music notification's controls. */
+/** The music notification's controls. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicPlayerReceiverTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** S12: the lottery promo dialogs hand the user on to the lottery page with their source code. */
+/** The lottery promo dialogs hand the user on to the lottery page with their source code. */
 @RunWith(RobolectricTestRunner.class)
 public class LotteryPromoDialogsTest {
     private Activity mHost;
