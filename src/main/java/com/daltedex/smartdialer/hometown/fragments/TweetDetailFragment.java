@@ -5,6 +5,7 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -499,7 +500,7 @@ public class TweetDetailFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void bindLikedViewData() {
-        rvLiked.setLayoutManager(new CustomLinearLayoutManager(rvLiked.getContext(), 0, false));
+        rvLiked.setLayoutManager(new CustomLinearLayoutManager(rvLiked.getContext(), LinearLayoutManager.HORIZONTAL, false));
         rvLiked.setItemAnimator(new DefaultItemAnimator());
         rvLiked.setNestedScrollingEnabled(false);
         rvLiked.setAdapter(hometownLikedAdapter);
@@ -544,7 +545,7 @@ public class TweetDetailFragment extends BaseFragment implements View.OnClickLis
         int state = mVideoPlayerView.getState();
         TLog.i(TAG, "onResume 3 : state=[%d]", state);
         // only resume a paused player
-        if (mVideoPlayerView.getState() != 4) {
+        if (mVideoPlayerView.getState() != IjkVideoView.STATE_PAUSED) {
             return;
         }
         mVideoPlayerView.resume();
