@@ -47,14 +47,14 @@ public class AdTitleView extends RelativeLayout {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AdTitleView);
             try {
                 // index 0: type, index 1: content color
-                if (typedArray.hasValue(0)) {
+                if (typedArray.hasValue(R.styleable.AdTitleView_adType)) {
                     // If the type attribute is set, it overrides the list default.
-                    mType = typedArray.getInteger(0, TYPE_DETAIL);
+                    mType = typedArray.getInteger(R.styleable.AdTitleView_adType, TYPE_DETAIL);
                 }
-                if(typedArray.hasValue(1)) {
+                if(typedArray.hasValue(R.styleable.AdTitleView_adContentColor)) {
                     // Without a content color attribute, mContentColor stays 0, which is fully
                     // transparent, so the title and description text would not be visible.
-                    mContentColor = typedArray.getInteger(1, 0);
+                    mContentColor = typedArray.getInteger(R.styleable.AdTitleView_adContentColor, 0);
                 }
             } finally {
                 typedArray.recycle();
