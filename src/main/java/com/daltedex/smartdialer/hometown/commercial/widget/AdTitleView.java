@@ -20,12 +20,12 @@ public class AdTitleView extends RelativeLayout {
      * set.
      */
     private static int TYPE_DETAIL = 1;
-    private static int TYPE_LiST = 2;
+    private static int TYPE_LIST = 2;
     private String TAG = "AdTitleView";
     private ContactPhotoView mAdIconImg;
     private TextView mAdDescTxt;
     private TextView mAdTitle;
-    private int mType = TYPE_LiST;
+    private int mType = TYPE_LIST;
     private int mContentColor;
 
     public AdTitleView(Context context) {
