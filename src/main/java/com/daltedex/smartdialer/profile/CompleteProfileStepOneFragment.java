@@ -222,7 +222,7 @@ public class CompleteProfileStepOneFragment extends BaseFragment implements View
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             // 裁剪页面返回
-            case 203: {
+            case d.CROP_IMAGE_ACTIVITY_REQUEST_CODE: {
                 // Request code 203 is the crop page's result. The crop library's result is read
                 // from the returned intent before resultCode is checked.
                 d.b result = d.a(data);
