@@ -27,7 +27,7 @@ public class StatusBarReplacer extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int h;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             h = getStatusBarHeight();
         } else {
             h = DimentionUtil.dp2px(20);
