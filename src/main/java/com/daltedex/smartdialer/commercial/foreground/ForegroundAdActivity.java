@@ -120,7 +120,7 @@ public class ForegroundAdActivity extends BaseActivity {
         });
 
         BackAdManager.getInstance().getAdPresenter().showNativeAd(
-                mVideoAdContainer, new ViewGroup.LayoutParams(-1, -1),
+                mVideoAdContainer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT),
                 item, new GdtUnifiedListener() {
                     @Override
                     public void onAdClicked() {
