@@ -94,8 +94,8 @@ public class ForegroundAdActivity extends BaseActivity {
     private void bindAd(AD item) {
         mAdContainer.setVisibility(View.VISIBLE);
 
-        String avatarUrl = item.getImageUrl();
-        TLog.d(TAG, b.a("") + avatarUrl);
+        String imageUrl = item.getImageUrl();
+        TLog.d(TAG, b.a("") + imageUrl);
         TLog.d(TAG, b.a("") + item.getType());
 
         if (!TextUtils.isEmpty(item.getTitle())) {
@@ -107,7 +107,7 @@ public class ForegroundAdActivity extends BaseActivity {
 
         if (item.getType() != 1) {
             Glide.with(this)
-                    .load(avatarUrl)
+                    .load(imageUrl)
                     .bitmapTransform(new Transformation[]{new GlideRoundTransform(this)})
                     .into(mAdIv);
             mAdIv.setOnClickListener(v -> BackAdManager.getInstance().onNativeClicked(mAdIv, item));
