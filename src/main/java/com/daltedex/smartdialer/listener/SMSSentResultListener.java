@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.daltedex.dialer.base.ui.ToastUtil;
 import com.elrobex.night.R;
@@ -30,11 +31,11 @@ public class SMSSentResultListener extends BroadcastReceiver {
 			{
 			// sms send success.
 			case Activity.RESULT_OK:
-	            ToastUtil.showMessage(context, R.string.sms_been_sent, 1);	
+	            ToastUtil.showMessage(context, R.string.sms_been_sent, Toast.LENGTH_LONG);	
 				break;
 			//  sms send failed.	
 			default:
-				ToastUtil.showMessage(context, R.string.sms_send_fail, 1);				
+				ToastUtil.showMessage(context, R.string.sms_send_fail, Toast.LENGTH_LONG);				
 				break;
 			}
 		}

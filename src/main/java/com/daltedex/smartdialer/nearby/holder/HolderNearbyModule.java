@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
@@ -369,7 +370,7 @@ public class HolderNearbyModule extends HolderBase<NearbyModule> implements View
         } else {
             // 是否可以点赞
             if (nearbyPerson.canBePraise == 0) {
-                ToastUtil.showMessage(mActivity, mActivity.getString(R.string.nearby_support_toast_text), 0);
+                ToastUtil.showMessage(mActivity, mActivity.getString(R.string.nearby_support_toast_text), Toast.LENGTH_SHORT);
                 // 点赞失败
                 StatRecorder.record("path_nearby_person", "nearby_person_behaviour", mContext.getString(R.string.nearby_click_praise_fail, mModule.name));
                 return;
