@@ -102,7 +102,7 @@ public class HometownAdActivity extends TPBaseAppCompatActivity implements View.
                 break;
             case R.id.act_hometown_ad_image:
                 Intent intent = new Intent(HometownAdActivity.this, TouchLifePageActivity.class);
-                intent.putExtra("EXTRA_URL_STRING", mClickUrl);
+                intent.putExtra(TouchLifePageActivity.EXTRA_URL_STRING, mClickUrl);
                 intent.putExtra("EXTRA_SHOW_BACK_ON_MAIN_PAGE", true);
                 startActivity(intent);
 

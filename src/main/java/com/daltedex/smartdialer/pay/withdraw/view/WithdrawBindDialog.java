@@ -360,7 +360,7 @@ public class WithdrawBindDialog extends DialogFragment implements View.OnClickLi
                 break;
             case R.id.charge_hint:// 跳转到资费说明
                 Intent intent = new Intent(TPApplication.getAppContext(), TouchLifePageActivity.class);
-                intent.putExtra("EXTRA_URL_STRING", "https://static.example/web/internal/activities/earning_strategy/charge_detail_matrix.html?app_name="
+                intent.putExtra(TouchLifePageActivity.EXTRA_URL_STRING, "https://static.example/web/internal/activities/earning_strategy/charge_detail_matrix.html?app_name="
                 + PackageUtil.getEncodeAppName());
                 intent.putExtra("EXTRA_SHOW_BACK_ON_MAIN_PAGE", true);
                 intent.putExtra("EXTRA_NEED_TOKEN", true);
