@@ -256,7 +256,7 @@ public class TaskCenterActivity extends TPBaseAppCompatActivity implements View.
             case R.id.task_center_wallet:
                 // Opening the wallet permanently turns off the hint for future visits.
                 PrefUtil.setKey("task_center_wallet_hint_click", false);
-                AssetCenter.start(this, "cash");
+                AssetCenter.start(this, AssetCenter.TYPE_CASH);
                 mViewTaskAwardHint.setVisibility(View.GONE);
         }
     }
