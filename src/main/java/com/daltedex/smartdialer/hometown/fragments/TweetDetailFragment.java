@@ -171,7 +171,7 @@ public class TweetDetailFragment extends BaseFragment implements View.OnClickLis
 
         ((HometownTweetDetailActivity) getActivity()).registerMyTouchListener(myTouchListener);
         TweetManager.getInstance().registerTweetActionListener(this);
-        CommentCountManager.getInstance().registerLikeStatusListener(this);
+        CommentCountManager.getInstance().registerCommentCountListener(this);
         mTweetDetailPresenter = new TweetDetailPresenter(TweetDetailFragment.this);
         return view;
     }
@@ -388,7 +388,7 @@ public class TweetDetailFragment extends BaseFragment implements View.OnClickLis
 
         FollowManager.getInstance().registerFollowStatusListener(TweetDetailFragment.this);
         LikeManager.getInstance().registerLikeStatusListener(TweetDetailFragment.this);
-        CommentCountManager.getInstance().registerLikeStatusListener(this);
+        CommentCountManager.getInstance().registerCommentCountListener(this);
 
         // A video tweet autoplays only on Wi-Fi; on other networks the play icon and still frame
         // stay up until the user taps the frame.
@@ -517,7 +517,7 @@ public class TweetDetailFragment extends BaseFragment implements View.OnClickLis
         TLog.i(TAG, "onDestroy :");
         CommentManager.getInstance().unRegisterCommentListener(this);
         TweetManager.getInstance().unRegisterTweetActionListener(this);
-        CommentCountManager.getInstance().unRegisterLikeStatusListener(this);
+        CommentCountManager.getInstance().unRegisterCommentCountListener(this);
         FollowManager.getInstance().unRegisterFollowStatusListener(this);
         LikeManager.getInstance().unRegisterLikeStatusListener(this);
         ((HometownTweetDetailActivity) getActivity()).unRegisterMyTouchListener(myTouchListener);

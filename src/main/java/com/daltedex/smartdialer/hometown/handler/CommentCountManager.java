@@ -14,13 +14,13 @@ public class CommentCountManager {
         return sInstance;
     }
 
-    public synchronized void registerLikeStatusListener(ICommentCountListener listener) {
+    public synchronized void registerCommentCountListener(ICommentCountListener listener) {
         if (!mListeners.contains(listener)) {
             mListeners.add(listener);
         }
     }
 
-    public synchronized void unRegisterLikeStatusListener(ICommentCountListener listener) {
+    public synchronized void unRegisterCommentCountListener(ICommentCountListener listener) {
         mListeners.remove(listener);
     }
 

@@ -124,7 +124,7 @@ public class FancyBrowserPlaceView extends ConstraintLayout implements View.OnCl
         setKeepScreenOn(true);
         FollowManager.getInstance().registerFollowStatusListener(this);
         LikeManager.getInstance().registerLikeStatusListener(this);
-        CommentCountManager.getInstance().registerLikeStatusListener(this);
+        CommentCountManager.getInstance().registerCommentCountListener(this);
     }
 
     @Override
@@ -134,7 +134,7 @@ public class FancyBrowserPlaceView extends ConstraintLayout implements View.OnCl
         // longer receives status callbacks.
         FollowManager.getInstance().unRegisterFollowStatusListener(this);
         LikeManager.getInstance().unRegisterLikeStatusListener(this);
-        CommentCountManager.getInstance().unRegisterLikeStatusListener(this);
+        CommentCountManager.getInstance().unRegisterCommentCountListener(this);
     }
 
     /**
