@@ -32,7 +32,7 @@ public class TweetDetailCommentAdapter extends BaseExpandableListAdapter {
     }
 
     /** Kept for the comment rows' dialogs. */
-    public void setmFragmentManager(FragmentManager fragmentManager) {
+    public void setFragmentManager(FragmentManager fragmentManager) {
         mFragmentManager = fragmentManager;
     }
 
@@ -98,7 +98,7 @@ public class TweetDetailCommentAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.hometown_comment_item, parent, false);
             holder = new HolderTweetDetailGroupItem(convertView);
-            holder.setmFragmentManager(mFragmentManager);
+            holder.setFragmentManager(mFragmentManager);
             convertView.setTag(holder);
         } else {
             holder = (HolderTweetDetailGroupItem) convertView.getTag();

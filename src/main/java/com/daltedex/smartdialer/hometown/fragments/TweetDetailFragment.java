@@ -278,7 +278,7 @@ public class TweetDetailFragment extends BaseFragment implements View.OnClickLis
         // expandAll.
         mCommentExpandableListView.setGroupIndicator(null);
         mTweetDetailCommentAdapter = new TweetDetailCommentAdapter(getActivity());
-        mTweetDetailCommentAdapter.setmFragmentManager(getFragmentManager());
+        mTweetDetailCommentAdapter.setFragmentManager(getFragmentManager());
         mCommentExpandableListView.setAdapter(mTweetDetailCommentAdapter);
         // The initial comments passed in with the arguments are bound as the first fetch, which
         // resets paging and replaces the adapter data.

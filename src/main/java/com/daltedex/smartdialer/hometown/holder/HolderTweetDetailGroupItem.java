@@ -52,8 +52,8 @@ public class HolderTweetDetailGroupItem extends HolderBase<TweetCommentBean> imp
 	 * Must be set before a long press can show the sheet, since onLongClick passes this manager
 	 * straight to show().
 	 */
-	public void setmFragmentManager(FragmentManager mFragmentManager) {
-		this.mFragmentManager = mFragmentManager;
+	public void setFragmentManager(FragmentManager fragmentManager) {
+		mFragmentManager = fragmentManager;
 	}
 
 	private FragmentManager mFragmentManager;
