@@ -62,7 +62,7 @@ public class SincereMatchDialogFragment extends DialogFragment implements View.O
     private AutoInvokeTimer mAutoTimer;
 
     private String mMatchUserId;
-    private long START_TIME;
+    private long mStartTime;
 
     private Subscription mSubscriptionFetchMatch;
     private Subscription mSubscriptionLoadHeadImg;
@@ -112,13 +112,13 @@ public class SincereMatchDialogFragment extends DialogFragment implements View.O
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // The timer starts at 0 seconds so the matching text shows elapsed time. START_TIME is
+        // The timer starts at 0 seconds so the matching text shows elapsed time. mStartTime is
         // used to report how long the match took to succeed.
         mRollBall.startRoll();
         mAutoTimer = new AutoInvokeTimer(COUNTDOWN_INVOKE_COUNT, AUTO_INVOKE_INTERVAL);
         mAutoTimer.setSeconds(0);
         mAutoTimer.start();
-        START_TIME = System.currentTimeMillis();
+        mStartTime = System.currentTimeMillis();
 
         bindAvatar();
         sincereMatch(2000);
@@ -299,7 +299,7 @@ public class SincereMatchDialogFragment extends DialogFragment implements View.O
             mStatus = Status.NOT_ASK;
         }
         matchSuccessUI(matchResponse);
-        StatRecorder.record("path_sincere", "sincere_behaviour_stat_match_success", System.currentTimeMillis() - START_TIME);
+        StatRecorder.record("path_sincere", "sincere_behaviour_stat_match_success", System.currentTimeMillis() - mStartTime);
         StatRecorder.record("path_sincere", "sincere_behaviour", "sincere_match_success");
     }
 
