@@ -197,7 +197,7 @@ public class NearbyLikeNewActivity extends TPBaseAppCompatActivity implements Vi
     }
 
     @Override
-    public void changeToPageNormal(boolean isSendToService, List<NearbyModule> mDatas) {
+    public void changeToPageNormal(boolean isFirstFetch, List<NearbyModule> modules) {
     }
 
     @Override

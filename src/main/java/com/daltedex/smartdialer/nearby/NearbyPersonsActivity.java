@@ -441,7 +441,7 @@ public class NearbyPersonsActivity extends TPBaseAppCompatActivity implements Vi
 
 
     @Override
-    public void changeToPageNormal(List<LikePerson> modules, int likeCount, boolean isFirstFetch, int loginId) {
+    public void changeToPageNormal(List<LikePerson> likePersons, int praiseCount, boolean hasMore, int endValue) {
     }
 
 

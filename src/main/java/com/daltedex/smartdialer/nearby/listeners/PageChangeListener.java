@@ -14,7 +14,7 @@ public interface PageChangeListener {
 
     void changeToPageLocateHint();
 
-    void changeToPageNormal(boolean isSendToService, List<NearbyModule> modules);
+    void changeToPageNormal(boolean isFirstFetch, List<NearbyModule> modules);
 
     void changeToPageNormal(List<LikePerson> likePersons, int praiseCount, boolean hasMore, int endValue);
 
