@@ -529,7 +529,7 @@ public class MyFollowActivity extends TPBaseActivity implements
     }
 
     @Override
-    public void onChatRoomClick(View view, String avatarUrl, String name) {
+    public void onChatRoomClick(View view, String chatRoomId, String userId) {
 
     }
 
