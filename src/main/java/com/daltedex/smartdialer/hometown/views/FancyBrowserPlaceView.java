@@ -357,7 +357,7 @@ public class FancyBrowserPlaceView extends ConstraintLayout implements View.OnCl
     }
 
     @Override
-    public void onCommentEvent(String commentId, String targetCommentId, String content, String commentPlace, String commentType) {
+    public void onCommentEvent(String action, String tweetId, String commentId, String subCommentId, String content) {
 
     }
 
