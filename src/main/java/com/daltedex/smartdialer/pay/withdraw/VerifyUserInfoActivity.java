@@ -64,12 +64,12 @@ public class VerifyUserInfoActivity extends TPBaseAppCompatActivity implements V
 
     public static Intent getStartIntent(WithdrawIndexResult withdrawIndexResult,
                                         WithdrawParam param,
-                                        IIDVerifyCallback IIDVerifyCallback,
+                                        IIDVerifyCallback verifyCallback,
                                         WithdrawBindDialog.WithdrawBindCallback withdrawBindCallback) {
         Intent intent = new Intent(TPApplication.getAppContext(), VerifyUserInfoActivity.class);
         // The callbacks are stored statically because they cannot travel inside the Intent. Only
         // the serializable result and param are put in the extras.
-        VerifyUserInfoActivity.mIIDVerifyCallback = IIDVerifyCallback;
+        VerifyUserInfoActivity.mIIDVerifyCallback = verifyCallback;
         VerifyUserInfoActivity.mWithdrawBindCallback = withdrawBindCallback;
 
         intent.putExtra("result", withdrawIndexResult);
