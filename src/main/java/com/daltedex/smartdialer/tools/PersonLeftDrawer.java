@@ -3,7 +3,6 @@ package com.daltedex.smartdialer.tools;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -243,8 +242,7 @@ public class PersonLeftDrawer extends RelativeLayout implements UserHostChangeLi
         mUnsetImageLayout = (RelativeLayout) findViewById(R.id.person_profile_unsetImage);
         ImageView imgview = (ImageView) mUnsetImageLayout
                 .findViewById(R.id.person_profile_unsetImageView);
-        Drawable ob = SkinManager.getInst().getDrawable(R.drawable.me_photo);
-        imgview.setImageDrawable(ob);
+        imgview.setImageDrawable(SkinManager.getInst().getDrawable(R.drawable.me_photo));
         mLoginLayout = (CircularPhotoView) findViewById(R.id.person_profile_login);
         mUnLoginLayout = (ImageView) findViewById(R.id.person_profile_unlogin);
         mRedDot = findViewById(R.id.red_dot);
