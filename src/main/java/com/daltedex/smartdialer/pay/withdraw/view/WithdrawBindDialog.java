@@ -309,8 +309,7 @@ public class WithdrawBindDialog extends DialogFragment implements View.OnClickLi
         if (window != null) {
             WindowManager.LayoutParams attributes = window.getAttributes();
             attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
-            int mScreenWidth = DimentionUtil.getFullWidth();
-            attributes.width = mScreenWidth - DimentionUtil.dp2px(40) * 2;
+            attributes.width = DimentionUtil.getFullWidth() - DimentionUtil.dp2px(40) * 2;
             attributes.gravity = Gravity.CENTER;
             window.setAttributes(attributes);
         }
