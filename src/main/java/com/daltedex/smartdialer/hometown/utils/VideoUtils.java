@@ -6,10 +6,9 @@ import java.util.Locale;
 public class VideoUtils {
     /** A duration in seconds as m:ss, or h:mm:ss from an hour up. */
     public static String durationToStr(int seconds) {
-        int s = seconds;
-        if (s >= 3600) {
-            return String.format(Locale.US, "%d:%02d:%02d", s / 3600, s / 60 % 60, s % 60);
+        if (seconds >= 3600) {
+            return String.format(Locale.US, "%d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
         }
-        return String.format(Locale.US, "%d:%02d", s / 60, s % 60);
+        return String.format(Locale.US, "%d:%02d", seconds / 60, seconds % 60);
     }
 }
