@@ -412,8 +412,7 @@ public class TPApplication extends Application
                                        String id = PrefEssentialUtil.getKeyString("account_user_id", "");
                                        if (!TextUtils.isEmpty(id)) {
                                            UserMetaInfo userMetaInfo = UserMetaInfoManager.getInst().getUserMetaInfoByUserId(id);
-                                           UserDataInfo userDataInfo = new UserDataInfo().setUserImg(userMetaInfo.userAvatarPath).setNickName(userMetaInfo.userNickname);
-                                           return userDataInfo;
+                                           return new UserDataInfo().setUserImg(userMetaInfo.userAvatarPath).setNickName(userMetaInfo.userNickname);
                                        }
                                        return null;
                                    }

@@ -79,8 +79,7 @@ public class SincereMatchDialogFragment extends DialogFragment implements View.O
 
     public static SincereMatchDialogFragment newInstance() {
 
-        SincereMatchDialogFragment fragment = new SincereMatchDialogFragment();
-        return fragment;
+        return new SincereMatchDialogFragment();
     }
 
     @Override

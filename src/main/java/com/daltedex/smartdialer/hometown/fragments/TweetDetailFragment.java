@@ -660,8 +660,7 @@ public class TweetDetailFragment extends BaseFragment implements View.OnClickLis
                             UserMetaInfoManager userMetaInfoManager = UserMetaInfoManager.getInst();
                             ContactManager contactManager = ContactManager.getInst();
                             String hostUserId = contactManager.getHostUserId();
-                            UserMetaInfo userMetaInfo = userMetaInfoManager.getUserMetaInfoByUserId(hostUserId);
-                            return userMetaInfo;
+                            return userMetaInfoManager.getUserMetaInfoByUserId(hostUserId);
                         }
                     })
                     .map(new Func1<UserMetaInfo, TweetDetailCommentUserBean>() {

@@ -234,8 +234,7 @@ public class VerifyUserInfoActivity extends TPBaseAppCompatActivity implements V
                         public WithdrawRequestResultModel call(WithdrawParam param) {
                             // This runs on the io thread started by subscribeOn, so a blocking
                             // request is acceptable here.
-                            WithdrawRequestResultModel result = AccountLoginManager.requestWithdraw(param);
-                            return result;
+                            return AccountLoginManager.requestWithdraw(param);
                         }
                     })
                     .observeOn(AndroidSchedulers.mainThread())
