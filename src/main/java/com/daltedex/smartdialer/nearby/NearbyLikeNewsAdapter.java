@@ -128,10 +128,10 @@ public class NearbyLikeNewsAdapter extends RecyclerView.Adapter<HolderBase>
     }
 
     @Override
-    public void appendDatas(List<LikePerson> mDatas) {
-        if(mDatas == null || mDatas.size() == 0) return;
+    public void appendDatas(List<LikePerson> datas) {
+        if(datas == null || datas.size() == 0) return;
 
-        mLikePersons.addAll(mDatas);
+        mLikePersons.addAll(datas);
 
         notifyDataSetChanged();
     }
@@ -155,7 +155,7 @@ public class NearbyLikeNewsAdapter extends RecyclerView.Adapter<HolderBase>
     }
 
     @Override
-    public void update(int postion) {
+    public void update(int position) {
 
     }
 
