@@ -127,7 +127,7 @@ public class RedpacketAdDataManagerImpl {
         return 0;
     }
 
-    public void downloadBaiduMutilRedpacketAdImg(final List<String> imageUrlList, final int mTu, final IndexFeedsItem mItem, final RedpacketControlserverDataManager.AD_PLATFORM mPlatform, final int mWidth, final int mHeight, final int mExpid, final int mRank, final String mSkey, final String mButtonStyle) {
+    public void downloadBaiduMutilRedpacketAdImg(final List<String> imageUrlList, final int tu, final IndexFeedsItem item, final RedpacketControlserverDataManager.AD_PLATFORM platform, final int width, final int height, final int expid, final int rank, final String skey, final String buttonStyle) {
         ThreadUtil.runInNonUIThread(new Runnable() {
             @Override
             public void run() {
@@ -177,21 +177,21 @@ public class RedpacketAdDataManagerImpl {
                 if(imageRealList.size() < 3){
                     return;
                 }
-                int showStyle = generateType(mItem, mPlatform, mWidth, mHeight);
+                int showStyle = generateType(item, platform, width, height);
                 RedpacketAdData adData = new RedpacketAdData();
-                adData.platform = mPlatform;
-                adData.informationText = mItem.getTitle();
+                adData.platform = platform;
+                adData.informationText = item.getTitle();
                 adData.showStyle = showStyle;
-                adData.width = mWidth;
-                adData.height = mHeight;
+                adData.width = width;
+                adData.height = height;
                 // Multi-image entries carry an empty imagePath. isNeedShowAd tells them apart by
                 // mutilImagePathList.
                 adData.imagePath = "";
-                adData.item = mItem;
-                adData.expid = mExpid;
-                adData.rank = mRank;
-                adData.skey = mSkey;
-                adData.buttonStyle = mButtonStyle;
+                adData.item = item;
+                adData.expid = expid;
+                adData.rank = rank;
+                adData.skey = skey;
+                adData.buttonStyle = buttonStyle;
                 adData.mutilImagePathList = imageRealList;
                 // The shared HashMap is written on the main thread, where the UI-side readers
                 // also use it.
@@ -199,12 +199,12 @@ public class RedpacketAdDataManagerImpl {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        AdStore adStore = mRedpacketAdDataMaps.get(mTu);
+                        AdStore adStore = mRedpacketAdDataMaps.get(tu);
                         if (adStore == null) {
                             adStore = new AdStore();
                         }
-                        adStore.put(mPlatform, readyAdData);
-                        mRedpacketAdDataMaps.put(mTu, adStore);
+                        adStore.put(platform, readyAdData);
+                        mRedpacketAdDataMaps.put(tu, adStore);
                     }
                 });
             }
