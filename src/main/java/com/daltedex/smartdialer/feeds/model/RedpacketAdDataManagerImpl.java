@@ -920,14 +920,14 @@ public class RedpacketAdDataManagerImpl {
                 fullScreenTopLlp.gravity = Gravity.CENTER_HORIZONTAL;
                 dialogView.findViewById(R.id.redpacket_ad_top_layout).setLayoutParams(fullScreenTopLlp);
 
-                FrameLayout.LayoutParams fullScreenTopl0p = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                fullScreenTopl0p.gravity = Gravity.CENTER_HORIZONTAL;
-                fullScreenTopl0p.bottomMargin = DimentionUtil.getDimen(R.dimen.redpacket_ad_margin_fullscreen);
-                dialogView.findViewById(R.id.redpacket_ad_layout).setLayoutParams(fullScreenTopl0p);
+                FrameLayout.LayoutParams fullScreenAdLlp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                fullScreenAdLlp.gravity = Gravity.CENTER_HORIZONTAL;
+                fullScreenAdLlp.bottomMargin = DimentionUtil.getDimen(R.dimen.redpacket_ad_margin_fullscreen);
+                dialogView.findViewById(R.id.redpacket_ad_layout).setLayoutParams(fullScreenAdLlp);
 
-                LinearLayout.LayoutParams fullScreenTopl1p = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                fullScreenTopl1p.gravity = Gravity.CENTER;
-                dialogView.findViewById(R.id.redpacket_ad_framelayout).setLayoutParams(fullScreenTopl1p);
+                LinearLayout.LayoutParams fullScreenFrameLlp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                fullScreenFrameLlp.gravity = Gravity.CENTER;
+                dialogView.findViewById(R.id.redpacket_ad_framelayout).setLayoutParams(fullScreenFrameLlp);
 
                 if (bonus != null) {
                     ((TextView) dialogView.findViewById(R.id.feeds_red_packet_second_line_number)).setText(bonus.getResult().getReward_info().get(0).getAmount());
