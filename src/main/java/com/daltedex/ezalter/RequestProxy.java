@@ -13,15 +13,15 @@ class RequestProxy {
     private final Context mContext;
 
     RequestProxy(Context context, RequestInitiator initiator,
-                 String serverAddress, String appName, EzalterClient.ActivateRegion activateRegion,
-                 String md5Identifier, String appToken, String language,
-                 String countryISO, String timeZoneID) {
+                 String appName, String appToken, EzalterClient.ActivateRegion activateRegion,
+                 String md5Identifier, String rawIdentifier, String lastMd5Identifier,
+                 String lastRawIdentifier, String serverAddress) {
         mContext = context;
         mRequestInitiator = initiator;
 
         int appVersionCode = Utils.getVersionCode(mContext);
-        mRequestContext = new RequestContext(serverAddress, appVersionCode, appName, activateRegion,
-                md5Identifier, appToken, language, countryISO, timeZoneID);
+        mRequestContext = new RequestContext(appName, appVersionCode, appToken, activateRegion,
+                md5Identifier, rawIdentifier, lastMd5Identifier, lastRawIdentifier, serverAddress);
     }
 
     void updateToken(String token, EzalterClient.ActivateRegion activateRegion) {
