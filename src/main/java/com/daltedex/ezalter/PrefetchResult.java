@@ -13,8 +13,8 @@ class PrefetchResult extends HTTPServiceResult {
     ArrayList<ExpMeta> expMetas;
     HashMap<String, String> defaultParams;
 
-    PrefetchResult(String errorMessage, int resultCode) {
-        super(errorMessage, resultCode);
+    PrefetchResult(String serverAddress, int networkStatus) {
+        super(serverAddress, networkStatus);
     }
 
     @Override

@@ -9,8 +9,8 @@ class SyncExpResult extends HTTPServiceResult {
     private static int requestSequence;
     ArrayList<SyncExpResultDetail> exps;
 
-    SyncExpResult(String status, int version) {
-        super(status, version);
+    SyncExpResult(String serverAddress, int networkStatus) {
+        super(serverAddress, networkStatus);
     }
 
     @Override
@@ -23,14 +23,14 @@ class SyncExpResult extends HTTPServiceResult {
         return requestSequence;
     }
 
-    SyncExpResult update(int httpResponseCode, int status, String timestamp, ArrayList<SyncExpResultDetail> description) {
-        if (description == null) {
+    SyncExpResult update(int httpResponseCode, int resultCode, String errorMessage, ArrayList<SyncExpResultDetail> details) {
+        if (details == null) {
             this.exps = new ArrayList<>();
         } else {
-            this.exps = description;
+            this.exps = details;
         }
         SyncExpResult.requestSequence++;
-        updateResult(httpResponseCode, status, timestamp);
+        updateResult(httpResponseCode, resultCode, errorMessage);
         return this;
     }
 
