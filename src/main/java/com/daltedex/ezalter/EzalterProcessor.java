@@ -125,8 +125,8 @@ class EzalterProcessor {
 
     private void handleExpAbility(HTTPServiceResult httpServiceResult) {
         EzalterSettings settings = EzalterSettings.getInstance();
-        if (httpServiceResult.resultCode == 4701 ||
-                httpServiceResult.resultCode == 4702) {
+        if (httpServiceResult.resultCode == EzalterConsts.CODE_WRONG_REGION ||
+                httpServiceResult.resultCode == EzalterConsts.CODE_UNKNOWN_APP) {
             if (mExpAbilityEnabled) {
                 settings.setLongSetting(b.a(""), System.currentTimeMillis());
                 mExpAbilityEnabled = false;
