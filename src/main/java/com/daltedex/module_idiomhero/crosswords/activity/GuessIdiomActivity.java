@@ -193,7 +193,7 @@ public class GuessIdiomActivity extends FullScreenBaseAppCompatActivity {
 
             @Override
             public void onVideoClosed(View view, List<AD> closedAds) {
-                GuessIdiomPropsCountHelper.getInstance().sendAwardProp(3, 103);
+                GuessIdiomPropsCountHelper.getInstance().sendAwardProp(GuessIdiomPropsCountHelper.HINT, GuessIdiomPropsCountHelper.TYPE_GENERAL_ADD_PROP);
                 renderHintProp();
             }
         });
@@ -602,7 +602,7 @@ public class GuessIdiomActivity extends FullScreenBaseAppCompatActivity {
     }
 
     private void renderHintProp() {
-        int count = GuessIdiomPropsCountHelper.getInstance().getPropStorage(3);
+        int count = GuessIdiomPropsCountHelper.getInstance().getPropStorage(GuessIdiomPropsCountHelper.HINT);
         if (mHintCount != null) {
             if (count <= 0) {
                 mHintCount.setText(b.a(""));
@@ -613,7 +613,7 @@ public class GuessIdiomActivity extends FullScreenBaseAppCompatActivity {
     }
 
     private void renderReplaceItemHintProp() {
-        int count = RepalceIdiomCountHelper.getInstance().getPropStorage(2);
+        int count = RepalceIdiomCountHelper.getInstance().getPropStorage(RepalceIdiomCountHelper.HINT);
         if (gradientTextView != null) {
             if (count <= 0) {
                 gradientTextView.setText(b.a(""));
@@ -850,10 +850,10 @@ public class GuessIdiomActivity extends FullScreenBaseAppCompatActivity {
         }
 
         StatRecorder.record(StatConstants.MATRIX_PATH_GUESS, b.a(""), (mGameManager.getmLevel() + 1) + "");
-        if (RepalceIdiomCountHelper.getInstance().getPropStorage(2) > 0) {
+        if (RepalceIdiomCountHelper.getInstance().getPropStorage(RepalceIdiomCountHelper.HINT) > 0) {
             if (mGameManager != null) {
                 mGameManager.changeIdiom();
-                RepalceIdiomCountHelper.getInstance().useOneProp(2);
+                RepalceIdiomCountHelper.getInstance().useOneProp(RepalceIdiomCountHelper.HINT);
                 renderReplaceItemHintProp();
             }
         } else {
@@ -916,10 +916,10 @@ public class GuessIdiomActivity extends FullScreenBaseAppCompatActivity {
         }
 
         StatRecorder.record(StatConstants.MATRIX_PATH_GUESS, b.a(""), (mGameManager.getmLevel() + 1) + "");
-        if (GuessIdiomPropsCountHelper.getInstance().getPropStorage(3) > 0) {
+        if (GuessIdiomPropsCountHelper.getInstance().getPropStorage(GuessIdiomPropsCountHelper.HINT) > 0) {
             if (mGameManager != null) {
                 mGameManager.fillAnswer();
-                GuessIdiomPropsCountHelper.getInstance().useOneProp(3);
+                GuessIdiomPropsCountHelper.getInstance().useOneProp(GuessIdiomPropsCountHelper.HINT);
                 renderHintProp();
             }
         } else {
