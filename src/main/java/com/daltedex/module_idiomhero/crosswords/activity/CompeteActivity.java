@@ -204,13 +204,13 @@ public class CompeteActivity extends FullScreenBaseAppCompatActivity implements 
 
     @Override
     public void onToGamePrepare(int type) {
-        if (type == 1) {
+        if (type == IToGamePrepareListener.TYPE_NORMAL) {
             switchToPrepareFragment(false);
-        } else if (type == 2) {
+        } else if (type == IToGamePrepareListener.TYPE_COLLECT_REWARD) {
             switchToPrepareFragment(false);
-        } else if (type == 3) {
+        } else if (type == IToGamePrepareListener.TYPE_DOUBLE_REWARD) {
             switchToPrepareFragment(false);
-        } else if (type == 4) {
+        } else if (type == IToGamePrepareListener.TYPE_RESET_BEGIN_AFTER_RESUME) {
             mResetBeginAfterResume = true;
         }
     }

@@ -151,7 +151,7 @@ public class KilledDialogFragment extends AdDialogFragment implements View.OnCli
             StatRecorder.record(b.a(""), b.a(""), b.a(""));
             dismissAllowingStateLoss();
             if (mToGamePrepareListener != null) {
-                mToGamePrepareListener.onToGamePrepare(1);
+                mToGamePrepareListener.onToGamePrepare(IToGamePrepareListener.TYPE_NORMAL);
             }
         } else if (id == R.id.btn_restart) {
             StatRecorder.record(b.a(""), b.a(""), b.a(""));
@@ -200,7 +200,7 @@ public class KilledDialogFragment extends AdDialogFragment implements View.OnCli
             }
 
             if (mToGamePrepareListener != null) {
-                mToGamePrepareListener.onToGamePrepare(1);
+                mToGamePrepareListener.onToGamePrepare(IToGamePrepareListener.TYPE_NORMAL);
             }
 
         } else {

@@ -133,7 +133,7 @@ public class RedPacketFragment extends AdDialogFragment {
             @Override
             public void onClick(View view) {
                 StatRecorder.recordEvent(b.a(""), b.a(""));
-                notifyToGamePrepare(4);
+                notifyToGamePrepare(IToGamePrepareListener.TYPE_RESET_BEGIN_AFTER_RESUME);
                 LotteryActivity.start(6013, getContext());
                 StatRecorder.recordEvent(b.a(""), b.a(""));
             }
