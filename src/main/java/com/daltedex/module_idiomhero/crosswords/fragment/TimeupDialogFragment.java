@@ -104,7 +104,7 @@ public class TimeupDialogFragment extends AdDialogFragment implements View.OnCli
         if (window != null) {
             window.getDecorView().setPadding(0, 0, 0, 0);
 
-            window.setBackgroundDrawable(new ColorDrawable(0x00000000));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             WindowManager.LayoutParams wl = window.getAttributes();
             wl.gravity = Gravity.CENTER;
             window.setAttributes(wl);
@@ -138,7 +138,7 @@ public class TimeupDialogFragment extends AdDialogFragment implements View.OnCli
             }
         }, 2000);
 
-        mTimerUtil = new TimerUtil(this, 11);
+        mTimerUtil = new TimerUtil(this, CD_SECONDS);
         mTimerUtil.doTimeStart();
     }
 
