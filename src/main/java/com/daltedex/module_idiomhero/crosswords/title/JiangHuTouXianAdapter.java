@@ -84,12 +84,12 @@ public class JiangHuTouXianAdapter extends RecyclerView.Adapter{
                     mLevelIndex.setText(String.format(b.a(""), bean.getLevel_index()));
                 }
 
-                int levelIndex = PrefUtil.getKeyInt(TitleManager.CURRENT_TITLE_INDEX, 0);
+                int titleIndex = PrefUtil.getKeyInt(TitleManager.CURRENT_TITLE_INDEX, TitleManager.defualtTitle);
 
                 // 列表已倒序，换算当前头衔在列表中的位置
-                int currentTitleIndex = mTitleList.size() - 1 - levelIndex;
+                int currentTitleIndex = mTitleList.size() - 1 - titleIndex;
 
-                if(levelIndex >= 0 ){
+                if(titleIndex >= 0 ){
                     if(position >= currentTitleIndex){
                         if(position == currentTitleIndex){
                             itemView.setBackgroundResource(R.drawable.idiom_mingqi_box_02);
