@@ -282,14 +282,14 @@ public class EnterPermissionStartActivity extends TPBaseActivity {
     @Override
     public void finish() {
         if (isNeedBackToCode) {
-            boolean isFail;
+            boolean isSuccess;
             if (ConfigHandler.getInstance().getIsAllPermission()) {
                 //全部完成
-                isFail = CallerShowUtils.allPermissionAllow(this);
+                isSuccess = CallerShowUtils.allPermissionAllow(this);
             } else {
-                isFail = getIsFail();
+                isSuccess = isPermissionProcessSuccess();
             }
-            if (isFail){
+            if (isSuccess){
                 setResult(Activity.RESULT_OK);
             } else {
                 setResult(Activity.RESULT_CANCELED);
@@ -367,7 +367,7 @@ public class EnterPermissionStartActivity extends TPBaseActivity {
 
     @Override
     public void onBackPressed() {
-        boolean isPermissionProcessSuc = getIsFail();
+        boolean isPermissionProcessSuc = isPermissionProcessSuccess();
         if (isPermissionProcessSuc) {
             PrefUtil.setKey(EnterPermissionStartActivity.AUTO_SETTING_SUCCESS, b.a(""));
             boolean isRealStartPermission = PermissionRouteHandler.getInstance().isRealStartPermission();
@@ -385,13 +385,13 @@ public class EnterPermissionStartActivity extends TPBaseActivity {
                     b.a("")
             );
 
-            showBackDilog();
+            showBackDialog();
 
         }
 
     }
 
-    private void showBackDilog() {
+    private void showBackDialog() {
         String contentTips = ConfigHandler.getInstance().getQuitDialogContent();
         if (TextUtils.isEmpty(contentTips)) {
             contentTips = getResources().getString(R.string.callershow_auto_permission_guide_dlg_warning_content);
@@ -452,7 +452,7 @@ public class EnterPermissionStartActivity extends TPBaseActivity {
     protected void onPause() {
         super.onPause();
         boolean isShowConfirmPage = ConfigHandler.getInstance().getIsShowConfirmPage();
-        if(getIsFail()) {
+        if(isPermissionProcessSuccess()) {
             boolean isRealStartPermission = PermissionRouteHandler.getInstance().isRealStartPermission();
             if(isRealStartPermission && !isShowConfirmPage) {
                 StatRecorder.record(b.a(""), b.a(""), b.a(""));
@@ -513,7 +513,7 @@ public class EnterPermissionStartActivity extends TPBaseActivity {
         return flag;
     }
 
-    private boolean getIsFail() {
+    private boolean isPermissionProcessSuccess() {
         boolean flag = true;
         for (IAccessibilityPermission permission : mPermissions) {
             AccessibilityListItemView listItemView = (AccessibilityListItemView) mPermissionListView.findViewById(permission.getId());
