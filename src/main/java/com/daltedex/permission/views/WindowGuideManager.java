@@ -23,9 +23,9 @@ public class WindowGuideManager {
     private static volatile WindowGuideManager sInstance = null;
 
     private Context mContext;
-    private Context sAppContext;
-    private View sFloatView;
-    private boolean sShown = false;
+    private Context mAppContext;
+    private View mFloatView;
+    private boolean mShown = false;
 
     private WindowGuideManager() {}
 
@@ -42,7 +42,7 @@ public class WindowGuideManager {
 
     public void init(Context context) {
         mContext = context;
-        sAppContext = mContext.getApplicationContext();
+        mAppContext = mContext.getApplicationContext();
     }
 
     public void deinit() {
@@ -51,13 +51,13 @@ public class WindowGuideManager {
     }
 
     public void show() {
-        if (sFloatView == null) {
-            sFloatView = LayoutInflater.from(mContext).inflate(R.layout.permission_guide_float_window, null);
-            sFloatView.findViewById(R.id.button).setOnClickListener(new View.OnClickListener() {
+        if (mFloatView == null) {
+            mFloatView = LayoutInflater.from(mContext).inflate(R.layout.permission_guide_float_window, null);
+            mFloatView.findViewById(R.id.button).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     hide();
-                    goGuildPage();
+                    goGuidePage();
                     StatRecorder.record(b.a(""),
                             b.a(""),
                             IntentManger.getInstance().getCurrentPermission());
@@ -67,10 +67,10 @@ public class WindowGuideManager {
         IntentFilter filter = new IntentFilter(b.a(""));
         filter.addAction(ACTION_CLOSE_FLOAT_WINDOW);
         filter.addAction(b.a(""));
-        sAppContext.registerReceiver(sHomeReceiver, filter);
+        mAppContext.registerReceiver(mHomeReceiver, filter);
         try {
-            WindowUtils.showAccessibilityPopupWindow(mContext, sFloatView);
-            sShown = true;
+            WindowUtils.showAccessibilityPopupWindow(mContext, mFloatView);
+            mShown = true;
         } catch (Exception e) {
             TLog.e(TAG, b.a("") + e.toString());
             TLog.printStackTrace(e);
@@ -78,26 +78,26 @@ public class WindowGuideManager {
     }
 
     public void hide() {
-        if (sFloatView == null) {
+        if (mFloatView == null) {
             TLog.w(TAG, b.a(""));
             return;
         }
-        if (!sShown) {
+        if (!mShown) {
             TLog.w(TAG, b.a(""));
             return;
         }
         try {
-            WindowUtils.hideAccessibilityPopupWindow(sFloatView);
-            sFloatView = null;
+            WindowUtils.hideAccessibilityPopupWindow(mFloatView);
+            mFloatView = null;
         } catch (Exception e) {
             TLog.e(TAG, b.a("") + e.toString());
             TLog.printStackTrace(e);
         }
-        sShown = false;
-        sAppContext.unregisterReceiver(sHomeReceiver);
+        mShown = false;
+        mAppContext.unregisterReceiver(mHomeReceiver);
     }
 
-    private BroadcastReceiver sHomeReceiver = new BroadcastReceiver() {
+    private BroadcastReceiver mHomeReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent != null && (b.a("").equals(intent.getAction()) || b.a("").equals(intent.getAction()) || TextUtils.equals(b.a(""), intent.getAction()))) {
@@ -106,23 +106,23 @@ public class WindowGuideManager {
                 } else {
                     TLog.i(TAG, b.a(""));
                 }
-                if (sShown) {
+                if (mShown) {
                     hide();
                 }
             }
         }
     };
 
-    private void goGuildPage() {
+    private void goGuidePage() {
 
         Intent intent = IntentManger.getInstance().getPermissionGuideIntent();
-        Context mContext = IntentManger.getInstance().getContext();
+        Context context = IntentManger.getInstance().getContext();
 
         if (intent == null) {
             return;
         }
         try {
-            mContext.startActivity(intent);
+            context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }
