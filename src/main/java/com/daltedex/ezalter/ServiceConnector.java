@@ -32,11 +32,11 @@ class ServiceConnector {
     }
 
     void initialize(Context context, String appName, String md5Identifier, String appToken,
-                    String prefetchAddress, ArrayList<String> packageNames) {
+                    String prefetchAddress, ArrayList<String> autoTriggerDiversions) {
         long timeStamp = System.currentTimeMillis();
 
         mContext = context;
-        startServiceAfterBind(generateIntentForInitialize(appName, md5Identifier, appToken, prefetchAddress, packageNames));
+        startServiceAfterBind(generateIntentForInitialize(appName, md5Identifier, appToken, prefetchAddress, autoTriggerDiversions));
         UsageUtils.recordProcedureTimeCost(b.a(""), System.currentTimeMillis()-timeStamp);
     }
 
@@ -108,14 +108,14 @@ class ServiceConnector {
         return intent;
     }
 
-    private Intent generateIntentForInitialize(String appName, String md5Identifier, String appToken, String prefetchAddress, ArrayList<String> packageNames) {
+    private Intent generateIntentForInitialize(String appName, String md5Identifier, String appToken, String prefetchAddress, ArrayList<String> autoTriggerDiversions) {
         Intent intent = new Intent(mContext, EzalterService.class);
         intent.setAction(b.a(""));
         intent.putExtra(b.a(""), appName);
         intent.putExtra(b.a(""), md5Identifier);
         intent.putExtra(b.a(""), appToken);
         intent.putExtra(b.a(""), prefetchAddress);
-        intent.putExtra(b.a(""), packageNames);
+        intent.putExtra(b.a(""), autoTriggerDiversions);
         return intent;
     }
 
