@@ -48,7 +48,7 @@ class Utils {
         byte[] md5Bytes = digest.digest();
         StringBuffer hexValue = new StringBuffer();
         for (int md5Byte : md5Bytes) {
-            int val = ((int) md5Byte) & 0xff;
+            int val = md5Byte & 0xff;
             if (val < 16) {
                 hexValue.append("0");
             }

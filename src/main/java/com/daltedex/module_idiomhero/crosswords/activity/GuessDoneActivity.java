@@ -232,7 +232,7 @@ public class GuessDoneActivity extends FullScreenBaseAppCompatActivity {
                     });
 
                     final int width = ScreenSizeUtil.getScreenSize().widthPixels;
-                    int height = (int) (width * 9 / 16);
+                    int height = width * 9 / 16;
                     final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, height);
                     streamPresenter.showNativeAd(mAdView, params, ad, new GdtUnifiedListener() {
                         @Override

@@ -50,7 +50,7 @@ public class GuessChanceDialog extends Dialog {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         DisplayMetrics dm = getContext().getResources().getDisplayMetrics();
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        lp.width = (int) (dm.widthPixels - DensityUtil.dp2px(20.0F) * 2);
+        lp.width = dm.widthPixels - DensityUtil.dp2px(20.0F) * 2;
         getWindow().setAttributes(lp);
     }
 

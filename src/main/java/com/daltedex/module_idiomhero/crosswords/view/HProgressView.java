@@ -109,7 +109,7 @@ public class HProgressView extends FrameLayout {
         frameLayout.setLayoutParams(lp);
         if (addSpaceView) {
             View view = new View(context);
-            LayoutParams params = new LayoutParams((int)DimentionUtil.getDimen(R.dimen.dimen_2), ViewGroup.LayoutParams.MATCH_PARENT);
+            LayoutParams params = new LayoutParams(DimentionUtil.getDimen(R.dimen.dimen_2), ViewGroup.LayoutParams.MATCH_PARENT);
             params.gravity = Gravity.RIGHT;
             view.setBackgroundColor(Color.parseColor(b.a("TVNCWA5eAg==")));
             frameLayout.addView(view, params);
