@@ -72,8 +72,8 @@ public class GuessIdiomManager {
     private ImageView imageViewPic;
 
     private boolean isInitSuccess = false;
-    private Disposable mGetIdiomPosable;
-    private Disposable mChangeDataPosable;
+    private Disposable mGetIdiomDisposable;
+    private Disposable mChangeDataDisposable;
     private int DurationNoPlay = 0;
     private int timesNoPlay = 0;
 
@@ -122,7 +122,7 @@ public class GuessIdiomManager {
     }
 
     public void getData() {
-        mGetIdiomPosable = ApiService.getInstance().getIdiomWareHouse("", new BaseCallBack<GuessIdiomBean>() {
+        mGetIdiomDisposable = ApiService.getInstance().getIdiomWareHouse("", new BaseCallBack<GuessIdiomBean>() {
             @Override
             public void onStart() {
                 Log.i(TAG, b.a(""));
@@ -163,7 +163,7 @@ public class GuessIdiomManager {
                         callBack.onSuccess();
                     }
                     //获取备用题库数据
-                    featchChangeData(false);
+                    fetchChangeData(false);
                     isInitSuccess = true;
                 } else {
                     isInitSuccess = false;
@@ -172,8 +172,8 @@ public class GuessIdiomManager {
         });
     }
 
-    public void featchChangeData(final boolean needFeatch) {
-        mChangeDataPosable = ApiService.getInstance().getIdiomWareHouse(b.a(""), new BaseCallBack<GuessIdiomBean>() {
+    public void fetchChangeData(final boolean needFetch) {
+        mChangeDataDisposable = ApiService.getInstance().getIdiomWareHouse(b.a(""), new BaseCallBack<GuessIdiomBean>() {
             @Override
             public void onStart() {
                 Log.i(TAG, b.a(""));
@@ -199,7 +199,7 @@ public class GuessIdiomManager {
                 if (guessIdiomBean != null && mLevelConfig != null) {
                     mLevelConfig.setSpareData(guessIdiomBean);
                 }
-                if (needFeatch) {
+                if (needFetch) {
                     changeIdiom();
                 }
             }
@@ -207,12 +207,12 @@ public class GuessIdiomManager {
     }
 
     public void recycle() {
-        if (mGetIdiomPosable != null) {
-            DaltedexHttp.cancelSubscription(mGetIdiomPosable);
+        if (mGetIdiomDisposable != null) {
+            DaltedexHttp.cancelSubscription(mGetIdiomDisposable);
         }
 
-        if (mChangeDataPosable != null) {
-            DaltedexHttp.cancelSubscription(mChangeDataPosable);
+        if (mChangeDataDisposable != null) {
+            DaltedexHttp.cancelSubscription(mChangeDataDisposable);
         }
     }
 
@@ -222,7 +222,7 @@ public class GuessIdiomManager {
         }
         boolean change = mLevelConfig.changeData(mLevel);
         upgrade(false);
-        featchChangeData(!change);
+        fetchChangeData(!change);
     }
 
     public void initGameLand(GridLayout grid) {
@@ -649,8 +649,8 @@ public class GuessIdiomManager {
         return true;
     }
 
-    private void upgrade(boolean needUpgarde) {
-        if (needUpgarde) {
+    private void upgrade(boolean needUpgrade) {
+        if (needUpgrade) {
             mLevel++;
         }
         callBack.resettime(mLevel);
@@ -658,7 +658,7 @@ public class GuessIdiomManager {
         mSelectedX = 0;
         mSelectedY = 0;
         refreshLevelAndImg();
-        setmGameLand(needUpgarde);
+        setmGameLand(needUpgrade);
         randomAnswerArray();
         mAnswerAdapter.setData(mAnswerList);
     }
