@@ -41,16 +41,16 @@ public class SourceManager {
         tempList2.addAll(competeConfig.getLevelTwoCompeteBeanList());
         tempList3.addAll(competeConfig.getLevelThreeCompeteBeanList());
         // up to 3 from level one, up to 2 from level two, the rest from level three
-        int list1 = Math.min(3,count);
-        int isEnough = count - list1;
-        int list2 = Math.min(2,isEnough);
-        int list3 = count-(list1+list2);
-        if(list1>0)
-            sourceList.addAll(doGetRandomData(tempList1,list1));
-        if(list2>0)
-            sourceList.addAll(doGetRandomData(tempList2,list2));
-        if(list3>0)
-            sourceList.addAll(doGetRandomData(tempList3,list3));
+        int levelOneCount = Math.min(3,count);
+        int remaining = count - levelOneCount;
+        int levelTwoCount = Math.min(2,remaining);
+        int levelThreeCount = count-(levelOneCount+levelTwoCount);
+        if(levelOneCount>0)
+            sourceList.addAll(doGetRandomData(tempList1,levelOneCount));
+        if(levelTwoCount>0)
+            sourceList.addAll(doGetRandomData(tempList2,levelTwoCount));
+        if(levelThreeCount>0)
+            sourceList.addAll(doGetRandomData(tempList3,levelThreeCount));
         return sourceList;
     }
     private List<CompeteBean> doGetRandomData(List<CompeteBean> tempList,int expect){
