@@ -12,12 +12,12 @@ import java.util.List;
 public interface LevelStarDao {
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    Long insert(LevelStartEntity student);
+    Long insert(LevelStartEntity entity);
     @Delete
-    int delete(LevelStartEntity student);
+    int delete(LevelStartEntity entity);
 
     @Delete
-    int deleteAll(List<LevelStartEntity> students);
+    int deleteAll(List<LevelStartEntity> entities);
 
     @Query("SELECT * FROM level_start")
     List<LevelStartEntity> queryAll();

@@ -53,10 +53,10 @@ public class LevelStarDao_Impl implements LevelStarDao {
   }
 
   @Override
-  public Long insert(LevelStartEntity student) {
+  public Long insert(LevelStartEntity entity) {
     __db.beginTransaction();
     try {
-      Long _result = __insertionAdapterOfLevelStartEntity.insertAndReturnId(student);
+      Long _result = __insertionAdapterOfLevelStartEntity.insertAndReturnId(entity);
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -65,11 +65,11 @@ public class LevelStarDao_Impl implements LevelStarDao {
   }
 
   @Override
-  public int delete(LevelStartEntity student) {
+  public int delete(LevelStartEntity entity) {
     int _total = 0;
     __db.beginTransaction();
     try {
-      _total +=__deletionAdapterOfLevelStartEntity.handle(student);
+      _total +=__deletionAdapterOfLevelStartEntity.handle(entity);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -78,11 +78,11 @@ public class LevelStarDao_Impl implements LevelStarDao {
   }
 
   @Override
-  public int deleteAll(List<LevelStartEntity> students) {
+  public int deleteAll(List<LevelStartEntity> entities) {
     int _total = 0;
     __db.beginTransaction();
     try {
-      _total +=__deletionAdapterOfLevelStartEntity.handleMultiple(students);
+      _total +=__deletionAdapterOfLevelStartEntity.handleMultiple(entities);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -12,13 +12,13 @@ import java.util.List;
 public interface PrizeLogDao {
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    Long insert(PrizeLogEntity student);
+    Long insert(PrizeLogEntity entity);
 
     @Delete
-    int delete(PrizeLogEntity student);
+    int delete(PrizeLogEntity entity);
 
     @Delete
-    int deleteAll(List<PrizeLogEntity> students);
+    int deleteAll(List<PrizeLogEntity> entities);
 
     @Query("SELECT * FROM prize_log")
     List<PrizeLogEntity> queryAll();

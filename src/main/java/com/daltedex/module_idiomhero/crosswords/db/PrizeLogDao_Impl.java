@@ -52,10 +52,10 @@ public class PrizeLogDao_Impl implements PrizeLogDao {
   }
 
   @Override
-  public Long insert(PrizeLogEntity student) {
+  public Long insert(PrizeLogEntity entity) {
     __db.beginTransaction();
     try {
-      Long _result = __insertionAdapterOfPrizeLogEntity.insertAndReturnId(student);
+      Long _result = __insertionAdapterOfPrizeLogEntity.insertAndReturnId(entity);
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -64,11 +64,11 @@ public class PrizeLogDao_Impl implements PrizeLogDao {
   }
 
   @Override
-  public int delete(PrizeLogEntity student) {
+  public int delete(PrizeLogEntity entity) {
     int _total = 0;
     __db.beginTransaction();
     try {
-      _total +=__deletionAdapterOfPrizeLogEntity.handle(student);
+      _total +=__deletionAdapterOfPrizeLogEntity.handle(entity);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -77,11 +77,11 @@ public class PrizeLogDao_Impl implements PrizeLogDao {
   }
 
   @Override
-  public int deleteAll(List<PrizeLogEntity> students) {
+  public int deleteAll(List<PrizeLogEntity> entities) {
     int _total = 0;
     __db.beginTransaction();
     try {
-      _total +=__deletionAdapterOfPrizeLogEntity.handleMultiple(students);
+      _total +=__deletionAdapterOfPrizeLogEntity.handleMultiple(entities);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
