@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import java.lang.ref.WeakReference
 
 class RedPacketViewHelper(private val mActivity: WeakReference<Activity>) {
-    var isIsGiftRaining: Boolean = false
+    var isGiftRaining: Boolean = false
         private set
 
     var mGiftRainView: TextureView? = null
@@ -23,10 +23,10 @@ class RedPacketViewHelper(private val mActivity: WeakReference<Activity>) {
         parent: ViewGroup?,
         viewParam: GiftRainViewParam
     ): Boolean {
-        if (isIsGiftRaining || boxInfoList.isEmpty()) {
+        if (isGiftRaining || boxInfoList.isEmpty()) {
             return false
         }
-        isIsGiftRaining = true
+        isGiftRaining = true
         mGiftRainListener = listener
         mGiftRainListener?.startLaunch()
         clickedRedPacket.clear()
@@ -97,7 +97,7 @@ class RedPacketViewHelper(private val mActivity: WeakReference<Activity>) {
                                     finalViewGroup.removeView(this)
                                     mGiftRainView = null
                                     mRedPacketRender = null
-                                    isIsGiftRaining = false
+                                    isGiftRaining = false
                                 }
                             }
                         }
