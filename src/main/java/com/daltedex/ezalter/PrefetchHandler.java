@@ -25,12 +25,12 @@ class PrefetchHandler {
         TLog.d(TAG, b.a(""), expMetas);
         TLog.d(TAG, b.a(""), mExpMetaHashMap);
 
-        HashSet<String> notNetwoekingExpNames = new HashSet<>(mExpMetaHashMap.keySet());
+        HashSet<String> expNamesToDelete = new HashSet<>(mExpMetaHashMap.keySet());
 
         for (String expName : mExpMetaHashMap.keySet()) {
             ExpMeta expMeta = mExpMetaHashMap.get(expName);
             if (expMeta.expAttribute == ExpAttribute.LOCAL_DIVERT) {
-                notNetwoekingExpNames.remove(expName);
+                expNamesToDelete.remove(expName);
             }
         }
 
@@ -60,12 +60,12 @@ class PrefetchHandler {
                 changedExpMetaHashMap.put(curExpName, new ChangedExpMeta(iter, ChangedExpMeta.ChangeType.NEW));
             }
 
-            notNetwoekingExpNames.remove(iter.expName);
+            expNamesToDelete.remove(iter.expName);
         }
 
         //delete not exist exps
-        if (!notNetwoekingExpNames.isEmpty()) {
-            for (String expName : notNetwoekingExpNames) {
+        if (!expNamesToDelete.isEmpty()) {
+            for (String expName : expNamesToDelete) {
                 ExpMeta expMeta = mExpMetaHashMap.get(expName);
                 changedExpMetaHashMap.put(expName, new ChangedExpMeta(expMeta, ChangedExpMeta.ChangeType.DELETE));
             }

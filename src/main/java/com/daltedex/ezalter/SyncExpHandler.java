@@ -17,7 +17,7 @@ class SyncExpHandler {
     }
 
     HashMap<String, ChangedExpMeta> onSyncExpResult(ArrayList<SyncExpResultDetail> syncExpResultDetails) {
-        HashMap<String, ChangedExpMeta> changedExpMetaArrayList = new HashMap<>();
+        HashMap<String, ChangedExpMeta> changedExpMetaHashMap = new HashMap<>();
 
         for (SyncExpResultDetail syncExpResultDetail : syncExpResultDetails) {
             String expName = syncExpResultDetail.expName;
@@ -43,17 +43,17 @@ class SyncExpHandler {
                     } else {
                         serverExpMeta.expState = ExpState.ABANDON_AND_SYNCED;
                     }
-                    changedExpMetaArrayList.put(expName, new ChangedExpMeta(serverExpMeta, ChangedExpMeta.ChangeType.STATE_CHANGE));
+                    changedExpMetaHashMap.put(expName, new ChangedExpMeta(serverExpMeta, ChangedExpMeta.ChangeType.STATE_CHANGE));
                     break;
                 case REJECT:
                     serverExpMeta.expState = ExpState.NONE;
-                    changedExpMetaArrayList.put(expName, new ChangedExpMeta(serverExpMeta, ChangedExpMeta.ChangeType.DELETE));
+                    changedExpMetaHashMap.put(expName, new ChangedExpMeta(serverExpMeta, ChangedExpMeta.ChangeType.DELETE));
                     break;
             }
 
         }
 
-        return changedExpMetaArrayList;
+        return changedExpMetaHashMap;
     }
 
 }
