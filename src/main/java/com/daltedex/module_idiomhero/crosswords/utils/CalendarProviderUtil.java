@@ -24,7 +24,7 @@ public class CalendarProviderUtil {
     /**
      * Returns the id of the app's calendar, or -1 if there is none.
      */
-    private static int isHaveCalender() {
+    private static int findCalendarId() {
         Cursor cursor = contentResolver.query(calendarUri, null, b.a(""), null,
                 null);
         if (cursor != null && cursor.getCount() != 0) {
@@ -75,13 +75,13 @@ public class CalendarProviderUtil {
 
         contentResolver = context.getContentResolver();
 
-        int isHave = isHaveCalender();
-        if (isHave == -1) {
+        int calendarId = findCalendarId();
+        if (calendarId == -1) {
             addCalendar();
-            isHave = isHaveCalender();
+            calendarId = findCalendarId();
         }
 
-        if (isHave == -1) return;
+        if (calendarId == -1) return;
 
         long start = mCalendar.getTimeInMillis();
 
@@ -90,7 +90,7 @@ public class CalendarProviderUtil {
         event.put(b.a(""), start);
         event.put(b.a(""), mRegText);
         event.put(b.a(""), title);
-        event.put(b.a(""), isHave);
+        event.put(b.a(""), calendarId);
         event.put(b.a(""), b.a(""));
 
         Uri newEvent = contentResolver.insert(eventUri, event);
