@@ -9,14 +9,14 @@ import com.elrobex.night.b;
 
 public class IntentUtils {
 
-    public static void gotoGuessDoneActivity(Context mContext, int dropCount) {
-        Intent intent = new Intent(mContext, GuessDoneActivity.class);
-        intent.putExtra(b.a(""), dropCount);
-        mContext.startActivity(intent);
+    public static void gotoGuessDoneActivity(Context context, int doneLevel) {
+        Intent intent = new Intent(context, GuessDoneActivity.class);
+        intent.putExtra(b.a(""), doneLevel);
+        context.startActivity(intent);
     }
 
 
-    public static void gotoGuessIdiom(Context mContext) {
-        mContext.startActivity(new Intent(mContext, GuessIdiomActivity.class));
+    public static void gotoGuessIdiom(Context context) {
+        context.startActivity(new Intent(context, GuessIdiomActivity.class));
     }
 }
