@@ -111,7 +111,7 @@ public class TimeProgressbar extends View {
      * Argument is in dp. The +0.5 is added but the result stays a float, so 3 dp at density 2
      * gives 6.5.
      */
-    private float dp2px(float pxValue) {
-        return pxValue * getContext().getResources().getDisplayMetrics().density + 0.5f;
+    private float dp2px(float dpValue) {
+        return dpValue * getContext().getResources().getDisplayMetrics().density + 0.5f;
     }
 }
