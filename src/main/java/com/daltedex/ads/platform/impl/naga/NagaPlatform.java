@@ -18,6 +18,7 @@ import com.daltedex.ads.platform.AD;
 import com.daltedex.ads.platform.ADListener;
 import com.daltedex.ads.platform.HybridManager;
 import com.daltedex.ads.platform.Platform;
+import com.daltedex.metis.AdConst;
 import com.daltedex.metis.quality.domestic.MetisRecord;
 import com.daltedex.metis.quality.model.AdRequestStateMessage;
 import com.elrobex.night.StringDecoder;
@@ -56,7 +57,7 @@ public class NagaPlatform implements Platform {
     @Override
     public Observable<AD> getNativeAd(Context context, String extra, String userId, int count) {
         final AdRequestStateMessage nagaAdState = MetisRecord.createRequest(getSDKVersion(),
-                118,
+                AdConst.PLATFORM_ID_NAGA,
                 getPlacementId(extra),
                 StringDecoder.decode(""),
                 -1);
@@ -103,7 +104,7 @@ public class NagaPlatform implements Platform {
 
     public Observable<AD> getInterstitialAd(Context context, String extra, int count) {
         final AdRequestStateMessage nagaAdState = MetisRecord.createRequest(getSDKVersion(),
-                118,
+                AdConst.PLATFORM_ID_NAGA,
                 getPlacementId(extra),
                 StringDecoder.decode(""),
                 1);
@@ -145,7 +146,7 @@ public class NagaPlatform implements Platform {
     @Override
     public Object getSplashAd(Context context, final ViewGroup view, String extra, final ADListener listener) {
         final AdRequestStateMessage nagaAdState = MetisRecord.createRequest(getSDKVersion(),
-                118,
+                AdConst.PLATFORM_ID_NAGA,
                 getPlacementId(extra),
                 StringDecoder.decode(""),
                 1);
@@ -214,7 +215,7 @@ public class NagaPlatform implements Platform {
     @Override
     public Observable<AD> getRewardAd(Context context, String extra, String userId) {
         final AdRequestStateMessage nagaAdState = MetisRecord.createRequest(getSDKVersion(),
-                118,
+                AdConst.PLATFORM_ID_NAGA,
                 getPlacementId(extra),
                 StringDecoder.decode(""),
                 1);
@@ -289,7 +290,7 @@ public class NagaPlatform implements Platform {
         final ADListener listener = adListener;
         final Activity mActivity = context;
         final AdRequestStateMessage nagaAdState = MetisRecord.createRequest(getSDKVersion(),
-                118,
+                AdConst.PLATFORM_ID_NAGA,
                 getPlacementId(extra),
                 StringDecoder.decode(""),
                 1);

@@ -19,6 +19,7 @@ import com.daltedex.dialer.base.activity.BaseAppCompatActivity;
 import com.daltedex.dialer.commercial.adbase.AdPresenter;
 import com.daltedex.dialer.commercial.adbase.sspstat.SSPStat;
 import com.daltedex.dialer.commercial.util.CommercialUtil;
+import com.daltedex.metis.AdConst;
 import com.elrobex.night.b;
 import com.qq.e.comm.util.AdError;
 
@@ -166,7 +167,7 @@ public class RewardADActivity extends BaseAppCompatActivity implements GdtSetAdC
             @Override
             public void onAdShow() {
                 try {
-                    SSPStat.getInst().ed(107, mTu, 1, 0, "", "", "", "", "", "");
+                    SSPStat.getInst().ed(AdConst.PLATFORM_ID_TOUTIAO, mTu, 1, 0, "", "", "", "", "", "");
                 } catch (Exception e) {
 
                 }
@@ -174,7 +175,7 @@ public class RewardADActivity extends BaseAppCompatActivity implements GdtSetAdC
 
             @Override
             public void onAdVideoBarClick() {
-                SSPStat.getInst().click(107, mTu, 1);
+                SSPStat.getInst().click(AdConst.PLATFORM_ID_TOUTIAO, mTu, 1);
             }
 
             @Override
@@ -253,7 +254,7 @@ public class RewardADActivity extends BaseAppCompatActivity implements GdtSetAdC
 
             @Override
             public void onGDTADExpose(GdtRewardRaw gdtRewardRaw) {
-                SSPStat.getInst().ed(101, mTu, 1, 0, "", "", "", "", "", "");
+                SSPStat.getInst().ed(AdConst.PLATFORM_ID_TENCENT, mTu, 1, 0, "", "", "", "", "", "");
             }
 
             @Override
@@ -263,7 +264,7 @@ public class RewardADActivity extends BaseAppCompatActivity implements GdtSetAdC
 
             @Override
             public void onGDTADClick(GdtRewardRaw gdtRewardRaw) {
-                SSPStat.getInst().click(101, mTu, 1);
+                SSPStat.getInst().click(AdConst.PLATFORM_ID_TENCENT, mTu, 1);
             }
 
             @Override
@@ -329,12 +330,12 @@ public class RewardADActivity extends BaseAppCompatActivity implements GdtSetAdC
 
         @Override
         public void onAdExposed() {
-            SSPStat.getInst().ed(118, mTu, 1, 0, "", "", "", "", "", "");
+            SSPStat.getInst().ed(AdConst.PLATFORM_ID_NAGA, mTu, 1, 0, "", "", "", "", "", "");
         }
 
         @Override
         public void onAdClicked() {
-            SSPStat.getInst().click(118, mTu, 1);
+            SSPStat.getInst().click(AdConst.PLATFORM_ID_NAGA, mTu, 1);
         }
 
         @Override
