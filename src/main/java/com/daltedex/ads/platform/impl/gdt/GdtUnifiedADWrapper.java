@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.daltedex.ads.platform.AD;
+import com.daltedex.metis.AdConst;
 import com.daltedex.metis.quality.model.AdRequestStateMessage;
 import com.qq.e.ads.nativ.NativeADMediaListener;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
@@ -30,7 +31,7 @@ public class GdtUnifiedADWrapper implements AD {
 
     @Override
     public int getType() {
-        return raw == null || raw.getAdPatternType() != 2 ? 0 : 1;
+        return raw == null || raw.getAdPatternType() != 2 ? AdConst.TYPE_IMAGE : AdConst.TYPE_VIDEO;
     }
 
     @Override
