@@ -89,7 +89,7 @@ public class MetisAdRecord {
                         int result = MetisVisibleChecker.checkViewResult(anchorView, 1);
                         String totalResult = mCheckNativeViewResult;
                         //result如果为0的话就是OK的
-                        if (result != 0) {
+                        if (result != MetisVisibleChecker.VALID_SHOW) {
                             mTimeoutHandler.sendEmptyMessageDelayed(MSG_CHECK_VIEW, 500);//如果view不可用，延迟某个时间去判断一下
                             mCheckNativeViewResult = totalResult + result + b.a("");
                             mCheckNum += 1;
