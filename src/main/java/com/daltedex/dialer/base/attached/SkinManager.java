@@ -138,7 +138,7 @@ public class SkinManager implements IAttachedPackageListener {
 
     @Override
     public int getType() {
-        return 0;
+        return AttachedPackageManager.TYPE_SKIN;
     }
 
     @Override
@@ -178,7 +178,7 @@ public class SkinManager implements IAttachedPackageListener {
     public ArrayList<AttachedPackageInfo> loadSkinPacks() {
         synchronized (this) {
             if (mSkinList == null) {
-                ArrayList<AttachedPackageInfo> packages = AttachedPackageManager.getInst().queryAttachedPackages(0);
+                ArrayList<AttachedPackageInfo> packages = AttachedPackageManager.getInst().queryAttachedPackages(AttachedPackageManager.TYPE_SKIN);
                 mSkinList = new ArrayList<AttachedPackageInfo>();
                 mIncompatibleSkinList = new ArrayList<AttachedPackageInfo>();
 

@@ -64,14 +64,14 @@ public class SkinStatusReceiver extends BroadcastReceiver {
             if (action.equals(b.a(
                     "")) ||
                     action.equals(mExternalUnavailable)) {
-                if (AttachedPackageManager.isInitialized()) AttachedPackageManager.getInst().onAttachedPackageRefreshed(0);
+                if (AttachedPackageManager.isInitialized()) AttachedPackageManager.getInst().onAttachedPackageRefreshed(AttachedPackageManager.TYPE_SKIN);
                 SkinManager.getInst().setSkin(PrefUtil.getKeyString(b.a(""),
                         b.a("")), false);
                 onExternalStorageStatusChange(false);
             } else if (action.equals(b.a(
                     "")) ||
                     action.equals(mExternalAvailable)) {
-                if (AttachedPackageManager.isInitialized()) AttachedPackageManager.getInst().onAttachedPackageRefreshed(0);
+                if (AttachedPackageManager.isInitialized()) AttachedPackageManager.getInst().onAttachedPackageRefreshed(AttachedPackageManager.TYPE_SKIN);
                 SkinManager.getInst().setSkin(PrefUtil.getKeyString(b.a(""),
                         b.a("")), false);
                 onExternalStorageStatusChange(true);
