@@ -864,7 +864,7 @@ public class SkinManager implements IAttachedPackageListener {
     public static boolean isThemePackage(PackageManager packageManager, PackageInfo packageInfo) {
         PackageInfo p = null;
         try {
-            p = packageManager.getPackageInfo(packageInfo.packageName, 16512);
+            p = packageManager.getPackageInfo(packageInfo.packageName, PackageManager.GET_META_DATA | PackageManager.GET_CONFIGURATIONS);
         } catch (PackageManager.NameNotFoundException e) {
             TLog.printStackTrace(e);
         }
