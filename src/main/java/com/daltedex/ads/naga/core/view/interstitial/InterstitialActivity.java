@@ -56,7 +56,7 @@ public class InterstitialActivity extends AppCompatActivity implements AdViewCal
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // On Android 8.0 with a newer target SDK, use the non-translucent theme.
-        if (Build.VERSION.SDK_INT == 26 && getApplicationInfo().targetSdkVersion > 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O && getApplicationInfo().targetSdkVersion > Build.VERSION_CODES.O) {
             setTheme(R.style.NagaTheme_NoTranslucent);
         }
 
