@@ -20,6 +20,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.util.Xml;
 import android.view.LayoutInflater;
@@ -420,7 +421,7 @@ public class SkinManager implements IAttachedPackageListener {
         if (file != null && file.exists()) {
             Bitmap bitmap = BitmapFactory.decodeFile(path, null);
             if (bitmap != null) {
-                bitmap.setDensity(320);
+                bitmap.setDensity(DisplayMetrics.DENSITY_XHIGH);
                 return new BitmapDrawable(mDefaultSkinResources, bitmap);
             }
         }

@@ -61,8 +61,8 @@ public class DimentionUtil {
                 Math.pow(heightPixels, 2)) / (Math.pow(w, 2) + Math.pow(h,
                 2)), 0.5);
         int dpi = dm.densityDpi;
-        if (dm.densityDpi == 480 || dm.densityDpi == 320) {
-            ratio = (float) (ratioInch / ((dm.densityDpi == 480) ? 440.0 : dm.densityDpi));
+        if (dm.densityDpi == DisplayMetrics.DENSITY_XXHIGH || dm.densityDpi == DisplayMetrics.DENSITY_XHIGH) {
+            ratio = (float) (ratioInch / ((dm.densityDpi == DisplayMetrics.DENSITY_XXHIGH) ? 440.0 : dm.densityDpi));
             if (ratio < 0.9 || ratio > 1.12) {
                 TLog.e(b.a(""), b.a("") + ratio);
                 ratio = 1;
