@@ -405,10 +405,10 @@ public class SkinManager implements IAttachedPackageListener {
         }
 
         drawable.addState(new int[]{android.R.attr.state_checked},
-                (Drawable) checkedDrawable);
+                checkedDrawable);
         drawable.addState(new int[]{android.R.attr.state_pressed},
-                (Drawable) pressedDrawable);
-        drawable.addState(new int[]{}, (Drawable) unableDrawable);
+                pressedDrawable);
+        drawable.addState(new int[]{}, unableDrawable);
         return drawable;
     }
 
