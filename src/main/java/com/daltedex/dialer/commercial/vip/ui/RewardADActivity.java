@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
-import android.view.View;
 
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
@@ -200,7 +199,7 @@ public class RewardADActivity extends BaseAppCompatActivity implements GdtSetAdC
             @Override
             public void onAdShow() {
                 try {
-                    mRewardCommercialAdPresenter.onNativeExposed((View) null, mVideoAD);
+                    mRewardCommercialAdPresenter.onNativeExposed(null, mVideoAD);
                 } catch (Exception e) {
 
                 }
@@ -209,7 +208,7 @@ public class RewardADActivity extends BaseAppCompatActivity implements GdtSetAdC
             @Override
             public void onAdVideoBarClick() {
                 try {
-                    mRewardCommercialAdPresenter.onNativeClicked((View) null, mVideoAD);
+                    mRewardCommercialAdPresenter.onNativeClicked(null, mVideoAD);
                 } catch (Exception e) {
 
                 }
@@ -296,7 +295,7 @@ public class RewardADActivity extends BaseAppCompatActivity implements GdtSetAdC
 
         @Override
         public void onAdExposed() {
-            mRewardCommercialAdPresenter.onNativeExposed((View) null, mVideoAD);
+            mRewardCommercialAdPresenter.onNativeExposed(null, mVideoAD);
         }
 
         @Override
@@ -311,7 +310,7 @@ public class RewardADActivity extends BaseAppCompatActivity implements GdtSetAdC
 
         @Override
         public void onAdClicked() {
-            mRewardCommercialAdPresenter.onNativeClicked((View) null, mVideoAD);
+            mRewardCommercialAdPresenter.onNativeClicked(null, mVideoAD);
 
         }
 
