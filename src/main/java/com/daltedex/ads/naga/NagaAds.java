@@ -28,7 +28,7 @@ public final class NagaAds {
     public static AtomicBoolean initialized = new AtomicBoolean(false);
 
     public static void init(Context context, NagaOptions options) {
-        Checks.checkNotNull((Object) context);
+        Checks.checkNotNull(context);
         Checks.checkNotNull(options);
         NagaAds.appContext = context;
         NagaAds.options = options;

@@ -34,8 +34,8 @@ public class BrowserActivity extends BaseActivity implements AdWebView.WebListen
 
     public static Intent createIntent(final Context context,
                                       final BrowserParams params) {
-        Checks.checkNotNull((Object)params);
-        Checks.checkNotNull((Object)context);
+        Checks.checkNotNull(params);
+        Checks.checkNotNull(context);
         final Intent i = new Intent(context, BrowserActivity.class);
         i.putExtra(StringDecoder.decode(""), params);
         return i;

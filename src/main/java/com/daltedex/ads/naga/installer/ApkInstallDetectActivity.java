@@ -22,7 +22,7 @@ public class ApkInstallDetectActivity extends BaseActivity {
 
     public static void start(Uri uri, String pkg, Context context, int source, InstallType installType, boolean silent) {
         Checks.checkNotNull(uri);
-        Checks.checkNotNull((Object) context);
+        Checks.checkNotNull(context);
         Intent intent = new Intent(context, ApkInstallDetectActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         intent.putExtra(StringDecoder.decode(""), uri);
