@@ -32,8 +32,7 @@ public class BitMapUtil {
         view.destroyDrawingCache();
         view.setDrawingCacheEnabled(true);
         view.buildDrawingCache();
-        Bitmap bitmap = view.getDrawingCache();
-        return bitmap;
+        return view.getDrawingCache();
     }
 
     public static Bitmap getDrawBitmapFromActivity(Activity activity) {
@@ -44,8 +43,7 @@ public class BitMapUtil {
         view.destroyDrawingCache();
         view.setDrawingCacheEnabled(true);
         view.buildDrawingCache();
-        Bitmap bitmap = view.getDrawingCache();
-        return bitmap;
+        return view.getDrawingCache();
     }
 
     public static Bitmap getScreenshotBitmapFromActivity(Activity activity){

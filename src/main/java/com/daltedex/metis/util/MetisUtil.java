@@ -56,8 +56,7 @@ public class MetisUtil {
             PowerManager manager = (PowerManager) context.getSystemService(b.a(""));
             Class c = PowerManager.class;
             Method m = c.getMethod(b.a(""));
-            boolean result = (boolean) m.invoke(manager);
-            return result;
+            return (boolean) m.invoke(manager);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -150,9 +150,7 @@ public class NagaPlatform implements Platform {
                 getPlacementId(extra),
                 StringDecoder.decode(""),
                 1);
-        Context c = context;
-
-        NagaAdLoader nagaAdLoader = NagaAds.createAdLoader(c);
+        NagaAdLoader nagaAdLoader = NagaAds.createAdLoader(context);
 
         nagaAdLoader.loadSplashAd(buildSlot(extra, null), new NagaAdLoader.SplashAdListener() {
             @Override

@@ -167,8 +167,7 @@ public class EncryptHelper {
         try {
             MessageDigest md5Msg = MessageDigest.getInstance(b.a(""));
             md5Msg.update(keyStr.getBytes(DEFAULT_CHARSET));
-            byte[] reslut = md5Msg.digest();
-            return reslut;
+            return md5Msg.digest();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -210,8 +209,7 @@ public class EncryptHelper {
             PKCS8EncodedKeySpec pkcs8EncodedKeySpec = new PKCS8EncodedKeySpec(Base64.decode(RSA_PRIVATE_KEY, Base64.DEFAULT));
             PrivateKey privateKey = keyFactory.generatePrivate(pkcs8EncodedKeySpec);
             byte[] keyDec = rsaDecrypt(Base64.decode(key_enc, Base64.DEFAULT), privateKey);
-            String singleKey = new String(keyDec, DEFAULT_CHARSET);
-            return singleKey;
+            return new String(keyDec, DEFAULT_CHARSET);
         } catch (Exception e) {
             e.printStackTrace();
         }
