@@ -70,11 +70,10 @@ class Crypto {
         byte[] encryptedData = encrypt(AES_CBC_PKCS5PADDING, aesKeyBytes, ivBytes, clearTextBytes);
 
         // Step 4: combine
-        byte[] aesTokenDataLength = encryptedAesTokenBytes;
 
-        byte[] hybridCipherTextBytes = new byte[aesTokenDataLength.length + encryptedData.length];
-        System.arraycopy(aesTokenDataLength, 0, hybridCipherTextBytes, 0, aesTokenDataLength.length);
-        System.arraycopy(encryptedData, 0, hybridCipherTextBytes, aesTokenDataLength.length, encryptedData.length);
+        byte[] hybridCipherTextBytes = new byte[encryptedAesTokenBytes.length + encryptedData.length];
+        System.arraycopy(encryptedAesTokenBytes, 0, hybridCipherTextBytes, 0, encryptedAesTokenBytes.length);
+        System.arraycopy(encryptedData, 0, hybridCipherTextBytes, encryptedAesTokenBytes.length, encryptedData.length);
 
         return hybridCipherTextBytes;
 
@@ -99,9 +98,7 @@ class Crypto {
         byte[] ivBytes = Arrays.copyOfRange(decryptedAesTokenBytes, decryptedAesTokenBytes.length / 2,
                 decryptedAesTokenBytes.length);
 
-        byte[] clearTextBytes = decrypt(AES_CBC_PKCS5PADDING, aesKeyBytes, ivBytes, cipherTextBytes);
-
-        return clearTextBytes;
+        return decrypt(AES_CBC_PKCS5PADDING, aesKeyBytes, ivBytes, cipherTextBytes);
 
     }
 
@@ -143,16 +140,14 @@ class Crypto {
             throws NoSuchAlgorithmException, InvalidKeySpecException {
         X509EncodedKeySpec keySpec = new X509EncodedKeySpec(keyBytes);
         KeyFactory keyFactory = KeyFactory.getInstance(algorithm);
-        PublicKey key = keyFactory.generatePublic(keySpec);
-        return key;
+        return keyFactory.generatePublic(keySpec);
     }
 
     private static PrivateKey getPrivateKey(String algorithm, byte[] keyBytes)
             throws NoSuchAlgorithmException, InvalidKeySpecException {
         PKCS8EncodedKeySpec keySpec = new PKCS8EncodedKeySpec(keyBytes);
         KeyFactory keyFactory = KeyFactory.getInstance(algorithm);
-        PrivateKey key = keyFactory.generatePrivate(keySpec);
-        return key;
+        return keyFactory.generatePrivate(keySpec);
     }
 
     private static SecretKey getSecretKey(String algorithm, byte[] keyBytes) {
