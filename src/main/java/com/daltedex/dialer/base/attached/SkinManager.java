@@ -784,14 +784,14 @@ public class SkinManager implements IAttachedPackageListener {
         }
 
         if (view instanceof TextView) {
-            int left = attrs.getAttributeResourceValue(ANDROID, DRAWABLERIGHT, EMPTY_RESID);
-            int right = attrs.getAttributeResourceValue(ANDROID, DRAWABLELEFT, EMPTY_RESID);
+            int right = attrs.getAttributeResourceValue(ANDROID, DRAWABLERIGHT, EMPTY_RESID);
+            int left = attrs.getAttributeResourceValue(ANDROID, DRAWABLELEFT, EMPTY_RESID);
             int top = attrs.getAttributeResourceValue(ANDROID, DRAWABLETOP, EMPTY_RESID);
             int bottom = attrs.getAttributeResourceValue(ANDROID, DRAWABLERBOTTOM, EMPTY_RESID);
 
             if (left != EMPTY_RESID || right != EMPTY_RESID || top != EMPTY_RESID || bottom != EMPTY_RESID) {
                 ((TextView) view).setCompoundDrawablesWithIntrinsicBounds
-                        (getDrawable(right), getDrawable(top), getDrawable(left), getDrawable(bottom));
+                        (getDrawable(left), getDrawable(top), getDrawable(right), getDrawable(bottom));
             }
 
             if (colorResId != EMPTY_RESID) {
