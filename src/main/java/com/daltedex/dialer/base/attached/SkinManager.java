@@ -720,7 +720,7 @@ public class SkinManager implements IAttachedPackageListener {
     private static final String DRAWABLERIGHT = b.a("");
     private static final String DRAWABLELEFT = b.a("");
     private static final String DRAWABLETOP = b.a("");
-    private static final String DRAWABLERBOTTOM = b.a("");
+    private static final String DRAWABLEBOTTOM = b.a("");
     private static final String PADDING = b.a("");
     private static final String PADDINGLEFT = b.a("");
     private static final String PADDINGRIGHT = b.a("");
@@ -787,7 +787,7 @@ public class SkinManager implements IAttachedPackageListener {
             int right = attrs.getAttributeResourceValue(ANDROID, DRAWABLERIGHT, EMPTY_RESID);
             int left = attrs.getAttributeResourceValue(ANDROID, DRAWABLELEFT, EMPTY_RESID);
             int top = attrs.getAttributeResourceValue(ANDROID, DRAWABLETOP, EMPTY_RESID);
-            int bottom = attrs.getAttributeResourceValue(ANDROID, DRAWABLERBOTTOM, EMPTY_RESID);
+            int bottom = attrs.getAttributeResourceValue(ANDROID, DRAWABLEBOTTOM, EMPTY_RESID);
 
             if (left != EMPTY_RESID || right != EMPTY_RESID || top != EMPTY_RESID || bottom != EMPTY_RESID) {
                 ((TextView) view).setCompoundDrawablesWithIntrinsicBounds
