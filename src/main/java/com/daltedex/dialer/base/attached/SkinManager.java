@@ -76,7 +76,7 @@ public class SkinManager implements IAttachedPackageListener {
     private IPackage mDefaultSkinContext;
     private ArrayList<AttachedPackageInfo> mSkinList;
     private ArrayList<AttachedPackageInfo> mIncompatibleSkinList;
-    private float DENSITY;
+    private float mDensity;
 
     private static void init(Context context) {
         AttachedPackageManager.init(context);
@@ -115,7 +115,7 @@ public class SkinManager implements IAttachedPackageListener {
 
         mDefaultSkinContext = new InstalledPackage(context);
         mDefaultSkinResources = context.getResources();
-        DENSITY = mDefaultSkinResources.getDisplayMetrics().density;
+        mDensity = mDefaultSkinResources.getDisplayMetrics().density;
 
         setSkin(curSkinPackName, false);
 
@@ -832,7 +832,7 @@ public class SkinManager implements IAttachedPackageListener {
                     value = DimentionUtil.scaleDimen(getDimensionPixelSize(resId));
                 } else if (dimenValue.endsWith(b.a("")) || dimenValue.endsWith(b.a(""))) {
                     int origin = Integer.parseInt(dimenValue.substring(0, dimenValue.indexOf('.')));
-                    value = DimentionUtil.scaleDimen(origin * DENSITY);
+                    value = DimentionUtil.scaleDimen(origin * mDensity);
                 } else {
                     int px = Integer.parseInt(dimenValue.substring(0, dimenValue.indexOf('.')));
                     value = DimentionUtil.scaleDimen(px);
