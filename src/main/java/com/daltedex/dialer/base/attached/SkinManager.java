@@ -871,9 +871,9 @@ public class SkinManager implements IAttachedPackageListener {
         }
 
         if ((p != null) && (p.applicationInfo.metaData != null)) {
-            Object isThisAChels = p.applicationInfo.metaData.get(SKIN_SUPPORT_THEME_NAME);
-            if (isThisAChels != null) {
-                return (Boolean) isThisAChels;
+            Object supportTheme = p.applicationInfo.metaData.get(SKIN_SUPPORT_THEME_NAME);
+            if (supportTheme != null) {
+                return (Boolean) supportTheme;
             }
         }
         return false;
