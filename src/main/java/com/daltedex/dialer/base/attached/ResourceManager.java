@@ -16,7 +16,7 @@ public class ResourceManager {
     private Context mContext;
     private Resources mResources;
     @SuppressLint("UseSparseArrays")
-    private HashMap<Integer, String> mLoaclResIdMap = new HashMap<>();
+    private HashMap<Integer, String> mLocalResIdMap = new HashMap<>();
     private HashMap<String, HashMap<String, Integer>> mRemoteResIdMap = new HashMap<>();
     private static ResourceManager sInst;
 
@@ -28,7 +28,7 @@ public class ResourceManager {
     public static void deinit() {
         sInst.mContext = null;
         sInst.mResources = null;
-        sInst.mLoaclResIdMap.clear();
+        sInst.mLocalResIdMap.clear();
         sInst.mRemoteResIdMap.clear();
         sInst = null;
     }
@@ -101,13 +101,13 @@ public class ResourceManager {
         }
 
         String resourceName = null;
-        if (mLoaclResIdMap.containsKey(resId)) {
-            resourceName = mLoaclResIdMap.get(resId);
+        if (mLocalResIdMap.containsKey(resId)) {
+            resourceName = mLocalResIdMap.get(resId);
         } else {
             resourceName = mResources.getResourceName(resId);
             if (!TextUtils.isEmpty(resourceName)) {
                 resourceName = resourceName.substring(resourceName.indexOf(b.a("VA==")) + 1);
-                mLoaclResIdMap.put(resId, resourceName);
+                mLocalResIdMap.put(resId, resourceName);
             }
         }
         return resourceName;
