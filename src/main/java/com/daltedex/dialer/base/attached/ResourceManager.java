@@ -66,11 +66,11 @@ public class ResourceManager {
         if (mContext != null && mContext.getPackageName().equals(pkgInfo.getPackageName())) {
             return id;
         }
-        String resId = getResourceName(id);
-        if (TextUtils.isEmpty(resId)) {
+        String resName = getResourceName(id);
+        if (TextUtils.isEmpty(resName)) {
             return 0;
         }
-        return getResId(pkgInfo, resId);
+        return getResId(pkgInfo, resName);
     }
 
     private int getResId(IPackage pkgInfo, String name) {
