@@ -71,14 +71,14 @@ public class ViewMeasure {
 
     public static ViewMeasure create(View view) {
 
-        final int[] objetList = new int[2];
+        final int[] location = new int[2];
 
         // Position is in screen coordinates, while width and height are the view's own pixel size.
-        view.getLocationOnScreen(objetList);
+        view.getLocationOnScreen(location);
 
         ViewMeasure measure = new ViewMeasure();
-        measure.x = objetList[0];
-        measure.y = objetList[1];
+        measure.x = location[0];
+        measure.y = location[1];
 
         measure.width = view.getWidth();
         measure.height = view.getHeight();

@@ -50,15 +50,15 @@ public class ViewObstruction {
      * Captures the bounds at the time of the call. Later layout changes are not reflected.
      */
     public static ViewObstruction create(View view) {
-        final int[] objetList = new int[2];
+        final int[] location = new int[2];
 
-        view.getLocationOnScreen(objetList);
+        view.getLocationOnScreen(location);
 
         ViewObstruction obstruction = new ViewObstruction();
 
         obstruction.viewClass = view.getClass().getName();
-        obstruction.x = objetList[0];
-        obstruction.y = objetList[1];
+        obstruction.x = location[0];
+        obstruction.y = location[1];
 
         obstruction.width = view.getWidth();
         obstruction.height = view.getHeight();
