@@ -66,10 +66,10 @@ public class MetisVisibleChecker {
     }
 
     private static boolean isViewSizeFitScreen(View adView, int adType) {
-        return adView.getWidth() >= isWidthFitScreen(adView, adType) && adView.getHeight() >= isHeightFitScreen(adView, adType);
+        return adView.getWidth() >= getMinShowWidth(adView, adType) && adView.getHeight() >= getMinShowHeight(adView, adType);
     }
 
-    private static int isWidthFitScreen(View adView, int adType) {
+    private static int getMinShowWidth(View adView, int adType) {
         int result = 50;
         if (adType == SPLASH_TYPE) {
             DisplayMetrics dm = adView.getContext().getApplicationContext().getResources().getDisplayMetrics();
@@ -78,7 +78,7 @@ public class MetisVisibleChecker {
         return result;
     }
 
-    private static int isHeightFitScreen(View adView, int adType) {
+    private static int getMinShowHeight(View adView, int adType) {
         int result = 50;
         if (adType == SPLASH_TYPE) {
             result = adView.getContext().getApplicationContext().getResources().getDisplayMetrics().heightPixels / 2;
