@@ -108,15 +108,15 @@ public class MetisUtil {
      * @return 进程类型标记，进程名为空时返回null
      */
     public static String judgeMainProcess(String processName) {
-        String mProcessType = null;
+        String processType = null;
         if (processName != null) {
             if(processName.contains(b.a("")))
-                mProcessType =  b.a("");
+                processType =  b.a("");
             else{
-                mProcessType = b.a("");
+                processType = b.a("");
             }
         }
-        return mProcessType;
+        return processType;
     }
 
     /**
