@@ -23,7 +23,7 @@ class InstallTracker {
         return INSTANCE;
     }
 
-    private Map<String, String> sPkgCache = new ConcurrentHashMap<>();
+    private Map<String, String> pkgCache = new ConcurrentHashMap<>();
     private Map<String, DetectItem> detectItems = new ConcurrentHashMap<>();
 
     private volatile boolean registered = false;
@@ -91,7 +91,7 @@ class InstallTracker {
         if (context == null || TextUtils.isEmpty(adKey)) {
             return;
         }
-        String pkg = sPkgCache.remove(adKey);
+        String pkg = pkgCache.remove(adKey);
         if (!TextUtils.isEmpty(pkg)) {
             if (tracker != null) {
                 detectItems.put(pkg, new DetectItem(SystemClock.elapsedRealtime(), tracker));
@@ -104,7 +104,7 @@ class InstallTracker {
         if (TextUtils.isEmpty(adKey) || TextUtils.isEmpty(pkg)) {
             return;
         }
-        sPkgCache.put(adKey, pkg);
+        pkgCache.put(adKey, pkg);
     }
 
     private final class DetectItem {
