@@ -98,7 +98,7 @@ public class NagaPlatform implements Platform {
     }
 
     @Override
-    public Observable<AD> getNativeExpressAd(Context context, String extra, String userId, ADListener mAdListener) {
+    public Observable<AD> getNativeExpressAd(Context context, String extra, String userId, ADListener listener) {
         return Observable.empty();
     }
 
@@ -286,7 +286,7 @@ public class NagaPlatform implements Platform {
     @Override
     public void showInteractionAd(Activity context, String extra, int templateId, int adType, ADListener adListener) {
         final ADListener listener = adListener;
-        final Activity mActivity = context;
+        final Activity activity = context;
         final AdRequestStateMessage nagaAdState = MetisRecord.createRequest(getSDKVersion(),
                 AdConst.PLATFORM_ID_NAGA,
                 getPlacementId(extra),
@@ -323,7 +323,7 @@ public class NagaPlatform implements Platform {
                             }
                         }
                     });
-                    interstitialAd.show(mActivity);
+                    interstitialAd.show(activity);
                 } else {
                     if (listener != null) {
                         listener.onADError(StringDecoder.decode(""));
