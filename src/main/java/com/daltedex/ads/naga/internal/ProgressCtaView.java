@@ -44,7 +44,7 @@ public abstract class ProgressCtaView extends TextView {
         invalidate();
     }
 
-    public void setProgressWitnAnim(int target) {
+    public void setProgressWithAnim(int target) {
         if (animator != null) {
             animator.cancel();
         }

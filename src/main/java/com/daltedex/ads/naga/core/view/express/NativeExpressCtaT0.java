@@ -42,7 +42,7 @@ public class NativeExpressCtaT0 extends ProgressCtaView {
     @Override
     public void onDownloadProgress(long received, long total) {
         int progress = Checks.toPercent(received, total);
-        setProgressWitnAnim(progress);
+        setProgressWithAnim(progress);
         setText(progress + StringDecoder.decode("Sw=="));
     }
 
