@@ -1,7 +1,6 @@
 package com.daltedex.ads.naga.core.view.widget;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.os.Bundle;
