@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.daltedex.lottery.usage.LotteryStatRecorder;
 import com.daltedex.ots.constant.AdsConstant;
+import com.daltedex.smartdialer.v6.ringtone.ad.ADConstant;
 import com.daltedex.lottery.ad.videoad.AdRequestListener;
 import com.daltedex.lottery.ad.videoad.VideoAdAdapter;
 import com.daltedex.lottery.ad.videoad.VideoEventsCallback;
@@ -32,10 +33,10 @@ public class RedEnvelopeDialog extends CustomDialog implements View.OnClickListe
         findViewById(R.id.iv_open).setOnClickListener(this);
         findViewById(R.id.iv_close).setOnClickListener(this);
         if (adType == 3) {
-            mVideoAdId = AdsConstant.checkVideoChange(401082);
+            mVideoAdId = AdsConstant.checkVideoChange(ADConstant.TU_RED_ENVELOPE_SETRING);
             source = 6005;
         } else {
-            mVideoAdId = AdsConstant.checkVideoChange(401084);
+            mVideoAdId = AdsConstant.checkVideoChange(ADConstant.TU_RED_ENVELOPE_FEEDS);
             source = 6003;
         }
 

@@ -11,6 +11,7 @@ import com.daltedex.lottery.usage.LotteryStatRecorder;
 import com.daltedex.ots.constant.AdsConstant;
 import com.daltedex.smartdialer.utils.LottieAnimUtils;
 import com.daltedex.smartdialer.v6.manager.SmashGoldenEggManager;
+import com.daltedex.smartdialer.v6.ringtone.ad.ADConstant;
 import com.daltedex.lottery.ad.videoad.AdRequestListener;
 import com.daltedex.lottery.ad.videoad.VideoAdAdapter;
 import com.daltedex.lottery.ad.videoad.VideoEventsCallback;
@@ -58,7 +59,7 @@ public class SmashGoldenEggDialog extends CustomDialog implements View.OnClickLi
                 }
                 dismiss();
             }
-        }, AdsConstant.checkVideoChange(401083));
+        }, AdsConstant.checkVideoChange(ADConstant.TU_SMASH_GOLDEN_EGG));
 
         videoAd.requestAd(new AdRequestListener() {
             @Override

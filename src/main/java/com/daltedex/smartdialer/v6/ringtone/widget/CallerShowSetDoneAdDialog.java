@@ -21,6 +21,7 @@ import com.daltedex.dialer.commercial.adbase.AdPresenter;
 import com.daltedex.smartdialer.commercial.ads.AdUtils;
 import com.daltedex.smartdialer.commercial.utils.CollectionUtils;
 import com.daltedex.smartdialer.usage.StatRecorder;
+import com.daltedex.smartdialer.v6.ringtone.ad.ADConstant;
 import com.daltedex.smartdialer.v6.ringtone.ring.EventSetCallStyleAdClose;
 import com.daltedex.smartdialer.v6.ringtone.ring.EventSetShowCallerAdClose;
 import com.daltedex.smartdialer.v6.ringtone.util.CsBus;
@@ -187,7 +188,7 @@ public class CallerShowSetDoneAdDialog extends BaseSlideInDialog {
                             .into(mAdIv);
                 }
             }
-        }, 401814, 1).setSerialRequestModel();
+        }, ADConstant.TU_SET_RING_SUCCESS_DIALOG, 1).setSerialRequestModel();
         if (com.daltedex.dialer.commercial.adbase.util.AdUtils.isAdOpen()) {
             mAdPresenter.fetchIfNeeded();
         } else {

@@ -20,6 +20,7 @@ import com.daltedex.dialer.commercial.adbase.util.GlideRoundTransform;
 import com.daltedex.dialer.commercial.strategy.interfaces.IAdView;
 import com.daltedex.dialer.commercial.strategy.presenters.CommercialAdPresenter;
 import com.daltedex.smartdialer.usage.StatRecorder;
+import com.daltedex.smartdialer.v6.ringtone.ad.ADConstant;
 import com.elrobex.night.R;
 import com.elrobex.night.b;
 
@@ -78,7 +79,7 @@ public class ExitAppDialog extends CustomDialog {
         mVideoAdContainer = (ViewGroup) findViewById(R.id.video_ad_container);
         if (AdUtils.isAdOpen()) {
             mAdPresenter = new CommercialAdPresenter(getContext(),
-                    401921, new IAdView() {
+                    ADConstant.TU_DIALOG_WHEN_EXIT_APP, new IAdView() {
                 @Override
                 public void renderAd(List<AD> ads) {
 

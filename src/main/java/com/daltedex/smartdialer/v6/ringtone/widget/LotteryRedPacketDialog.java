@@ -18,6 +18,7 @@ import com.daltedex.lottery.manager.LotteryChanceManager;
 import com.daltedex.lottery.usage.LotteryStatRecorder;
 import com.daltedex.ots.constant.AdsConstant;
 import com.daltedex.module_idiomhero.crosswords.view.lottery.BraetheInterpolator;
+import com.daltedex.smartdialer.v6.ringtone.ad.ADConstant;
 import com.daltedex.lottery.ad.videoad.AdRequestListener;
 import com.daltedex.lottery.ad.videoad.VideoAdAdapter;
 import com.daltedex.lottery.ad.videoad.VideoEventsCallback;
@@ -61,7 +62,7 @@ public class LotteryRedPacketDialog extends CustomDialog implements View.OnClick
 
                 dismiss();
             }
-        }, AdsConstant.checkVideoChange(401086));
+        }, AdsConstant.checkVideoChange(ADConstant.AD_LOTTERY_RED_PACKET_REWARD_TU));
 
         tvTitle = findViewById(R.id.tv_title);
         ivOpen = (ImageView) findViewById(R.id.iv_open);

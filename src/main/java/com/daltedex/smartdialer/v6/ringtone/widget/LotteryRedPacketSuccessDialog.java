@@ -21,6 +21,7 @@ import com.daltedex.dialer.commercial.strategy.presenters.CommercialAdPresenter;
 import com.daltedex.lottery.LotteryActivity;
 import com.daltedex.lottery.usage.LotteryStatRecorder;
 import com.daltedex.smartdialer.usage.StatRecorder;
+import com.daltedex.smartdialer.v6.ringtone.ad.ADConstant;
 import com.daltedex.smartdialer.v6.ringtone.util.ContextUtil;
 import com.elrobex.night.R;
 import com.elrobex.night.b;
@@ -62,7 +63,7 @@ public class LotteryRedPacketSuccessDialog extends CustomDialog implements View.
         mAdView = (FrameLayout) findViewById(R.id.ad_view);
         final ImageView mAdLottie = (ImageView) findViewById(R.id.ad_lottie);
 
-        streamPresenter = new CommercialAdPresenter(mContext, 0, new IAdView() {
+        streamPresenter = new CommercialAdPresenter(mContext, ADConstant.AD_LOTTERY_RED_PACKET_SUCCESS_TU, new IAdView() {
             @Override
             public void renderAd(List<AD> adList) {
                 if (!ContextUtil.activityIsAlive(mContext)) {
