@@ -47,6 +47,7 @@ import com.daltedex.smartdialer.utils.LottieAnimUtils;
 import com.daltedex.smartdialer.utils.NetworkUtil;
 import com.daltedex.smartdialer.utils.StatusBarUtils;
 import com.daltedex.smartdialer.v6.TPDTabActivity;
+import com.daltedex.smartdialer.v6.ringtone.ad.ADConstant;
 import com.daltedex.smartdialer.v6.ringtone.audio.OnVolumeListener;
 import com.daltedex.smartdialer.v6.ringtone.audio.RingtoneRetriever;
 import com.daltedex.smartdialer.v6.ringtone.audio.VolumeManager;
@@ -270,7 +271,7 @@ public class EnlargeVolumeActivity extends FragmentActivity implements View.OnCl
 
                 finish();
             }
-        }, 401808);
+        }, ADConstant.TU_ENLARGE_VOLUME_BACK_AD);
         adAdapter.requestAd(new AdRequestListener() {
             @Override
             public void onRequestError() {
@@ -535,7 +536,7 @@ public class EnlargeVolumeActivity extends FragmentActivity implements View.OnCl
                         }
                     }
                 }
-            }, 401006, 1);
+            }, ADConstant.TU_ENLARGE_VOLUME_COMPLETE_AD, 1);
             mDoneAdPresenter.fetchIfNeeded();
         }
     }
@@ -574,7 +575,7 @@ public class EnlargeVolumeActivity extends FragmentActivity implements View.OnCl
                         }
                     }
                 }
-            }, 401004, 1);
+            }, ADConstant.TU_ENLARGE_VOLUME_AD, 1);
             mPreAdPresenter.fetchIfNeeded();
         }
     }

@@ -54,6 +54,7 @@ import com.daltedex.smartdialer.utils.NetworkUtil;
 import com.daltedex.smartdialer.v6.lottery.view.RedEnvelopeDialog;
 import com.daltedex.smartdialer.v6.lottery.view.SmashGoldenEggDialog;
 import com.daltedex.smartdialer.v6.manager.SmashGoldenEggManager;
+import com.daltedex.smartdialer.v6.ringtone.ad.ADConstant;
 import com.daltedex.smartdialer.v6.ringtone.audio.OnVolumeListener;
 import com.daltedex.smartdialer.v6.ringtone.audio.VolumeManager;
 import com.daltedex.module_callershow.model.NetworkErrorException;
@@ -812,7 +813,7 @@ public class SingleCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 super.onFinish();
                 setRingWrapper(true);
             }
-        }, AdsConstant.checkVideoChange(401810));
+        }, AdsConstant.checkVideoChange(ADConstant.TU_UNLOCK_SET_RINGTONE));
         mVideoAdAdapter.requestAd(new AdRequestListener() {
             @Override
             public void onAdRequestDone() {
@@ -844,7 +845,7 @@ public class SingleCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 super.onFailure();
                 StatRecorder.record(b.a(""), getMusicCounter().level());
             }
-        }, AdsConstant.checkVideoChange(401032));
+        }, AdsConstant.checkVideoChange(ADConstant.TU_CLICK_UNLOCK_LEVEL));
         videoAdAdapter.requestAd(new AdRequestListener() {
             @Override
             public void onAdRequestDone() {

@@ -36,6 +36,7 @@ import com.daltedex.module_callershow.util.CollectionUtils;
 import com.daltedex.smartdialer.usage.StatRecorder;
 import com.daltedex.smartdialer.utils.ChannelCodeUtils;
 import com.daltedex.smartdialer.utils.StatusBarUtils;
+import com.daltedex.smartdialer.v6.ringtone.ad.ADConstant;
 import com.daltedex.smartdialer.v6.ringtone.bean.ShowRingModel;
 import com.daltedex.smartdialer.v6.ringtone.helper.LotteryLottieIconHelper;
 import com.daltedex.smartdialer.v6.ringtone.litePlayer.LiteMusicService;
@@ -232,7 +233,7 @@ public class SingleChannelPage extends TPBaseFragmentActivity implements View.On
                                 loadingListView.setVisibility(View.GONE);
                                 SingleChannelPage.this.mAdapter.update(items, ads, mAdPresenter);
                             } else if (AdUtils.isAdOpen()) {
-                                mAdPresenter = new CommercialAdPresenter(SingleChannelPage.this, 401001, new CommercialAdPresenter.IAdPresenterListener() {
+                                mAdPresenter = new CommercialAdPresenter(SingleChannelPage.this, ADConstant.TU_AD_INSERTED_INTO_RING_LIST, new CommercialAdPresenter.IAdPresenterListener() {
                                     @Override
                                     public void onAdResult(List<AD> list) {
                                         if (isFinishing())
@@ -428,7 +429,7 @@ public class SingleChannelPage extends TPBaseFragmentActivity implements View.On
                 super.onFinish();
                 SingleChannelPage.this.finish();
             }
-        }, 401808);
+        }, ADConstant.TU_ON_BACK_CATEGORY_PAGE_AD);
         videoAdAdapter.requestAd(new AdRequestListener() {
             @Override
             public void onAdRequestDone() {

@@ -22,6 +22,7 @@ import com.daltedex.lottery.usage.LotteryStatRecorder;
 import com.daltedex.ots.constant.AdsConstant;
 import com.daltedex.smartdialer.usage.StatRecorder;
 import com.daltedex.smartdialer.v6.TPDTabFragment;
+import com.daltedex.smartdialer.v6.ringtone.ad.ADConstant;
 import com.daltedex.smartdialer.v6.ringtone.util.RingAnimationUtil;
 import com.daltedex.lottery.ad.videoad.AdRequestListener;
 import com.daltedex.lottery.ad.videoad.VideoAdAdapter;
@@ -337,7 +338,7 @@ public class WarehouseFragment extends TPDTabFragment implements View.OnClickLis
             public void onFailure() {
                 super.onFailure();
             }
-        }, AdsConstant.checkVideoChange(401813));
+        }, AdsConstant.checkVideoChange(ADConstant.TU_UNLOCK_CATEGORY));
 
         ad.requestAd(new AdRequestListener() {
             @Override
