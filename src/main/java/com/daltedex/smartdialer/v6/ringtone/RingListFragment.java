@@ -315,7 +315,7 @@ public class RingListFragment extends Fragment implements ShowListCallback, OnRe
                 @Override
                 public void onStateChanged(int dstState) {
                     mCategoryView.getInIntroMode();
-                    if (dstState == 1) {
+                    if (dstState == CategoryView.MODE_SINGLE_LINE) {
                         PrefUtil.getKeyBoolean("KEY_SCROLL_HINT_DISPLAYED", false);
                     }
                 }
@@ -694,7 +694,7 @@ public class RingListFragment extends Fragment implements ShowListCallback, OnRe
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 1) {
+        if (requestCode == RingListAdapter.REQUEST_EXTERNAL_STORAGE) {
             // Both request codes need at least two results, and both must be granted. A single
             // grant counts as a denial.
             if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED &&
@@ -704,7 +704,7 @@ public class RingListFragment extends Fragment implements ShowListCallback, OnRe
                 ToastUtil.showMessage(getContext(), "开启存储权限，才可以设置铃声");
             }
         }
-        if (requestCode == 132) {
+        if (requestCode == RingListAdapter.PERMISSION_REQ_CODE) {
             if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED &&
                     grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 ToastUtil.showMessage(getContext(), "权限已开启，现在可以去听铃声啦");
