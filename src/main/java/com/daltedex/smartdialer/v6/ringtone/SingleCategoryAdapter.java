@@ -462,10 +462,10 @@ public class SingleCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 public void onClick(View v) {
                     if (EnlargeManager.getInstance().isEnlarged()) {
                         StatRecorder.record(b.a(""), 1);
-                        EnlargeVolumeActivity.start(mContext, data, 1);
+                        EnlargeVolumeActivity.start(mContext, data, EnlargeVolumeActivity.MODE_VOLUME_RECOVER);
                     } else {
                         StatRecorder.record(b.a(""), 1);
-                        EnlargeVolumeActivity.start(mContext, data, 0);
+                        EnlargeVolumeActivity.start(mContext, data, EnlargeVolumeActivity.MODE_VOLUME_UP);
                     }
                 }
             });
@@ -1140,7 +1140,7 @@ public class SingleCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
 
         if (ringInfo.isToneStatus()) {
-            RingtoneSetting.gotoToneSetting(mContext, ringInfo, 2002);
+            RingtoneSetting.gotoToneSetting(mContext, ringInfo, SingleChannelPage.REQUEST_CODE_SET_CALL_TONE);
         }
         if (saveStatus) {
             saveRingStatus(item, ringInfo);
