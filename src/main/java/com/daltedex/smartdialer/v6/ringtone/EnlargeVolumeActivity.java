@@ -423,7 +423,7 @@ public class EnlargeVolumeActivity extends FragmentActivity implements View.OnCl
                     }
                 }
                 PrefUtil.setKey(KEY_ENLARGED_VOLUME, true);
-                TPDTabActivity.goTab(EnlargeVolumeActivity.this, 0);
+                TPDTabActivity.goTab(EnlargeVolumeActivity.this, TPDTabActivity.FRAGMENT_EXPLORE);
                 finish();
             }
         });
