@@ -127,11 +127,11 @@ public class AutoSignInDialogFragment extends DialogFragment
      */
     private int getState(int position, int step) {
         if (position == step || position == 7 && step >= 7) {
-            return 2;
+            return SignItem.STATE_TODAY;
         } else if (position < step) {
-            return 1;
+            return SignItem.STATE_DONE;
         } else {
-            return 3;
+            return SignItem.STATE_GET;
         }
     }
 
