@@ -238,7 +238,7 @@ public class EditInfoActivity extends FragmentActivity
             String iconPath = FileUtil.getUserIconPath();
             if (!TextUtils.isEmpty(iconPath)) {
                 mTempFile = new File(iconPath);
-                if (selectImgType == 0) {
+                if (selectImgType == IMAGE_START_CAMERA) {
                     Intent photoPickerIntent =
                             new Intent(b.a(""));
                     photoPickerIntent.putExtra(b.a(""), Uri.fromFile(mTempFile));
