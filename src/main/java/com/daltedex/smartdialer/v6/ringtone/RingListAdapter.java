@@ -573,7 +573,7 @@ public class RingListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         // Any other item type falls back to the normal row, whose binding then casts it to
         // DataBean.
-        return 0;
+        return TYPE_NORMAL;
     }
 
 
