@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.daltedex.base.tplog.TLog;
 import com.daltedex.smartdialer.TPApplication;
 import com.daltedex.smartdialer.v6.ringtone.contact.util.PhoneNumberUtil;
+import com.daltedex.smartdialer.v6.ringtone.contact.util.UserType;
 import com.elrobex.night.b;
 
 import java.io.ByteArrayOutputStream;
@@ -166,7 +167,7 @@ public class UserMetaRingtoneInfo implements Serializable {
 	}
 
 	public boolean isFriend() {
-		return userType == 1 || userType == 4 || userType == 6;
+		return userType == UserType.USER_TYPE_CONTACT_MATE || userType == UserType.USER_TYPE_HOST_USER || userType == UserType.USER_TYPE_CONTACT_ANDES;
 	}
 
 	public int getObjectSize() {
