@@ -257,7 +257,7 @@ public class CategoryView extends ConstraintLayout {
         mTabRecyclerView.removeItemDecoration(mGridDecoration);
         mTabRecyclerView.removeItemDecoration(mLinearDivider);
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) mTabRecyclerView.getLayoutParams();
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 5);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), SPAN_COUNT);
         switch (mode) {
             case MODE_TRIPLE_LINES:
                 changeExtralMoreState(false);

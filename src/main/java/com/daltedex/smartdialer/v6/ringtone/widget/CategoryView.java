@@ -46,7 +46,7 @@ public class CategoryView extends ConstraintLayout {
 
     private RecyclerView mTabRecyclerView;
 
-    private int mCurrentMode = 2;
+    private int mCurrentMode = MODE_DOUBLE_LINES;
 
     public static final int MODE_SINGLE_LINE = 1;
     public static final int MODE_DOUBLE_LINES = 2;
@@ -272,7 +272,7 @@ public class CategoryView extends ConstraintLayout {
                 } else {
                     mParentLayout.updateContentViewTranslateY();
 
-                    mTabWrapper.getLayoutParams().height = DimentionUtil.dp2px(54);
+                    mTabWrapper.getLayoutParams().height = DimentionUtil.dp2px(SHRINKED_HEIGHT);
 
                     mTabWrapper.requestLayout();
 
@@ -391,7 +391,7 @@ public class CategoryView extends ConstraintLayout {
     }
 
     private void displayShrinkAnimation() {
-        collapse(mTabWrapper, 266, DimentionUtil.dp2px(54));
+        collapse(mTabWrapper, 266, DimentionUtil.dp2px(SHRINKED_HEIGHT));
 
         changeExtralMoreState(true);
     }
