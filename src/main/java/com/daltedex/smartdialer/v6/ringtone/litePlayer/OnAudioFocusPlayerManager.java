@@ -58,7 +58,7 @@ public class OnAudioFocusPlayerManager implements AudioFocusManager.OnAudioFocus
         return mState == STATE_PLAY;
     }
 
-    public void startPlay(String url, MediaPlayer.OnPreparedListener playerPrepared, MediaPlayer.OnCompletionListener completionstener, MediaPlayer.OnSeekCompleteListener seekCompleteListener, OnPlayStateChangedOnFocusListener playStateChangedOnFocusListener) {
+    public void startPlay(String url, MediaPlayer.OnPreparedListener playerPrepared, MediaPlayer.OnCompletionListener completionListener, MediaPlayer.OnSeekCompleteListener seekCompleteListener, OnPlayStateChangedOnFocusListener playStateChangedOnFocusListener) {
         if (!NetworkUtil.isNetworkAvailable()) {
             Log.w(TAG, b.a(""));
             return;
@@ -72,11 +72,11 @@ public class OnAudioFocusPlayerManager implements AudioFocusManager.OnAudioFocus
         Log.d(TAG, b.a("") + ret);
         this.playStateChangedOnFocusListener = playStateChangedOnFocusListener;
         mState = STATE_PLAY;
-        mAudioPlayer.startPlay(url, playerPrepared, completionstener, seekCompleteListener);
+        mAudioPlayer.startPlay(url, playerPrepared, completionListener, seekCompleteListener);
         playTimeUtil.playStart();
     }
 
-    public void startPlay(Uri uri, MediaPlayer.OnPreparedListener playerPrepared, MediaPlayer.OnCompletionListener completionstener, MediaPlayer.OnSeekCompleteListener seekCompleteListener, OnPlayStateChangedOnFocusListener playStateChangedOnFocusListener) {
+    public void startPlay(Uri uri, MediaPlayer.OnPreparedListener playerPrepared, MediaPlayer.OnCompletionListener completionListener, MediaPlayer.OnSeekCompleteListener seekCompleteListener, OnPlayStateChangedOnFocusListener playStateChangedOnFocusListener) {
         if (!NetworkUtil.isNetworkAvailable()) {
             Log.w(TAG, b.a(""));
             return;
@@ -90,7 +90,7 @@ public class OnAudioFocusPlayerManager implements AudioFocusManager.OnAudioFocus
         Log.d(TAG, b.a("") + ret);
         this.playStateChangedOnFocusListener = playStateChangedOnFocusListener;
         mState = STATE_PLAY;
-        mAudioPlayer.startPlay(uri, playerPrepared, completionstener, seekCompleteListener);
+        mAudioPlayer.startPlay(uri, playerPrepared, completionListener, seekCompleteListener);
         playTimeUtil.playStart();
     }
 
