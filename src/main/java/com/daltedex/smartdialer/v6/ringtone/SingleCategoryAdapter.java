@@ -1207,9 +1207,9 @@ public class SingleCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private void handleRingVolumeUp(ShowRingModel.ResultBean.DataBean showItem, RingtoneSetting.RingInfo ringInfo) {
         VolumeManager volumeManager = new VolumeManager(new OnVolumeListener() {
             @Override
-            public void finish(String env_main_path, String envfName) {
+            public void finish(String dirPath, String name) {
                 TLog.d(TAG, b.a(""));
-                setSystemRing(showItem, env_main_path, envfName, ringInfo, false);
+                setSystemRing(showItem, dirPath, name, ringInfo, false);
             }
 
             @Override
