@@ -16,21 +16,21 @@ public class SmashGoldenEggManager {
     private static final String KEY_TIMES_VISIT_ME_PAGE_TODAY = b.a("");
     private static final String KEY_DIALOG_TYPE = b.a("");
 
-    private static final List<Integer> trggiers = new ArrayList<>();
+    private static final List<Integer> triggers = new ArrayList<>();
 
     private static List<Integer> getTriggerList() {
-        if (trggiers.size() == 0) {
+        if (triggers.size() == 0) {
             String result = Controller.getInst().getResult(b.a(""));
             String[] split = result.split(b.a(""));
             for (String s : split) {
                 try {
-                    trggiers.add(Integer.parseInt(s));
+                    triggers.add(Integer.parseInt(s));
                 } catch (NumberFormatException e) {
                     Log.e(b.a(""), b.a("") + result);
                 }
             }
         }
-        return trggiers;
+        return triggers;
     }
 
     private static long getLastShowMillis() {
