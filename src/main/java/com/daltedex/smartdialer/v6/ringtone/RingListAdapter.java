@@ -835,11 +835,11 @@ public class RingListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private static final int INT_z = (int) 'z';
     private static final int DELTA = INT_a - INT_A;
 
-    public void setNoMoreData(boolean hasNoMore) {
+    public void setNoMoreData(boolean hasMoreData) {
         // The argument is stored directly as mHasMoreData, and the list refreshes only when the
         // value changes, which avoids redundant full rebinds.
-        if (mHasMoreData != hasNoMore) {
-            mHasMoreData = hasNoMore;
+        if (mHasMoreData != hasMoreData) {
+            mHasMoreData = hasMoreData;
             notifyDataSetChanged();
         }
 
