@@ -25,8 +25,8 @@ public class MeFragment extends TPDTabFragment {
 	private String TAG = getClass().getSimpleName();
 
 	@Override
-	protected void setCurrentPage(boolean isRingtoneGeneratePage) {
-		super.setCurrentPage(isRingtoneGeneratePage);
+	protected void setCurrentPage(boolean isCurrentPage) {
+		super.setCurrentPage(isCurrentPage);
 	}
 
 	@Override

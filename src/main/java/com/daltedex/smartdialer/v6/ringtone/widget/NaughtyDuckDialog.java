@@ -146,8 +146,8 @@ public class NaughtyDuckDialog extends CustomDialog {
         }
     }
 
-    private void startAnim(LottieAnimationView playAnim, int view) {
-        if (view == View.VISIBLE) {
+    private void startAnim(LottieAnimationView playAnim, int visibility) {
+        if (visibility == View.VISIBLE) {
             playAnim.setVisibility(View.VISIBLE);
             LottieAnimUtils.startLottieAnim(playAnim, b.a(""), false);
             playAnim.b(true);
