@@ -155,21 +155,21 @@ public class EditInfoPresenter implements EditInfoContract.Presenter {
                     @Override
                     public UserMetaRingtoneInfo call(UploadAvatarResponse uploadAvatarResponse, SimpleResponse simpleResponse) {
                         TLog.i(b.a(""), b.a(""), uploadAvatarResponse, simpleResponse);
-                        UserMetaRingtoneInfo add = UserMetaInfoManager.getInst().getUserMetaInfoByNumber(AccountNumberUtil.getLoginNumber());
+                        UserMetaRingtoneInfo userInfo = UserMetaInfoManager.getInst().getUserMetaInfoByNumber(AccountNumberUtil.getLoginNumber());
                         if (uploadAvatarResponse != null && uploadAvatarResponse.resultCode == 2000) {
                             if (uploadAvatarResponse.result != null) {
                                 if (!TextUtils.isEmpty(uploadAvatarResponse.result.headImageUrl)) {
                                     PrefUtil.setKey(b.a(""), String.valueOf(System.currentTimeMillis()));
-                                    add.userAvatarPath = uploadAvatarResponse.result.headImageUrl;
+                                    userInfo.userAvatarPath = uploadAvatarResponse.result.headImageUrl;
                                 }
                             }
                         }
                         if (simpleResponse != null && simpleResponse.resultCode == 2000) {
-                            add.userNickname = userMetaInfo.userNickname;
+                            userInfo.userNickname = userMetaInfo.userNickname;
                         }
-                        TLog.i(b.a(""), b.a(""), add);
-                        UserMetaInfoManager.getInst().addUserMetaInfoToDatabase(add);
-                        return add;
+                        TLog.i(b.a(""), b.a(""), userInfo);
+                        UserMetaInfoManager.getInst().addUserMetaInfoToDatabase(userInfo);
+                        return userInfo;
                     }
                 }
         ).subscribeOn(Schedulers.io())
