@@ -194,17 +194,17 @@ public class TabButtonUtils {
         }
     }
 
-    public static void onUnReadMessageCountChange(final int currentSlide, int i, TPDTabButton tabBarButton) {
+    public static void onUnReadMessageCountChange(final int currentSlide, int unreadCount, TPDTabButton tabBarButton) {
             // Returns early under the same condition that makes bindTPDTabButton show the "领现金"
             // badge, so a count update does not overwrite that badge.
             if (currentSlide != TPDTabActivity.FRAGMENT_LIVE && !TextUtils.equals(DateFormat.getDateInstance().format(new Date()), PrefUtil.getKeyString("tabbar_red_per_day_guide_date", null))) {
                 return;
             }
         if (tabBarButton != null) {
-            TLog.i(TAG, "onUnReadMessageCountChange i=[%d]", i);
+            TLog.i(TAG, "onUnReadMessageCountChange i=[%d]", unreadCount);
                 // Unlike bindTPDTabButton, the "99+" text here uses basic_text_size_7, and
                 // visibility is set before the layout is changed.
-                if (i > 99) {
+                if (unreadCount > 99) {
                     tabBarButton.redDot.setVisibility(View.VISIBLE);
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tabBarButton.redDot.getLayoutParams();
                     layoutParams.height = TPApplication.getAppContext().getResources().getDimensionPixelSize(R.dimen.tabbar_redhot_count_height);
@@ -218,7 +218,7 @@ public class TabButtonUtils {
                     tabBarButton.redDot.setTextColor(TPApplication.getAppContext().getResources().getColor(R.color.white));
                     tabBarButton.redDot.setTextSize(TypedValue.COMPLEX_UNIT_PX, TPApplication.getAppContext().getResources().getDimensionPixelSize(R.dimen.basic_text_size_7));
                     tabBarButton.redDot.setText("99+");
-                } else if (i > 0) {
+                } else if (unreadCount > 0) {
                     tabBarButton.redDot.setVisibility(View.VISIBLE);
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tabBarButton.redDot.getLayoutParams();
                     layoutParams.bottomMargin =
@@ -228,24 +228,24 @@ public class TabButtonUtils {
                     tabBarButton.redDot.setPadding(0, 0, 0, 0);
                     tabBarButton.redDot.setLayoutParams(layoutParams);
                     tabBarButton.redDot.setTypeface(Typeface.DEFAULT);
-                    if (i > 9) {
+                    if (unreadCount > 9) {
                         tabBarButton.redDot.setTextSize(TypedValue.COMPLEX_UNIT_PX, TPApplication.getAppContext().getResources().getDimensionPixelSize(R.dimen.basic_text_size_8));
                     } else {
                         tabBarButton.redDot.setTextSize(TypedValue.COMPLEX_UNIT_PX, TPApplication.getAppContext().getResources().getDimensionPixelSize(R.dimen.basic_text_size_7));
                     }
                     tabBarButton.redDot.setTextColor(TPApplication.getAppContext().getResources().getColor(R.color.white));
                     tabBarButton.redDot.setBackgroundDrawable(SkinManager.getInst().getDrawable(R.drawable.discovery_hint_round_background));
-                    tabBarButton.redDot.setText(i + "");
+                    tabBarButton.redDot.setText(unreadCount + "");
                 } else {
                     tabBarButton.redDot.setVisibility(View.INVISIBLE);
                 }
             }
     }
 
-    public static void hideTPDTabButtonRedDot(TPDTabButton skipTabBarItem) {
-        if (skipTabBarItem == null) return;
-        skipTabBarItem.redDot.setVisibility(View.INVISIBLE);
-        skipTabBarItem.redDot.setText("");
+    public static void hideTPDTabButtonRedDot(TPDTabButton tabBarButton) {
+        if (tabBarButton == null) return;
+        tabBarButton.redDot.setVisibility(View.INVISIBLE);
+        tabBarButton.redDot.setText("");
     }
 
 }
