@@ -62,9 +62,9 @@ public class CategoryTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         TabItem tabItem = null;
-        for (TabItem itemh : mTabItems) {
-            if (TextUtils.equals(itemh.getTitle(), title)) {
-                tabItem = itemh;
+        for (TabItem item : mTabItems) {
+            if (TextUtils.equals(item.getTitle(), title)) {
+                tabItem = item;
                 break;
             }
         }
