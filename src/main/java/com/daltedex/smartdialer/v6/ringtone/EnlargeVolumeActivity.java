@@ -84,7 +84,7 @@ public class EnlargeVolumeActivity extends FragmentActivity implements View.OnCl
     /**
      * 增大音量动画刷新时间
      */
-    private static final int REFRESH_INTERVAl = 50;
+    private static final int REFRESH_INTERVAL = 50;
     /***
      * 每次增加的音量
      */
@@ -462,7 +462,7 @@ public class EnlargeVolumeActivity extends FragmentActivity implements View.OnCl
                             setStreamVolume(AudioManager.STREAM_MUSIC, targetVolume);
                         }
                     }
-                    enlargeView.postDelayed(raiseVolumeRunnable, REFRESH_INTERVAl);
+                    enlargeView.postDelayed(raiseVolumeRunnable, REFRESH_INTERVAL);
                 }
 
                 @Override

@@ -33,7 +33,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private TextView mInfoTV;
     private View mAlarmView;
     private View mSmsView;
-    private View mNotifiyView;
+    private View mNotifyView;
     private View mSpecifyView;
 
     public static void start(Context context) {
@@ -75,12 +75,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         mRingView = findViewById(R.id.btn_ring);
         mAlarmView = findViewById(R.id.btn_alarm);
         mSmsView = findViewById(R.id.btn_sms);
-        mNotifiyView = findViewById(R.id.btn_notification);
+        mNotifyView = findViewById(R.id.btn_notification);
         mSpecifyView = findViewById(R.id.btn_specify);
         mRingView.setOnClickListener(this);
         mAlarmView.setOnClickListener(this);
         mSmsView.setOnClickListener(this);
-        mNotifiyView.setOnClickListener(this);
+        mNotifyView.setOnClickListener(this);
         mSpecifyView.setOnClickListener(this);
         mInfoTV = (TextView) findViewById(com.daltedex.lottery.R.id.tv_info);
     }
@@ -93,7 +93,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             setSms();
         } else if (v == mAlarmView) {
             setAlarm();
-        } else if (v == mNotifiyView) {
+        } else if (v == mNotifyView) {
             setNotify();
         } else if (v == mSpecifyView) {
             setSpecify();

@@ -73,9 +73,9 @@ public class RingListFragment extends Fragment implements ShowListCallback, OnRe
     private LinearLayout mLoading;
     private ViewGroup llNoData;
     private RecyclerView mShowList;
-    private RingListAdapter mAdaper;
+    private RingListAdapter mAdapter;
     private boolean mHasMoreData = true;
-    private boolean mIsRegisted = false;
+    private boolean mIsRegistered = false;
     private List<AD> ads;
     private AdPresenter mAdPresenter;
     private List<ShowRingModel.ResultBean.DataBean> items;
@@ -107,7 +107,7 @@ public class RingListFragment extends Fragment implements ShowListCallback, OnRe
         mCurrPage = 1;
         isChangingTab = true;
         items.clear();
-        mAdaper.clear();
+        mAdapter.clear();
         loadData(mCurrPage, mCurrTypeId);
     }
 
@@ -180,9 +180,9 @@ public class RingListFragment extends Fragment implements ShowListCallback, OnRe
         mCurrTypeId = getArguments().getInt("type", -1);
         mSearchText = getArguments().getString(KEY_SEARCH_TEXT, "");
 
-        mAdaper = new RingListAdapter(getContext(), this, mCurrTypeId, mPlayInfoInterface);
-        mAdaper.setCallback(this);
-        mAdaper.setSearchText(mSearchText);
+        mAdapter = new RingListAdapter(getContext(), this, mCurrTypeId, mPlayInfoInterface);
+        mAdapter.setCallback(this);
+        mAdapter.setSearchText(mSearchText);
     }
 
     /**
@@ -261,7 +261,7 @@ public class RingListFragment extends Fragment implements ShowListCallback, OnRe
 
             mCategoryView.setVisibility(View.VISIBLE);
             mShowList.setLayoutManager(layoutManager);
-            mShowList.setAdapter(mAdaper);
+            mShowList.setAdapter(mAdapter);
 
             mCategoryView.bindRingData(RingTabItemFactory.types, new CategoryTabAdapter.OnTabItemSelectListener() {
                 @Override
@@ -292,8 +292,8 @@ public class RingListFragment extends Fragment implements ShowListCallback, OnRe
                     mShowList.scrollToPosition(0);
                     items.clear();
                     mCurrPage = 1;
-                    mAdaper.clear();
-                    mAdaper.mTypeId = typeId;
+                    mAdapter.clear();
+                    mAdapter.mTypeId = typeId;
 
                     loadData(mCurrPage, typeId);
 
@@ -325,7 +325,7 @@ public class RingListFragment extends Fragment implements ShowListCallback, OnRe
             mShowList.setVisibility(View.GONE);
             mCategoryView.setVisibility(View.GONE);
             mSearchList.setLayoutManager(layoutManager);
-            mSearchList.setAdapter(mAdaper);
+            mSearchList.setAdapter(mAdapter);
         }
         if (RingTabItemFactory.getItemCount() == 0) {
             mCategoryView.setVisibility(View.GONE);
@@ -468,7 +468,7 @@ public class RingListFragment extends Fragment implements ShowListCallback, OnRe
                         // still end paging while leaving the refresh indicator and the items
                         // untouched.
                         mHasMoreData = model.getResult().isHas_next();
-                        mAdaper.setNoMoreData(mHasMoreData);
+                        mAdapter.setNoMoreData(mHasMoreData);
 
                         List<ShowRingModel.ResultBean.DataBean> list = model.getResult().getData();
                         if (list == null) {
@@ -486,8 +486,8 @@ public class RingListFragment extends Fragment implements ShowListCallback, OnRe
                         // clearing items, as the tab switch and onRefresh do.
                         items.addAll(list);
 
-                        mAdaper.update(items, ads, mAdPresenter);
-                        mAdaper.setNoMoreData(mHasMoreData);
+                        mAdapter.update(items, ads, mAdPresenter);
+                        mAdapter.setNoMoreData(mHasMoreData);
                     }
 
                 }, new Action1<Throwable>() {
@@ -554,7 +554,7 @@ public class RingListFragment extends Fragment implements ShowListCallback, OnRe
         items = new ArrayList<>();
         mSearchText = searchText;
         mCurrPage = 1;
-        mAdaper.clear();
+        mAdapter.clear();
 
         doSearch(mSearchText, mCurrPage);
     }
@@ -573,7 +573,7 @@ public class RingListFragment extends Fragment implements ShowListCallback, OnRe
                         mSearchView.setVisibility(View.GONE);
                         TLog.i("show_list", new Gson().toJson(model));
                         mHasMoreData = model.getResult().isHas_next();
-                        mAdaper.setNoMoreData(mHasMoreData);
+                        mAdapter.setNoMoreData(mHasMoreData);
 
                         List<ShowRingModel.ResultBean.DataBean> list = model.getResult().getData();
                         // Unlike loadData, the result list is not checked for null here. Items
@@ -581,9 +581,9 @@ public class RingListFragment extends Fragment implements ShowListCallback, OnRe
                         // page has returned anything.
                         items.addAll(list);
 
-                        mAdaper.update(items, null, null);
-                        mAdaper.setNoMoreData(mHasMoreData);
-                        mAdaper.setSearchText(mSearchText);
+                        mAdapter.update(items, null, null);
+                        mAdapter.setNoMoreData(mHasMoreData);
+                        mAdapter.setSearchText(mSearchText);
 
                         StatRecorder.record("path_national_ringtone", "ring_search_response", items.size());
                         if (items.size() == 0) {
@@ -636,21 +636,21 @@ public class RingListFragment extends Fragment implements ShowListCallback, OnRe
             if (isPermit) {
                 ToastUtil.showMessage(getContext(), "铃声设置失败，开启权限才能体验铃声功能哦～");
             } else {
-                mAdaper.setRingWrapperStep2();
+                mAdapter.setRingWrapperStep2();
             }
 
             RingListAdapter.sStartForPermission = false;
         }
 
 
-        if (mAdaper != null) {
-            mAdaper.onResume();
+        if (mAdapter != null) {
+            mAdapter.onResume();
         }
 
-        if (mIsRegisted) {
+        if (mIsRegistered) {
             return;
         }
-        mIsRegisted = true;
+        mIsRegistered = true;
     }
 
     @Override
@@ -660,10 +660,10 @@ public class RingListFragment extends Fragment implements ShowListCallback, OnRe
         // result code. A reward ad return needs RESULT_OK, and it stores the unlock time under a
         // key per type id.
         if (requestCode == RingListFragment.sRequestVIPCode && VIP.sIsVip) {
-            mAdaper.setRingWrapper();
+            mAdapter.setRingWrapper();
         } else if (resultCode == Activity.RESULT_OK && requestCode == sRequestRewardADCode) {
             PrefUtil.setKey("RING_UNLOCK_TIEM_" + mCurrTypeId, System.currentTimeMillis());
-            mAdaper.setRingWrapper();
+            mAdapter.setRingWrapper();
         }
     }
 
@@ -699,7 +699,7 @@ public class RingListFragment extends Fragment implements ShowListCallback, OnRe
             // grant counts as a denial.
             if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED &&
                     grantResults[1] == PackageManager.PERMISSION_GRANTED) {
-                mAdaper.doSetRing();
+                mAdapter.doSetRing();
             } else {
                 ToastUtil.showMessage(getContext(), "开启存储权限，才可以设置铃声");
             }
@@ -719,8 +719,8 @@ public class RingListFragment extends Fragment implements ShowListCallback, OnRe
     }
 
     public void stopPlay() {
-        if (mAdaper != null) {
-            mAdaper.stopPlay();
+        if (mAdapter != null) {
+            mAdapter.stopPlay();
         }
     }
 }

@@ -62,7 +62,7 @@ public class RingSearchActivity extends BaseFragmentActivity implements View.OnC
     private EditText mSearchEdit;
     private TextView mCancel;
     private TextView mSearchBtn;
-    private RecyclerView mRecycerlist;
+    private RecyclerView mRecyclerList;
     private View mHotSearchKeywordContainer;
 
     private String mCurrentInputString;
@@ -176,9 +176,9 @@ public class RingSearchActivity extends BaseFragmentActivity implements View.OnC
 
         mHotSearchKeywordContainer = findViewById(R.id.hot_search);
 
-        mRecycerlist = (RecyclerView) findViewById(R.id.ring_search_list);
+        mRecyclerList = (RecyclerView) findViewById(R.id.ring_search_list);
         GridLayoutManager glm = new GridLayoutManager(this,2);
-        mRecycerlist.setLayoutManager(glm);
+        mRecyclerList.setLayoutManager(glm);
     }
 
     @Override
@@ -391,7 +391,7 @@ public class RingSearchActivity extends BaseFragmentActivity implements View.OnC
         mHotKeywords = words;
 
         RingSearchAdapter adapter = new RingSearchAdapter(this,words);
-        mRecycerlist.setAdapter(adapter);
+        mRecyclerList.setAdapter(adapter);
 
     }
 

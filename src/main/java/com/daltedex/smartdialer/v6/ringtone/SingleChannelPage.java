@@ -127,8 +127,8 @@ public class SingleChannelPage extends TPBaseFragmentActivity implements View.On
         map.put(b.a(""), category.title);
         StatRecorder.recordEvent(b.a(""), b.a(""), map);
 
-        TextView tittleTv = findViewById(com.compat.R.id.title);
-        tittleTv.setText(category.title);
+        TextView titleTv = findViewById(com.compat.R.id.title);
+        titleTv.setText(category.title);
         findViewById(R.id.back).setOnClickListener(this);
 
         final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
