@@ -192,8 +192,7 @@ public class SplashADViewHolder {
             view = new PlatformView(context, fullscreen, 2f / 3f);
             view.setTag(StringDecoder.decode(""));
 
-            int item = platform;
-            if (item != 101) {
+            if (platform != 101) {
                 addSkipView(view);
             }
 

@@ -837,8 +837,7 @@ public class EnlargeVolumeActivity extends FragmentActivity implements View.OnCl
     }
 
     private Uri getDefaultRingtonePath() {
-        Uri uri = RingtoneManager.getActualDefaultRingtoneUri(this, RingtoneManager.TYPE_RINGTONE);
-        return uri;
+        return RingtoneManager.getActualDefaultRingtoneUri(this, RingtoneManager.TYPE_RINGTONE);
     }
 
     static final class RaiseVolumeRunnable implements Runnable {

@@ -170,8 +170,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 Log.e(com.elrobex.night.b.a(""), com.elrobex.night.b.a("") + contractName);
                 columnIndex = cursor.getColumnIndex(com.elrobex.night.b.a(""));
                 Log.e(com.elrobex.night.b.a(""), com.elrobex.night.b.a("") + columnIndex);
-                String contractId = String.valueOf(cursor.getInt(columnIndex));
-                return contractId;
+                return String.valueOf(cursor.getInt(columnIndex));
             }
             return "";
         } finally {

@@ -276,7 +276,7 @@ public class RingListFragment extends Fragment implements ShowListCallback, OnRe
 
                     String tabTitle = item.getTitle();
 
-                    item.setIconSelect((Integer) RingTabItemFactory.getIconDrawableRes(tabTitle).second);
+                    item.setIconSelect(RingTabItemFactory.getIconDrawableRes(tabTitle).second);
                     // The upload tab opens another screen and returns early. mCurrTypeId stays
                     // unchanged, so the list keeps showing the previous category.
                     if ("上传".equals(tabTitle)) {

@@ -438,8 +438,7 @@ public class RingSearchActivity extends BaseFragmentActivity implements View.OnC
 
         @Override
         public ringViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            ringViewHolder holder = new ringViewHolder(LayoutInflater.from(mContext).inflate(R.layout.cs_ring_seach_list_item,parent,false));
-            return holder;
+            return new ringViewHolder(LayoutInflater.from(mContext).inflate(R.layout.cs_ring_seach_list_item,parent,false));
         }
 
         @Override

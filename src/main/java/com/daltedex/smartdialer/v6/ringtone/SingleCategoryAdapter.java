@@ -232,36 +232,30 @@ public class SingleCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     private RingtoneSetting.RingInfo getRingStatus(ShowRingModel.ResultBean.DataBean item) {
         String showId = item.getShow_id();
-        RingtoneSetting.RingInfo ringInfo = new RingtoneSetting.RingInfo(showId,
+        return new RingtoneSetting.RingInfo(showId,
                 showId.equals(PrefUtil.getKeyString(b.a(""), "")),
                 showId.equals(PrefUtil.getKeyString(b.a(""), "")),
                 showId.equals(PrefUtil.getKeyString(b.a(""), "")),
                 showId.equals(PrefUtil.getKeyString(b.a(""), "")));
-        return ringInfo;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (TYPE_NORMAL == viewType) {
             View v = LayoutInflater.from(mContext).inflate(R.layout.cs_item_ring_item, parent, false);
-            NormalVH vh = new NormalVH(v);
-            return vh;
+            return new NormalVH(v);
         } else if (TYPE_FOOTER == viewType) {
             View v = LayoutInflater.from(mContext).inflate(R.layout.cs_item_show_list_footer, parent, false);
-            FooterVH vh = new FooterVH(v);
-            return vh;
+            return new FooterVH(v);
         } else if (TYPE_NO_MORE == viewType) {
             View v = LayoutInflater.from(mContext).inflate(R.layout.cs_item_show_list_no_more, parent, false);
-            NoMoreVH vh = new NoMoreVH(v);
-            return vh;
+            return new NoMoreVH(v);
         } else if (TYPE_AD == viewType) {
             View v = LayoutInflater.from(mContext).inflate(R.layout.cs_item_show_ring_ad_in_category, parent, false);
-            AdVH vh = new AdVH(v);
-            return vh;
+            return new AdVH(v);
         } else if (4 == viewType) {
             View v = LayoutInflater.from(mContext).inflate(R.layout.cs_item_show_list_envelop1_tag, parent, false);
-            RedEnvelopVH vh = new RedEnvelopVH(v);
-            return vh;
+            return new RedEnvelopVH(v);
         }
         return null;
     }
