@@ -18,7 +18,7 @@ import java.util.List;
 public class DatabaseManager {
 
     private static final String[] projection = new String[] { b.a(""), b.a(""),b.a(""), b.a(""),b.a(""),b.a(""),b.a(""),b.a(""),b.a("")};
-    private static final int[] types = new int[] { 3, 3, 3, 3, 3, 1, 3, 3, 1};
+    private static final int[] types = new int[] { Cursor.FIELD_TYPE_STRING, Cursor.FIELD_TYPE_STRING, Cursor.FIELD_TYPE_STRING, Cursor.FIELD_TYPE_STRING, Cursor.FIELD_TYPE_STRING, Cursor.FIELD_TYPE_INTEGER, Cursor.FIELD_TYPE_STRING, Cursor.FIELD_TYPE_STRING, Cursor.FIELD_TYPE_INTEGER};
 
 
     public static Cursor query(String[] projection, String selection, String[] selectionArgs, String sortOrder) {
