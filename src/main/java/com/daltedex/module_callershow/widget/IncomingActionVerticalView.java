@@ -120,13 +120,13 @@ public class IncomingActionVerticalView extends IncomingActionView {
             // whatever the outcome.
             mActionIv.setY(mActionY);
 
-            if (mState == 4) {
+            if (mState == STATE_ACCEPT) {
                 if (mClickListener != null) {
                     StatRecorder.record("path_matrix_caller_show", "key_show_answer_click", "1");
                     mClickListener.onPickupClick();
                 }
                 specialJudgeForAccept();
-            } else if (mState == 1) {
+            } else if (mState == STATE_HANGUP) {
                 if (mClickListener != null) {
                     StatRecorder.record("path_matrix_caller_show", "key_show_hangup_click", "1");
                     mClickListener.onHangupClick();
@@ -138,20 +138,20 @@ public class IncomingActionVerticalView extends IncomingActionView {
             }
             // Resetting to 5 means the next gesture must start on the button before hangup or
             // accept can be reached.
-            mState = 5;
+            mState = STATE_INVALID;
         }
 
-        if (action == MotionEvent.ACTION_DOWN && mState == 2) {
+        if (action == MotionEvent.ACTION_DOWN && mState == STATE_MOVE) {
             mActionBegin = true;
         }
 
         if (action == MotionEvent.ACTION_MOVE) {
-            if (!mActionBegin && mState == 2) {
+            if (!mActionBegin && mState == STATE_MOVE) {
                 mActionBegin = true;
             }
 
             if (mActionBegin) {
-                if (mState == 2 || mState == 3) {
+                if (mState == STATE_MOVE || mState == STATE_MOVE_2) {
                     changeDotState(false);
                     // Centres the button under the finger.
                     mActionIv.setY(y - mActionHeightHalf);
@@ -159,11 +159,11 @@ public class IncomingActionVerticalView extends IncomingActionView {
                         mActionIv.setVisibility(VISIBLE);
                     }
                 }
-                if (mState == 1) {
+                if (mState == STATE_HANGUP) {
                     mActionIv.setY(mHangupCenterPosition - mActionHeightHalf);
                     mActionIv.setVisibility(GONE);
                 }
-                if (mState == 4) {
+                if (mState == STATE_ACCEPT) {
                     mActionIv.setY(mAcceptCenterPosition - mActionHeightHalf);
                     mActionIv.setVisibility(GONE);
                 }
@@ -215,26 +215,26 @@ public class IncomingActionVerticalView extends IncomingActionView {
     private int getMoveState(float y) {
         // The band between the two icons, widened by EXTRA_WIDTH, counts as on the button and is
         // checked before the sticky state 5.
-        if (mTopPosition <= y && y <= mBottomPosition) return 2;
-        if (mState == 5) {
-            return 5;
+        if (mTopPosition <= y && y <= mBottomPosition) return STATE_MOVE;
+        if (mState == STATE_INVALID) {
+            return STATE_INVALID;
         }
         // Any point at most 10 px below the hangup centre, including anything above it, counts as
         // hangup.
-        if (y - mHangupCenterPosition <= 10) {
-            return 1;
+        if (y - mHangupCenterPosition <= ACTION_DISTANCE) {
+            return STATE_HANGUP;
         }
 
         // Checked after hangup, so if the two centres are within 20 px hangup wins.
-        if (mAcceptCenterPosition - y <= 10) {
-            return 4;
+        if (mAcceptCenterPosition - y <= ACTION_DISTANCE) {
+            return STATE_ACCEPT;
         }
 
         if (mHangupCenterPosition <= y && y <= mAcceptCenterPosition) {
-            return 3;
+            return STATE_MOVE_2;
         }
 
-        return 5;
+        return STATE_INVALID;
     }
 
     @Override
