@@ -102,6 +102,7 @@ import com.daltedex.module_callershow.util.SetRingtoneUtil;
 import com.daltedex.module_callershow.util.StatusBarUtil;
 import com.daltedex.module_callershow.widget.gravityball.GravityBallUtil;
 import com.daltedex.module_callershow.widget.gravityball.PoolBallView;
+import com.daltedex.module_callershow.widget.ijkplayer.IjkVideoView;
 import com.daltedex.module_callershow.widget.verticalviewpager.VerticalViewPagerFixed;
 import com.daltedex.permission.IPermissionGuideStrategy;
 import com.daltedex.permission.accessibilitypermission.AccessibilityPermissionProcessHaiLaiDianActivity;
@@ -418,7 +419,7 @@ public class ShowDetailActivity extends BaseAppCompatActivity implements FancyAd
                         if (item.getType() == 0) {
                             TLog.i(TAG, "transformFancy  1 current video url is : " + mFancyBrowserPlayerView.getVideoUrl());
                             if (mFancyBrowserPlayerView != null
-                                    && 3 == mFancyBrowserPlayerView.getPlayerState()
+                                    && IjkVideoView.STATE_PLAYING == mFancyBrowserPlayerView.getPlayerState()
                                     && TextUtils.equals(mFancyBrowserPlayerView.getVideoUrl(), item.getVideoUrl())) {
                                 TLog.i(TAG, "transformFancy : playing,pageId =[%s]", pageId);
                             } else if (mFancyBrowserPlayerView != null) {

@@ -95,7 +95,7 @@ public class FancyBrowserPlayerView extends FrameLayout implements View.OnClickL
         TLog.i(TAG, "resume :");
         int state = getPlayerState();
         // State 4 is checked as the paused state, and resume is a no-op in any other state.
-        if (state != 4) {
+        if (state != IjkVideoView.STATE_PAUSED) {
             TLog.i(TAG, "resume : state is not pause ! state=[%s]", state);
 
             return;
@@ -127,7 +127,7 @@ public class FancyBrowserPlayerView extends FrameLayout implements View.OnClickL
             mPlayer.resume();
             return;
         }
-        if (state != 4) {
+        if (state != IjkVideoView.STATE_PAUSED) {
             TLog.i(TAG, "resumeForce : state is not pause ! state=[%s]", state);
 
             return;
@@ -149,7 +149,7 @@ public class FancyBrowserPlayerView extends FrameLayout implements View.OnClickL
         TLog.i(TAG, "pause : state=[%s]", state);
         // Only state 3 (checked as playing) is paused, and the play icon is shown so the user can
         // resume.
-        if (state != 3) {
+        if (state != IjkVideoView.STATE_PLAYING) {
             return;
         }
 
@@ -202,7 +202,7 @@ public class FancyBrowserPlayerView extends FrameLayout implements View.OnClickL
     public int getPlayerState() {
         if (mPlayer == null) {
             // With no player, the state is reported as 0, so resume and resumeForce do nothing.
-            return 0;
+            return IjkVideoView.STATE_IDLE;
         }
         return mPlayer.getState();
     }
