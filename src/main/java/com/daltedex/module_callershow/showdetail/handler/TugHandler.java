@@ -23,7 +23,7 @@ public class TugHandler implements ITugHandler {
 
     private static volatile ITugHandler sTugHandler;
 
-    private List<ShowItem> mTweetModelList;
+    private List<ShowItem> mShowItemList;
 
     private ArrayDeque<String> mCacheQueue;
 
@@ -32,7 +32,7 @@ public class TugHandler implements ITugHandler {
     private static final String FILE_HIDE = ".nomedia";
 
     private TugHandler() {
-        mTweetModelList = new ArrayList<>();
+        mShowItemList = new ArrayList<>();
         mCacheQueue = new ArrayDeque<>();
         // Runs only once per process, since the singleton is built once, so files left in the
         // prefetch directory by an earlier run are wiped before any new prefetch starts.
@@ -116,11 +116,11 @@ public class TugHandler implements ITugHandler {
 
         // The model list only grows between calls to close(), so a position stays valid across
         // batches.
-        mTweetModelList.addAll(showList);
+        mShowItemList.addAll(showList);
 
         // Only true for the first batch after a start or a close(), so prefetching of the first
         // items kicks off just once.
-        if (mTweetModelList.size() == showList.size()) {
+        if (mShowItemList.size() == showList.size()) {
             cacheRecommendUrlForPosition(0);
         }
     }
@@ -139,13 +139,13 @@ public class TugHandler implements ITugHandler {
     @Override
     public void close() {
         mCacheQueue.clear();
-        mTweetModelList.clear();
+        mShowItemList.clear();
 
         ProxyCacheServerProvider.close();
     }
 
     private void doCacheURLForPosition(int position) {
-        if (position >= mTweetModelList.size()) {
+        if (position >= mShowItemList.size()) {
             return;
         }
 
@@ -153,13 +153,13 @@ public class TugHandler implements ITugHandler {
             return;
         }
 
-        ShowItem homeTownVideo = mTweetModelList.get(position);
-        String cacheUrl = homeTownVideo.getVideoUrl();
+        ShowItem showItem = mShowItemList.get(position);
+        String cacheUrl = showItem.getVideoUrl();
 
         // Removing the URL from the queue means each URL is prefetched at most once per batch. A
         // URL that is missing was already handled or belongs to an older batch.
         if (mCacheQueue.contains(cacheUrl)) {
-            downloadFile(homeTownVideo);
+            downloadFile(showItem);
             mCacheQueue.remove(cacheUrl);
         } else {
             TLog.w(TAG, "doCacheURLForPosition : this video cached !!! position=[%d]", position);
