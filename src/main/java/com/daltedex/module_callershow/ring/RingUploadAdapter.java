@@ -497,22 +497,18 @@ public class RingUploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private static final String PLAY_LOTTIE_ANIM_FILE_PATH = "lottie_animations/ring_play_anim";
     private static final String STOP_LOTTIE_ANIM_FILE_PATH = "lottie_animations/stop_json";
 
-    /**
-     * The two names are crossed: the first view gets the stop animation or stop image, the second
-     * is the one passed to startAnim.
-     */
-    public void stopAnim(LottieAnimationView animView, LottieAnimationView animBtn, boolean isStart) {
+    public void stopAnim(LottieAnimationView playBtn, LottieAnimationView anim, boolean isStart) {
 
         if (isStart) {
-            animView.setVisibility(View.VISIBLE);
-            LottieAnimUtils.startLottieAnim(animView, STOP_LOTTIE_ANIM_FILE_PATH, false);
+            playBtn.setVisibility(View.VISIBLE);
+            LottieAnimUtils.startLottieAnim(playBtn, STOP_LOTTIE_ANIM_FILE_PATH, false);
             startTime = System.currentTimeMillis();
-            animView.b(true);
+            playBtn.b(true);
         } else {
             startTime = 0L;
-            Log.i("qu_stopAnimLongTime", "animTime" + animView.getDuration());
-            animView.setImageResource(R.drawable.stop);
-            startAnim(animBtn, 0);
+            Log.i("qu_stopAnimLongTime", "animTime" + playBtn.getDuration());
+            playBtn.setImageResource(R.drawable.stop);
+            startAnim(anim, 0);
         }
     }
 
