@@ -199,7 +199,7 @@ public class RingUploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             stopAnim(vh.playBtn, vh.anim, true);
         } else {
             vh.playBtn.setImageResource(R.drawable.play_ring);
-            startAnim(vh.anim, 8);
+            startAnim(vh.anim, View.GONE);
         }
 
         // A row counts as playing only when its URL matches the shared playing URL and the shared
@@ -215,7 +215,7 @@ public class RingUploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
         } else {
             vh.playBtn.setImageResource(R.drawable.play_ring);
-            startAnim(vh.anim, 8);
+            startAnim(vh.anim, View.GONE);
         }
 
         vh.playCountImg.setVisibility(View.GONE);
@@ -330,7 +330,7 @@ public class RingUploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             if (!item.isPlay()) {
                 vh.playBtn.setImageResource(R.drawable.play_ring);
-                startAnim(vh.anim, 8);
+                startAnim(vh.anim, View.GONE);
             } else {
                 stopAnim(vh.playBtn, vh.anim, true);
                 // Starting playback also downloads the ring; the download applies it as ringtone
@@ -485,7 +485,7 @@ public class RingUploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * looping play animation; callers pass 8 (GONE) to hide it.
      */
     public void startAnim(LottieAnimationView animView, int visibility) {
-        if (visibility == 0) {
+        if (visibility == View.VISIBLE) {
             animView.setVisibility(View.VISIBLE);
             LottieAnimUtils.startLottieAnim(animView, PLAY_LOTTIE_ANIM_FILE_PATH, false);
             animView.b(true);
@@ -508,7 +508,7 @@ public class RingUploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             startTime = 0L;
             Log.i("qu_stopAnimLongTime", "animTime" + playBtn.getDuration());
             playBtn.setImageResource(R.drawable.stop);
-            startAnim(anim, 0);
+            startAnim(anim, View.VISIBLE);
         }
     }
 
