@@ -637,8 +637,8 @@ public class RingListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
     }
 
-    public void startAnim(LottieAnimationView anim, int gone) {
-        if (gone == View.VISIBLE) {
+    public void startAnim(LottieAnimationView anim, int visibility) {
+        if (visibility == View.VISIBLE) {
             anim.setVisibility(View.VISIBLE);
             LottieAnimUtils.startLottieAnim(anim, PLAY_LOTTIE_ANIM_FILE_PATH, false);
             anim.b(true);
