@@ -341,12 +341,12 @@ public class CallStyleItemActivity extends BaseAppCompatActivity {
     private void getAdCloseStatus() {
 
         // Any ad-close event carrying a closed status finishes this screen, on the main thread.
-        Subscription eset = CsBus.getIns().toObservable(EventSetCallStyleAdClose.class)
+        Subscription subscription = CsBus.getIns().toObservable(EventSetCallStyleAdClose.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<EventSetCallStyleAdClose>() {
                     @Override
-                    public void call(EventSetCallStyleAdClose mUsingSt) {
-                        if (mUsingSt.getAdClosedStatus()) {
+                    public void call(EventSetCallStyleAdClose event) {
+                        if (event.getAdClosedStatus()) {
                             finish();
                         }
                     }
@@ -356,7 +356,7 @@ public class CallStyleItemActivity extends BaseAppCompatActivity {
                         TLog.e(TAG, "listen using changed error" + throwable.getMessage());
                     }
                 });
-        mCompositeSubscription.add(eset);
+        mCompositeSubscription.add(subscription);
     }
 
     private void callBtnColor(int styleId) {
