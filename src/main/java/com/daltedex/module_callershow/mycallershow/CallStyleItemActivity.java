@@ -453,13 +453,13 @@ public class CallStyleItemActivity extends BaseAppCompatActivity {
     }
 
     private void setVideoMp4() {
-        CallerShowMetaInfo mUsingSt = new CallerShowMetaInfo();
+        CallerShowMetaInfo metaInfo = new CallerShowMetaInfo();
         // Uses the built-in show with id 25; if its folder or video file is absent, nothing is
         // played.
-        mUsingSt.showId = 25;
-        if (DefaultCallerShowUtil.isDefaultCallerShowExist(mUsingSt.showId)) {
+        metaInfo.showId = DefaultCallerShowUtil.DEFAULT_SHOW_ID;
+        if (DefaultCallerShowUtil.isDefaultCallerShowExist(metaInfo.showId)) {
             TLog.i(TAG, "return default callershow");
-            Pair<String, String> videoIdUriPair = getVideoIdUriPairFromNumber(mUsingSt.showId);
+            Pair<String, String> videoIdUriPair = getVideoIdUriPairFromNumber(metaInfo.showId);
             if (videoIdUriPair != null && !TextUtils.isEmpty(videoIdUriPair.second)) {
                 mVideoView.setMute(true);
                 mVideoView.play(videoIdUriPair.second);
