@@ -413,10 +413,10 @@ public class ShowDetailActivity extends BaseAppCompatActivity implements FancyAd
                 if (position == 0f && sub == 0) {
                     TLog.i(TAG, "transformFancy 1 section");
                     FancyHybridModel model = mShowDetailAdapter.getItem(pageId);
-                    if (model.getType() == 1) {
+                    if (model.getType() == FancyHybridModel.TYPE.NORMAL) {
                         ShowItem item = model.getShowItem();
                         mCurrentShowItem = item;
-                        if (item.getType() == 0) {
+                        if (item.getType() == ShowItem.TYPE_VIDEO) {
                             TLog.i(TAG, "transformFancy  1 current video url is : " + mFancyBrowserPlayerView.getVideoUrl());
                             if (mFancyBrowserPlayerView != null
                                     && IjkVideoView.STATE_PLAYING == mFancyBrowserPlayerView.getPlayerState()
@@ -434,7 +434,7 @@ public class ShowDetailActivity extends BaseAppCompatActivity implements FancyAd
                             if (mPoolBallView != null) {
                                 mPoolBallView.bindItem(null);
                             }
-                        } else if (item.getType() == 2) {
+                        } else if (item.getType() == ShowItem.TYPE_GRAVITY) {
                             // The same gravity item is already bound, so the balls are not rebuilt
                             // on every transform call.
                             if (mPoolBallView != null && mPoolBallView.getBindItem() != null
@@ -454,7 +454,7 @@ public class ShowDetailActivity extends BaseAppCompatActivity implements FancyAd
                             if (mPoolBallView != null) mPoolBallView.bindItem(null);
                             if (mFancyBrowserPlayerView != null) mFancyBrowserPlayerView.pauseForce();
                         }
-                    } else if (model.getType() == 2 && mFancyBrowserPlayerView != null) {
+                    } else if (model.getType() == FancyHybridModel.TYPE.AD && mFancyBrowserPlayerView != null) {
                         mFancyBrowserPlayerView.pause();
                     }
                 }

@@ -57,7 +57,7 @@ public class ShowDetailAdapter extends PagerAdapter implements OnFilterAD {
         View rootView = null;
 
         // type 1: show item, type 2: ad
-        if (model.getType() == 1) {
+        if (model.getType() == FancyHybridModel.TYPE.NORMAL) {
             final ShowItem item = mShowItemList.get(position).getShowItem();
             rootView = LayoutInflater.from(container.getContext()).inflate(R.layout.cs_item_show_detail, null);
             bindShowDetail(rootView, item);
@@ -65,7 +65,7 @@ public class ShowDetailAdapter extends PagerAdapter implements OnFilterAD {
             // position.
             rootView.setId(position);
             container.addView(rootView);
-        } else if (model.getType() == 2) {
+        } else if (model.getType() == FancyHybridModel.TYPE.AD) {
             final AD ad = mShowItemList.get(position).getAD();
             rootView = LayoutInflater.from(container.getContext()).inflate(R.layout.cs_item_ad_detail, null);
             bindADDetail(rootView, ad, position);
@@ -119,7 +119,7 @@ public class ShowDetailAdapter extends PagerAdapter implements OnFilterAD {
 
     private boolean containsShow(ShowItem item) {
         for (FancyHybridModel model : mShowItemList) {
-            if (model.getType() == 1) {
+            if (model.getType() == FancyHybridModel.TYPE.NORMAL) {
                 ShowItem show = model.getShowItem();
                 if (item == null ? show == null : show != null && show.getShowId() == item.getShowId()) {
                     return true;

@@ -558,7 +558,7 @@ public class FancyBrowserPlaceView extends ConstraintLayout implements IVideoSta
         // Type 0 shows the loading animation and keeps the cover until rendering starts. Type 2
         // forces the normal layout visible and hides the cover at once. Any other type leaves the
         // views untouched apart from mShowItem.
-        if (showItem.getType() == 0) {
+        if (showItem.getType() == ShowItem.TYPE_VIDEO) {
             mTitleTv.setText(showItem.getTitle());
             displayLikeCount(showItem.getLikeCount());
             final TextView shareCountTv = mNormalLayout.findViewById(R.id.share_count_tv);
@@ -576,7 +576,7 @@ public class FancyBrowserPlaceView extends ConstraintLayout implements IVideoSta
             }
             renderSetWrapperText(mShowItem);
             renderPreviewSetWrapperText(mShowItem);
-        } else if (showItem.getType() == 2) {
+        } else if (showItem.getType() == ShowItem.TYPE_GRAVITY) {
             mNormalLayout.setVisibility(VISIBLE);
 
             mTitleTv.setText(showItem.getTitle());
