@@ -461,7 +461,7 @@ public class ShowDetailActivity extends BaseAppCompatActivity implements FancyAd
             }
         });
 
-        GlobalCacheManager.getInstance().setState(2);
+        GlobalCacheManager.getInstance().setState(GlobalCacheManager.STATE_NORMAL);
 
         // data load
         loadData();
@@ -565,8 +565,8 @@ public class ShowDetailActivity extends BaseAppCompatActivity implements FancyAd
     public void onBackPressed() {
         // In state 3 the first back press only goes back to state 2 and tells listeners. The
         // activity stays open.
-        if (GlobalCacheManager.getInstance().getState() == 3) {
-            GlobalCacheManager.getInstance().setState(2);
+        if (GlobalCacheManager.getInstance().getState() == GlobalCacheManager.STATE_PREVIEW) {
+            GlobalCacheManager.getInstance().setState(GlobalCacheManager.STATE_NORMAL);
             CsBus.getIns().post(new EventShowDetailStateChange(true));
             return;
         }
