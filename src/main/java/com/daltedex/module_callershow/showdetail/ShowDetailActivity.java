@@ -327,7 +327,7 @@ public class ShowDetailActivity extends BaseAppCompatActivity implements FancyAd
             @Override
             public void onPageSelected(int position) {
                 TLog.i("FancyAdPlaceViewTAG", "onPageSelected : " + position);
-                CsBus.getIns().post(new DetailPlayEvent(1).setCurrentPage(position));
+                CsBus.getIns().post(new DetailPlayEvent(DetailPlayEvent.TYPE.EVENT).setCurrentPage(position));
                 TLog.i(TAG, "onPageSelected : position=[%d], count=[%d]", position, mShowDetailAdapter.getCount());
                 StatRecorder.record("path_matrix_caller_show", "event", "each_detail_page_show");
                 TugHandler.getInstance().cacheRecommendUrlForPosition(position);
@@ -662,7 +662,7 @@ public class ShowDetailActivity extends BaseAppCompatActivity implements FancyAd
         }
         if (mPreviewGuideView != null)
             mPreviewGuideView.startAnim();
-        CsBus.getIns().post(new DetailPlayEvent(0).setLifeStatus(0));
+        CsBus.getIns().post(new DetailPlayEvent(DetailPlayEvent.TYPE.LIFT).setLifeStatus(DetailPlayEvent.LIFE.RESUME));
         FancyHybridModel model = mShowDetailAdapter.getItem(mViewPager.getCurrentItem());
         // The accelerometer listener is only registered while a gravity-ball item is current.
         // onPause always unregisters it.
@@ -696,7 +696,7 @@ public class ShowDetailActivity extends BaseAppCompatActivity implements FancyAd
     @Override
     protected void onStop() {
         super.onStop();
-        CsBus.getIns().post(new DetailPlayEvent(0).setLifeStatus(1));
+        CsBus.getIns().post(new DetailPlayEvent(DetailPlayEvent.TYPE.LIFT).setLifeStatus(DetailPlayEvent.LIFE.STOP));
     }
 
     /**

@@ -218,17 +218,17 @@ public class FancyAdPlaceView extends RelativeLayout implements Observer<DetailP
         TLog.i(TAG, "DetailPlayEvent : " + details.toString());
         // Type 0 is a lifecycle event: life status 0 plays and any other value stops, but only
         // while this slot is on screen.
-        if (details.mType == 0) {
+        if (details.mType == DetailPlayEvent.TYPE.LIFT) {
             //生命周期
             if (mShow) {
                 TLog.i(TAG, "execute_life_show");
-                if (details.mLifeStatus == 0) {
+                if (details.mLifeStatus == DetailPlayEvent.LIFE.RESUME) {
                     playAD();
                 } else {
                     stopAD();
                 }
             }
-        } else if (details.mType == 1) {
+        } else if (details.mType == DetailPlayEvent.TYPE.EVENT) {
             //切换
             mShow = mPosition == details.mCurrentPage;
             TLog.i(TAG, "mShow : " + mShow);
