@@ -1456,7 +1456,7 @@ public class ShowDetailActivity extends BaseAppCompatActivity implements FancyAd
     private void doAddBalls(ShowItem showItem) {
         // Only the gravity category builds balls. One fixed show id uses local app icon balls
         // instead of the item's own ball list.
-        if (showItem.getCatId() != 15) {
+        if (showItem.getCatId() != GRAVITY_CATID) {
             return;
         }
         if (mPoolBallView != null) {
@@ -1466,7 +1466,7 @@ public class ShowDetailActivity extends BaseAppCompatActivity implements FancyAd
         }
         List<GravityBallModel> balls = new ArrayList<>();
         boolean isLocalIcon = false;
-        if (showItem.getShowId() == 1056128) {
+        if (showItem.getShowId() == GravityBallUtil.GRAVITY_BALL_LOCAL_ITEM_ID) {
             isLocalIcon = true;
         }
         if (isLocalIcon) {

@@ -38,6 +38,7 @@ import com.daltedex.module_callershow.util.RxBus.CsBus;
 import com.daltedex.module_callershow.util.RxBus.events.EventAd;
 import com.daltedex.module_callershow.util.TextUtil;
 import com.daltedex.module_callershow.widget.AdHolderCardView;
+import com.daltedex.module_callershow.widget.gravityball.GravityBallUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -219,7 +220,7 @@ public class ShowListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             int placeholderRes = R.drawable.cs_shape_show_list_placeholder;
             // This one showId uses a bundled drawable instead of a loaded image.
-            if (finalBean.showId == 1056128) {
+            if (finalBean.showId == GravityBallUtil.GRAVITY_BALL_LOCAL_ITEM_ID) {
                 vh.ivPreview.setImageResource(R.drawable.gravity_ball_bg);
             } else if (!TextUtils.isEmpty(finalBean.imgUrl) &&
                     !finalBean.imgUrl.equals(".gif")) {

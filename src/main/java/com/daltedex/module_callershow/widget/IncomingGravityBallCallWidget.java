@@ -107,7 +107,7 @@ public class IncomingGravityBallCallWidget extends RelativeLayout implements Sen
     public void setIncomingInfo(String incomingName, String incomingNumber, Bitmap photo) {
         // Reads mCallerShowData, so setCallerShowData must be called before this. The result
         // decides whether showVideo builds the app-icon balls or the downloaded ones.
-        isLocal = mCallerShowData.info.showId == 1056128;
+        isLocal = mCallerShowData.info.showId == GravityBallUtil.GRAVITY_BALL_LOCAL_ITEM_ID;
         mIncomingView.setIncomingInfo(incomingName, incomingNumber, photo);
     }
 

@@ -24,6 +24,7 @@ import com.daltedex.module_callershow.showdetail.ShowDetailActivity;
 import com.daltedex.module_callershow.showlist.OnFirstEntranceListener;
 import com.daltedex.module_callershow.showlist.ShowListCallback;
 import com.daltedex.module_callershow.util.TextUtil;
+import com.daltedex.module_callershow.widget.gravityball.GravityBallUtil;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -205,7 +206,7 @@ public class MyShowListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             final int placeHolder = R.drawable.cs_shape_show_list_placeholder;
             // This one show id always uses a bundled local image instead of a network preview.
-            if (bean.showId == 1056128) {
+            if (bean.showId == GravityBallUtil.GRAVITY_BALL_LOCAL_ITEM_ID) {
                 ((NormalVH) holder).ivPreview.setImageResource(R.drawable.gravity_ball_bg);
             } else if (!TextUtils.isEmpty(bean.imgUrl) && !bean.imgUrl.equals(".gif")) {
                 Glide.with(mContext)

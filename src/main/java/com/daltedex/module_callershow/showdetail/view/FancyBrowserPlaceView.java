@@ -56,6 +56,7 @@ import com.daltedex.module_callershow.util.RxBus.events.EventShowDetailStateChan
 import com.daltedex.module_callershow.util.TextUtil;
 import com.daltedex.module_callershow.widget.IncomingActionVerticalView;
 import com.daltedex.module_callershow.widget.IncomingActionView;
+import com.daltedex.module_callershow.widget.gravityball.GravityBallUtil;
 import com.daltedex.module_callershow.widget.gravityball.PoolBallView;
 import com.daltedex.module_callershow.widget.verticalviewpager.IFancyPlayerStateSync;
 
@@ -585,7 +586,7 @@ public class FancyBrowserPlaceView extends ConstraintLayout implements IVideoSta
             shareCountTv.setText(String.valueOf(mShowItem.getShareCount()));
 
             // This show id uses a bundled drawable stretched to fill, instead of loading a cover.
-            if (showItem.getShowId() == 1056128) {
+            if (showItem.getShowId() == GravityBallUtil.GRAVITY_BALL_LOCAL_ITEM_ID) {
                 mCoverIv.setImageResource(R.drawable.gravity_ball_bg);
                 mCoverIv.setScaleType(ImageView.ScaleType.FIT_XY);
             } else {
