@@ -377,7 +377,7 @@ public class ShowListFragment extends Fragment implements IHybridShowListContrac
                 if (mCategoryView.getInIntroMode()) {
                     removeScrollHintView();
                 }
-                if (viewState == 1 && !PrefUtil.getKeyBoolean(KEY_SCROLL_HINT_DISPLAYED, false)) {
+                if (viewState == CategoryView.MODE_SINGLE_LINE && !PrefUtil.getKeyBoolean(KEY_SCROLL_HINT_DISPLAYED, false)) {
                     addScrollHintView((ViewGroup) v);
                 }
             }

@@ -98,13 +98,13 @@ public class CategoryWrapperLayout extends LinearLayout {
         // Mode 1 gives no travel at all, so the content cannot collapse; an unknown mode keeps the
         // previous travel.
         switch (mCategoryView.getCurrentMode()) {
-            case 1:
+            case CategoryView.MODE_SINGLE_LINE:
                 mContentViewTranslateY = 0;
                 break;
-            case 2:
+            case CategoryView.MODE_DOUBLE_LINES:
                 mContentViewTranslateY = DimentionUtil.getDimen(R.dimen.cs_tab_two_lines_wrapper_height);
                 break;
-            case 3:
+            case CategoryView.MODE_TRIPLE_LINES:
                 mContentViewTranslateY = DimentionUtil.getDimen(R.dimen.cs_tab_wrapper_height);
                 break;
             default:
