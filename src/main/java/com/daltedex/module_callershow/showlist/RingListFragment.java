@@ -15,7 +15,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
-import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -261,7 +260,7 @@ public class RingListFragment extends Fragment implements ShowListCallback, OnRe
                     }
                     // The hint is shown only until removeScrollHintView first stores the
                     // preference, so it appears once per install.
-                    if (newState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL && !PrefUtil.getKeyBoolean("KEY_SCROLL_HINT_DISPLAYED", false)) {
+                    if (newState == CategoryView.MODE_SINGLE_LINE && !PrefUtil.getKeyBoolean("KEY_SCROLL_HINT_DISPLAYED", false)) {
                         addScrollHintView(((ViewGroup) view));
                     }
                 }
