@@ -190,7 +190,7 @@ public class RingUploadListActivity extends BaseAppCompatActivity implements Pla
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Request code 1 needs both of the first two grants before the ring can be set; a result
         // with only one entry counts as refused.
-        if (requestCode == 1) {
+        if (requestCode == RingUploadAdapter.REQUEST_EXTERNAL_STORAGE) {
             if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 adapter.doSetRing();
             } else {
@@ -200,7 +200,7 @@ public class RingUploadListActivity extends BaseAppCompatActivity implements Pla
 
 
         // Request code 132 only reports the outcome of the request; it does not start playback.
-        if (requestCode == 132) {
+        if (requestCode == RingUploadAdapter.PERMISSION_REQ_CODE) {
             if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 ToastUtil.showMessage(this, "权限已开启，现在可以去听铃声啦");
             } else {

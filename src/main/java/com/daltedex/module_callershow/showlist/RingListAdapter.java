@@ -459,7 +459,7 @@ public class RingListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         mFragment.requestPermissions(new String[]{
                                 "android.permission.WRITE_EXTERNAL_STORAGE",
                                 "android.permission.READ_EXTERNAL_STORAGE",
-                        }, 132);
+                        }, PERMISSION_REQ_CODE);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

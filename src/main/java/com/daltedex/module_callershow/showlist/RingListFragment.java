@@ -624,7 +624,7 @@ public class RingListFragment extends Fragment implements ShowListCallback, OnRe
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 1) {
+        if (requestCode == RingListAdapter.REQUEST_EXTERNAL_STORAGE) {
             // Both requested permissions must be granted. A result with fewer than two entries
             // counts as denied.
             if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
@@ -635,7 +635,7 @@ public class RingListFragment extends Fragment implements ShowListCallback, OnRe
 
         }
 
-        if (requestCode == 132) {
+        if (requestCode == RingListAdapter.PERMISSION_REQ_CODE) {
             if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 ToastUtil.showMessage(getContext(),"权限已开启，现在可以去听铃声啦");
             } else {
