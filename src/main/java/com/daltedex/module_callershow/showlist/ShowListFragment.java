@@ -318,9 +318,9 @@ public class ShowListFragment extends Fragment implements IHybridShowListContrac
                 int type = mAdapter.getItemViewType(position);
                 // Type 0 items take one of the two columns; types 1 and 2 span the full row of
                 // two.
-                if (type == 0) {
+                if (type == ShowListAdapter.TYPE_NORMAL) {
                     return 1;
-                } else if (type == 1 || type == 2) {
+                } else if (type == ShowListAdapter.TYPE_FOOTER || type == ShowListAdapter.TYPE_NO_MORE) {
                     return 2;
                 }
 
