@@ -18,6 +18,7 @@ import com.daltedex.module_callershow.R;
 import com.daltedex.module_callershow.commons.LoadingFragment;
 import com.daltedex.module_callershow.net.BaseResponse;
 import com.daltedex.module_callershow.net.CallerService;
+import com.daltedex.module_callershow.model.datasource.SourceManagerFactory;
 import com.daltedex.module_callershow.net.models.ShowCategoryModel;
 import com.daltedex.module_callershow.showdetail.DefaultCallerShowUtil;
 import com.daltedex.module_callershow.util.FragmentUtil;
@@ -112,7 +113,7 @@ public class CallerShowWrapperFragment extends BaseFragment {
                                 // and appended last, so it always ends up as the final tab. If
                                 // several entries match, only the last one is kept.
                                 for (ShowCategoryModel.Data data : response.result.list) {
-                                    if (data.catId == -2 && "收藏".equals(data.catName)) {
+                                    if (data.catId == SourceManagerFactory.CAT_ID_SHOUCANG && "收藏".equals(data.catName)) {
                                         favoriteData = data;
                                         continue;
                                     }

@@ -150,7 +150,7 @@ public class ShowListFragment extends Fragment implements IHybridShowListContrac
             mAdapter.changeItemLikeCount(id, isLiked);
 
             // 当前显示的是 -2 分类时，喜欢状态变化后同步增删该条目，并在回到页面时刷新
-            if (mCurrTypedId == -2) {
+            if (mCurrTypedId == SourceManagerFactory.CAT_ID_SHOUCANG) {
                 mPendingRefresh = true;
                 if (isLiked) {
                     ShowHybridModel cacheModel = makeCacheModel(id);
@@ -444,7 +444,7 @@ public class ShowListFragment extends Fragment implements IHybridShowListContrac
                                 mAdapter.updateCurrentUsing(String.valueOf(eventCurrentUsingChanged.getCurrentUsingItemId()));
                                 // Under category -2 a change of the show in use reloads the whole
                                 // list so it matches the new state.
-                                if (mCurrTypedId == -2) {
+                                if (mCurrTypedId == SourceManagerFactory.CAT_ID_SHOUCANG) {
                                     onRefresh();
                                 }
                             }

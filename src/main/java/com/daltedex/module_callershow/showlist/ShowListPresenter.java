@@ -72,7 +72,7 @@ public class ShowListPresenter implements AdPresenter.IView, IHybridShowListCont
         mCatId = catId;
 
         // 合并列表数据和广告数据
-        Observable<ShowListModel> first = catId == -2 ? ShouCangSourceManager.getInst().loadShowListData(page, catId)
+        Observable<ShowListModel> first = catId == ShowListSourceManager.MARKED_TYPE_ID ? ShouCangSourceManager.getInst().loadShowListData(page, catId)
                 : ShowListSourceManager.getInstance().loadShowListData(page, catId);
         Subscription subscription =
                 Observable.zip(
