@@ -236,7 +236,7 @@ public class DropDownMenuView extends FrameLayout {
     }
 
     private void displayShrinkAnimation() {
-        collapse(this, 266, DimentionUtil.dp2px(74));
+        collapse(this, 266, DimentionUtil.dp2px(SHRINKED_HEIGHT));
     }
 
     /**
