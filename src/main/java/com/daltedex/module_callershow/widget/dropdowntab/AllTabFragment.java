@@ -145,7 +145,7 @@ public class AllTabFragment extends DialogFragment implements View.OnClickListen
         StatRecorder.recordEvent("path_matrix_caller_show", "setting_item_shoucang_click");
         Intent intent = new Intent(getContext(), ShouCangActivity.class);
         // The result code 121 is not handled anywhere in this class.
-        startActivityForResult(intent, 121);
+        startActivityForResult(intent, CallerShowSettingActivity.REQUEST_CODE_FOR_SHOUCANG);
     }
 
     private void setLayoutManager() {
