@@ -136,7 +136,7 @@ public class CallerShowSetDoneAdDialog extends BaseSlideInDialog {
         if (TYPE_CALL_STYLE_BTN.equals(mType)) {
             adUnitId = AdModuleConstant.SHOW_SET_DONE_TU;
         } else if (TYPE_RING_SET.equals(mType)) {
-            adUnitId = 823;
+            adUnitId = AdModuleConstant.RING_SET_DONE_TU;
         } else {
             adUnitId = AdModuleConstant.SHOW_SET_DONE_TU;
         }
