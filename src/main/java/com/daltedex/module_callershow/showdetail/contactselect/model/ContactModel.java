@@ -179,6 +179,6 @@ public class ContactModel implements Parcelable,ContactWrapperModel {
     @Override
     public int getType() {
         // View type 2 marks a contact row among the wrapper models.
-        return 2;
+        return TYPE_NORMAL;
     }
 }
