@@ -123,13 +123,13 @@ public class CategoryWrapperLayout extends LinearLayout {
         // leaving a gap at the bottom.
         int height = MeasureSpec.getSize(heightMeasureSpec);
 
-        int xhparec = MeasureSpec.makeMeasureSpec(height - DimentionUtil.dp2px(54), MeasureSpec.EXACTLY);
+        int contentHeightSpec = MeasureSpec.makeMeasureSpec(height - DimentionUtil.dp2px(54), MeasureSpec.EXACTLY);
 
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
         // Measured and laid out again after super so the exact height above overrides what
         // LinearLayout assigned.
-        mContentView.measure(widthMeasureSpec, xhparec);
+        mContentView.measure(widthMeasureSpec, contentHeightSpec);
         mContentView.layout(mContentView.getLeft(), mContentView.getTop(), mContentView.getRight(), mContentView.getBottom());
     }
 
