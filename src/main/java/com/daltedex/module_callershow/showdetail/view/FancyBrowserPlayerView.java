@@ -66,12 +66,12 @@ public class FancyBrowserPlayerView extends FrameLayout implements View.OnClickL
      * Raw-URL binding with no ShowItem. playVideo will only rewrite this URL if it is not http,
      * because getLocalFilePath needs the item.
      */
-    public void bind(String tild, IFancyPlayerStateSync stateSync, IVideoStateHook videoStateHook) {
+    public void bind(String url, IFancyPlayerStateSync stateSync, IVideoStateHook videoStateHook) {
         mPositionInList = 0;
         mIVideoStateHook = videoStateHook;
         mStateSync = stateSync;
         mShowItem = null;
-        mUrl = tild;
+        mUrl = url;
     }
 
     private ShowItem mShowItem;
