@@ -423,18 +423,18 @@ public class RingListUploadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             position = items.size() - 1;
         }
         ShowRingModel.ResultBean.DataBean item = (ShowRingModel.ResultBean.DataBean)items.get(position);
-        ShowRingModel.ResultBean.DataBean mShowItem = null;
+        ShowRingModel.ResultBean.DataBean oldItem = null;
         try {
             // The previously playing row is remembered by position, so it may be stale after a
             // refresh; the catch covers an out-of-range index and then no old row is reset.
-            mShowItem = mPosition == -1 || mPosition == position ? null : (ShowRingModel.ResultBean.DataBean)items.get(mPosition);
+            oldItem = mPosition == -1 || mPosition == position ? null : (ShowRingModel.ResultBean.DataBean)items.get(mPosition);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         mPlayClickItem = item;
-        if (mShowItem != null) {
-            mShowItem.setPlay(false);
+        if (oldItem != null) {
+            oldItem.setPlay(false);
         }
         // Any current playback is stopped before toggling, so tapping the playing row acts as stop
         // and tapping another row switches to it.
@@ -906,15 +906,15 @@ public class RingListUploadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * value clears the highlight only if one was set.
      */
     public void onResume() {
-        String offcialSetRingUrl = PrefUtil.getKeyString(SET_RING_URL, null);
+        String setRingUrl = PrefUtil.getKeyString(SET_RING_URL, null);
         if (mSetRingUrl != null) {
-            if (!TextUtils.equals(mSetRingUrl, offcialSetRingUrl)) {
-                mSetRingUrl = offcialSetRingUrl;
+            if (!TextUtils.equals(mSetRingUrl, setRingUrl)) {
+                mSetRingUrl = setRingUrl;
                 notifyDataSetChanged();
             }
         } else {
-            if (!TextUtils.isEmpty(offcialSetRingUrl)) {
-                mSetRingUrl = offcialSetRingUrl;
+            if (!TextUtils.isEmpty(setRingUrl)) {
+                mSetRingUrl = setRingUrl;
                 notifyDataSetChanged();
             }
         }
