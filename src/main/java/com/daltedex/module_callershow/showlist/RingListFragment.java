@@ -305,12 +305,12 @@ public class RingListFragment extends Fragment implements ShowListCallback, OnRe
     }
 
     private void gotoUpload() {
-        Intent goMission = new Intent(getContext(), MyCallerShowActivity.class);
+        Intent intent = new Intent(getContext(), MyCallerShowActivity.class);
         // NEW_TASK is added because the activity is started through a Context, not through the
         // fragment.
-        goMission.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        goMission.putExtra("from_intent", "from_ring");
-        getContext().startActivity(goMission);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.putExtra("from_intent", "from_ring");
+        getContext().startActivity(intent);
     }
 
     private void addScrollHintView(final ViewGroup container) {
