@@ -497,7 +497,7 @@ public class ShowDetailActivity extends BaseAppCompatActivity implements FancyAd
                 });
         mCompositeSubscription.add(subscription);
 
-        Subscription subscripitons = CsBus.getIns().toObservable(EventCallStyleChange.class)
+        Subscription callStyleChangeSubscription = CsBus.getIns().toObservable(EventCallStyleChange.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<EventCallStyleChange>() {
                     @Override
@@ -511,7 +511,7 @@ public class ShowDetailActivity extends BaseAppCompatActivity implements FancyAd
                         TLog.e(TAG, "listen using changed error" + throwable.getMessage());
                     }
                 });
-        mCompositeSubscription.add(subscripitons);
+        mCompositeSubscription.add(callStyleChangeSubscription);
 
     }
 
@@ -959,9 +959,9 @@ public class ShowDetailActivity extends BaseAppCompatActivity implements FancyAd
             // and the file is always rewritten from the current item.
             FileUtils.deleteFile(new File(filePath));
             if (!com.daltedex.module_callershow.util.FileUtils.isFileExists(new File(filePath))) {
-                File hpFile = new File(outFilePath);
-                if (!hpFile.exists()) {
-                    hpFile.mkdir();
+                File outDir = new File(outFilePath);
+                if (!outDir.exists()) {
+                    outDir.mkdir();
                 }
                 if (GravityBallUtil.writeShowItemInFile(filePath, JSON.toJSONString(showItem))) {
                     TLog.i(TAG, "download completed.");
