@@ -42,18 +42,18 @@ public class GridDivider extends RecyclerView.ItemDecoration {
     }
 
     private boolean isLastColumn(int childAdapterPosition, int spanCount) {
-        boolean boo = (childAdapterPosition % spanCount) == (spanCount - 1);
-        TLog.i(TAG, "%d isLastColumn : %b", childAdapterPosition, boo);
-        return boo;
+        boolean result = (childAdapterPosition % spanCount) == (spanCount - 1);
+        TLog.i(TAG, "%d isLastColumn : %b", childAdapterPosition, result);
+        return result;
     }
 
     private boolean isFirstColumn(int childAdapterPosition, int spanCount) {
         if (childAdapterPosition == 0) return true;
 
-        boolean boo = childAdapterPosition % spanCount == 0
+        boolean result = childAdapterPosition % spanCount == 0
                 && childAdapterPosition / spanCount != 0;
 
-        TLog.i(TAG, "%d isFirstColumn : %b", childAdapterPosition, boo);
-        return boo;
+        TLog.i(TAG, "%d isFirstColumn : %b", childAdapterPosition, result);
+        return result;
     }
 }
