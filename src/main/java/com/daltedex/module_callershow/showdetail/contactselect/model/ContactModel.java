@@ -169,11 +169,11 @@ public class ContactModel implements Parcelable,ContactWrapperModel {
     /**
      * Creates the list lazily on the first extra number.
      */
-    public void appendOtherNumber(String number1) {
+    public void appendOtherNumber(String otherNumber) {
         if (mOtherNumbers == null) {
             mOtherNumbers = new ArrayList<>();
         }
-        mOtherNumbers.add(number1);
+        mOtherNumbers.add(otherNumber);
     }
 
     @Override
