@@ -433,9 +433,7 @@ public class MyShowListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             while (it.hasNext()) {
                 ShowListModel.Data element = it.next();
                 if (element.isChecked) {
-                    // The explicit int cast narrows showId, so an id beyond the int range would
-                    // not survive.
-                    deleteList.add((int) element.showId);
+                    deleteList.add(element.showId);
                     it.remove();
                 }
             }
