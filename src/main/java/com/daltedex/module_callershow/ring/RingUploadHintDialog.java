@@ -164,8 +164,7 @@ public class RingUploadHintDialog extends DialogFragment {
                         // A zero-length file divides by zero and gives NaN or infinity, which the
                         // int cast turns into 0 or Integer.MAX_VALUE.
                         float percent = uploadedCount[0] * 100.f / totalCount;
-                        int progress = (int) percent;
-                        return progress;
+                        return (int) percent;
                     }
                 })
                 .distinct()
