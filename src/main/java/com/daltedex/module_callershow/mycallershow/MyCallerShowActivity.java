@@ -32,6 +32,7 @@ import com.daltedex.module_callershow.net.CallerService;
 import com.daltedex.module_callershow.ring.RingUploadFragment;
 import com.daltedex.module_callershow.ring.RingUploadListActivity;
 import com.daltedex.module_callershow.showlist.OnNoDataClickListener;
+import com.daltedex.module_callershow.util.ResponseUtil;
 import com.daltedex.module_callershow.widget.navigation.DiscoverTabsView;
 
 import java.util.ArrayList;
@@ -345,7 +346,7 @@ public class MyCallerShowActivity extends BaseAppCompatActivity {
                         public void call(BaseResponse baseResponse) {
                             TLog.i("postDeleteSelectItems", "delelteMyCallerShow net result : " + baseResponse.resultCode);
                             // Only resultCode 2000 counts as success and updates the lists.
-                            if (baseResponse != null && baseResponse.resultCode == 2000) {
+                            if (baseResponse != null && baseResponse.resultCode == ResponseUtil.RESULT_OK) {
                                 ToastUtil.showMessage(MyCallerShowActivity.this, "删除成功");
                                 doUiDelete();
                             } else {

@@ -26,6 +26,7 @@ import com.daltedex.module_callershow.net.BaseResponse;
 import com.daltedex.module_callershow.net.CallerService;
 import com.daltedex.module_callershow.net.models.ShowListModel;
 import com.daltedex.module_callershow.util.LottieAnimUtils;
+import com.daltedex.module_callershow.util.ResponseUtil;
 
 import java.io.File;
 import java.util.HashMap;
@@ -145,7 +146,7 @@ public class UploadHintDialog extends DialogFragment {
                 .subscribe(new Action1<BaseResponse<ShowListModel.Data>>() {
                     @Override
                     public void call(BaseResponse<ShowListModel.Data> response) {
-                        if (response == null || response.resultCode != 2000 || response.result == null) {
+                        if (response == null || response.resultCode != ResponseUtil.RESULT_OK || response.result == null) {
                             onError();
                             return;
                         }

@@ -17,6 +17,7 @@ import com.daltedex.module_callershow.showdetail.datasource.DataBaseHelper;
 import com.daltedex.module_callershow.util.BeanUtil;
 import com.daltedex.module_callershow.util.CollectionUtils;
 import com.daltedex.module_callershow.util.FileUtils;
+import com.daltedex.module_callershow.util.ResponseUtil;
 import com.daltedex.module_callershow.util.RxBus.CsBus;
 import com.daltedex.module_callershow.util.RxBus.events.EventCurrentUsingChanged;
 
@@ -113,7 +114,7 @@ public class SelfAuditedSourceManager implements SourceManagerContract {
                     public Observable<ShowListModel> call(BaseResponse<ShowListModel> response) {
                         // Any result code other than 2000 turns into an error, and nothing is
                         // cached for that request.
-                        if (response.resultCode == 2000) {
+                        if (response.resultCode == ResponseUtil.RESULT_OK) {
                             ShowListModel model = response.result;
 
                             // Saved so the next request sends it back as "last_user_id".
@@ -217,7 +218,7 @@ public class SelfAuditedSourceManager implements SourceManagerContract {
         }).flatMap(new Func1<BaseResponse, Observable<Boolean>>() {
             @Override
             public Observable<Boolean> call(BaseResponse baseResponse) {
-                if(baseResponse.resultCode == 2000){
+                if(baseResponse.resultCode == ResponseUtil.RESULT_OK){
                     return Observable.just(isLike);
                 } else {
                     return Observable.error(new NetworkErrorException(baseResponse.resultCode,

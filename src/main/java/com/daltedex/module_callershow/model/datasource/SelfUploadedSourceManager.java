@@ -23,6 +23,7 @@ import com.daltedex.module_callershow.showdetail.datasource.DataBaseHelper;
 import com.daltedex.module_callershow.util.BeanUtil;
 import com.daltedex.module_callershow.util.CollectionUtils;
 import com.daltedex.module_callershow.util.FileUtils;
+import com.daltedex.module_callershow.util.ResponseUtil;
 import com.daltedex.module_callershow.util.RxBus.CsBus;
 import com.daltedex.module_callershow.util.RxBus.events.EventCurrentUsingChanged;
 
@@ -115,7 +116,7 @@ public class SelfUploadedSourceManager implements SourceManagerContract {
         return NetHandler.createService(CallerService.class).getShowList(queryMap).flatMap(new Func1<BaseResponse<ShowListModel>, Observable<ShowListModel>>() {
             @Override
             public Observable<ShowListModel> call(BaseResponse<ShowListModel> response) {
-                if (response.resultCode == 2000) {
+                if (response.resultCode == ResponseUtil.RESULT_OK) {
                     ShowListModel model = response.result;
                     // Stored so the next request can send it as last_user_id.
                     PrefUtil.setKey("PREF_LAST_USER_ID", model.userId);
@@ -203,7 +204,7 @@ public class SelfUploadedSourceManager implements SourceManagerContract {
         }).flatMap(new Func1<BaseResponse, Observable<Boolean>>() {
             @Override
             public Observable<Boolean> call(BaseResponse baseResponse) {
-                if (baseResponse.resultCode == 2000) {
+                if (baseResponse.resultCode == ResponseUtil.RESULT_OK) {
                     return Observable.just(like);
                 } else {
                     return Observable.error(new NetworkErrorException(baseResponse.resultCode, baseResponse.errMsg));

@@ -22,6 +22,7 @@ import com.daltedex.module_callershow.showdetail.datasource.CallershowDataProvid
 import com.daltedex.module_callershow.util.BeanUtil;
 import com.daltedex.module_callershow.util.CollectionUtils;
 import com.daltedex.module_callershow.util.FileUtils;
+import com.daltedex.module_callershow.util.ResponseUtil;
 import com.daltedex.module_callershow.util.RxBus.CsBus;
 import com.daltedex.module_callershow.util.RxBus.events.EventCurrentUsingChanged;
 
@@ -122,7 +123,7 @@ public class ShowListSourceManager implements SourceManagerContract {
         return NetHandler.createService(CallerService.class).getShowList(map).flatMap(new Func1<BaseResponse<ShowListModel>, Observable<ShowListModel>>() {
             @Override
             public Observable<ShowListModel> call(BaseResponse<ShowListModel> response) {
-                if (response.resultCode == 2000) {
+                if (response.resultCode == ResponseUtil.RESULT_OK) {
                     ShowListModel showListModel = response.result;
                     // Stores the user id returned by the server, which loadShowListData sends back
                     // as last_user_id on the next request.
@@ -250,7 +251,7 @@ public class ShowListSourceManager implements SourceManagerContract {
         }).flatMap(new Func1<BaseResponse, Observable<Boolean>>() {
             @Override
             public Observable<Boolean> call(BaseResponse response) {
-                if (response.resultCode == 2000) {
+                if (response.resultCode == ResponseUtil.RESULT_OK) {
                     return Observable.just(isLike);
                 } else {
                     return Observable.error(new NetworkErrorException(response.resultCode, response.errMsg));
