@@ -535,7 +535,7 @@ public class ShowDetailActivity extends BaseAppCompatActivity implements FancyAd
         mPoolBallView = new PoolBallView(this);
         mSensorManager = (SensorManager) BaseUtil.getAppContext().getSystemService(Context.SENSOR_SERVICE);
         mDefaultSensor = mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-        listerner = new SensorEventListener() {
+        mSensorListener = new SensorEventListener() {
             @Override
             public void onSensorChanged(SensorEvent event) {
                 if (event.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
@@ -668,7 +668,7 @@ public class ShowDetailActivity extends BaseAppCompatActivity implements FancyAd
         // onPause always unregisters it.
         if (model != null && model.getShowItem() != null && model.getShowItem().getCatId() == GRAVITY_CATID) {
             if (mSensorManager != null && mPoolBallView != null) {
-                mSensorManager.registerListener(listerner, mDefaultSensor, SensorManager.SENSOR_DELAY_UI);
+                mSensorManager.registerListener(mSensorListener, mDefaultSensor, SensorManager.SENSOR_DELAY_UI);
                 mPoolBallView.getBallView().rockBallByImpulse();//设置默认方向让球动起来
             }
         }
@@ -808,8 +808,8 @@ public class ShowDetailActivity extends BaseAppCompatActivity implements FancyAd
         if (mFancyBrowserPlayerView != null)
             mFancyBrowserPlayerView.pauseForce();
         if (mPreviewGuideView != null) mPreviewGuideView.stopAnim();
-        if (mSensorManager != null && listerner != null) {
-            mSensorManager.unregisterListener(listerner);
+        if (mSensorManager != null && mSensorListener != null) {
+            mSensorManager.unregisterListener(mSensorListener);
         }
 
     }
@@ -1317,7 +1317,7 @@ public class ShowDetailActivity extends BaseAppCompatActivity implements FancyAd
     }
 
     private long lastTime;
-    private SensorEventListener listerner;
+    private SensorEventListener mSensorListener;
     private static final int GRAVITY_CATID = 15;
     private static final int TRANSLUCENTCALLER_CATID = 14;
 
@@ -1517,7 +1517,7 @@ public class ShowDetailActivity extends BaseAppCompatActivity implements FancyAd
             }
         }
         if (mSensorManager != null && mPoolBallView != null) {
-            mSensorManager.registerListener(listerner, mDefaultSensor, SensorManager.SENSOR_DELAY_UI);
+            mSensorManager.registerListener(mSensorListener, mDefaultSensor, SensorManager.SENSOR_DELAY_UI);
         }
         mPoolBallView.getBallView().onStart();
         // The impulse is delayed by 100 ms so the newly added views are in place before the balls
