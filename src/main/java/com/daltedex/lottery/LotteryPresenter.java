@@ -131,7 +131,7 @@ public class LotteryPresenter {
         mCompositeSubscription.add(subscription);
     }
 
-    public void postCheckin(int totalCheckinDays) {
+    public void postCheckin(int source) {
         TLog.i(LotteryPresenter.class, b.a(""));
         Subscription subscription = NetHandler.createService(LotteryService.class)
                 .signIn(AccountUtil.getAuthToken(), LotteryEntry.getLotteryVersion())
@@ -142,19 +142,19 @@ public class LotteryPresenter {
                     if (res != null && res.resultCode == 2000 && res.result != null && res.result.isRes()) {
                         SignInResultBean signInResultBean = res.result;
                         if (mLotteryAssist != null) {
-                            mLotteryAssist.onCheckinSuccess(totalCheckinDays, signInResultBean);
+                            mLotteryAssist.onCheckinSuccess(source, signInResultBean);
                         }
                     } else {
                         TLog.w(LotteryPresenter.class, b.a(""));
                         if (mLotteryAssist != null) {
-                            mLotteryAssist.onCheckinFailed(totalCheckinDays, false);
+                            mLotteryAssist.onCheckinFailed(source, false);
                         }
                     }
                 }, e -> {
                     TLog.w(LotteryPresenter.class, b.a(""));
                     e.printStackTrace();
                     if (mLotteryAssist != null) {
-                        mLotteryAssist.onCheckinFailed(totalCheckinDays, true);
+                        mLotteryAssist.onCheckinFailed(source, true);
                     }
                 });
         mCompositeSubscription.add(subscription);
