@@ -35,7 +35,7 @@ public class SpanText {
         private boolean mUnderline = false;
         private boolean mItalic = false;
         private boolean mStrikeThrough = false;
-        private SpannableString myBoss;
+        private SpannableString mSpannableString;
 
         private Builder() {
         }
@@ -90,7 +90,7 @@ public class SpanText {
         }
 
         public Builder source(SpannableString spannableString) {
-            this.myBoss = spannableString;
+            this.mSpannableString = spannableString;
             return this;
         }
 
@@ -131,8 +131,8 @@ public class SpanText {
             if (!this.paramsCheck()) {
                 return SpannableString.valueOf("");
             } else {
-                if (myBoss == null) {
-                    myBoss = new SpannableString(this.mSource);
+                if (mSpannableString == null) {
+                    mSpannableString = new SpannableString(this.mSource);
                 }
                 if (this.mSize != DEF) {
                     this.setSpan(new AbsoluteSizeSpan(this.mSize, true));
@@ -162,12 +162,12 @@ public class SpanText {
                     this.setSpan(new StrikethroughSpan());
                 }
 
-                return this.myBoss;
+                return this.mSpannableString;
             }
         }
 
         private void setSpan(Object span) {
-            this.myBoss.setSpan(span, this.mSt, this.mEd, FLAG);
+            this.mSpannableString.setSpan(span, this.mSt, this.mEd, FLAG);
         }
     }
 }
