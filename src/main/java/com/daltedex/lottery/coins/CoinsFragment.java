@@ -1361,7 +1361,7 @@ public class CoinsFragment extends MatrixBaseFragment {
                 }
                 break;
             case CARVE_PAGE_REQUEST_CODE: //刮分页面返回
-                if (resultCode == 1101) {
+                if (resultCode == CarveActivity.RESULT_GO_TASKS) {
                     gotoTaskView();
                 }
                 break;
