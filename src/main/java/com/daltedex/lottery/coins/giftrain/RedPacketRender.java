@@ -194,7 +194,7 @@ public class RedPacketRender extends Thread implements TextureView.SurfaceTextur
                         gameOver = false;
                         int i = mRedPacket.addTypeIndex(1);
                         i--;
-                        if (mRedPacket.getType() == 5) {
+                        if (mRedPacket.getType() == RedPacket.TYPE_BOOM) {
                             int index = (int) (i / BOOM_PER_TIME);
                             if (index < RedPacketRes.INSTANCE.getRedPackBoomFrame(mRedPacket.getPrizeInfo().getPrizeKey()).length) {
                                 mRedPacket.setImageRes(RedPacketRes.INSTANCE.getRedPackBoomFrame(mRedPacket.getPrizeInfo().getPrizeKey())[index]);
@@ -255,7 +255,7 @@ public class RedPacketRender extends Thread implements TextureView.SurfaceTextur
                     for (RedPacket mRedPacket : mRedPackets) {
                         if (mRedPacket.isClickable()
                                 && mRedPacket.isInArea(x, y, mStandardBitmap.getWidth(), mStandardBitmap.getHeight())) {
-                            mRedPacket.setType(3);
+                            mRedPacket.setType(RedPacket.TYPE_CLICKED);
                             return mRedPacket.getIndex();
                         }
                     }
@@ -269,11 +269,11 @@ public class RedPacketRender extends Thread implements TextureView.SurfaceTextur
         RedPacket boundPack = null;
 
         RedPacket redPacket = findRedPacket(index);
-        if (redPacket == null || redPacket.getType() == 5) {
+        if (redPacket == null || redPacket.getType() == RedPacket.TYPE_BOOM) {
             return null;
         }
         boundPack = redPacket;
-        boundPack.setType(5);
+        boundPack.setType(RedPacket.TYPE_BOOM);
         return boundPack;
     }
 
