@@ -98,19 +98,19 @@ public class RewardRecordItemView extends ConstraintLayout {
                     case 0:
                         mImgIv1.setVisibility(VISIBLE);
                         GlideUtils.LoadImage(mContext, bean.getPreview_url(), mImgIv1);
-                        mImgIv1.setOnClickListener(new RewardClickListener(1, bean.getVideo_url()));
+                        mImgIv1.setOnClickListener(new RewardClickListener(MediaPreviewActivity.EXTRA_TYPE_VIDEO, bean.getVideo_url()));
                         mPlayIv1.setVisibility(VISIBLE);
                         break;
                     case 1:
                         mImgIv2.setVisibility(VISIBLE);
                         GlideUtils.LoadImage(mContext, bean.getPreview_url(), mImgIv2);
-                        mImgIv2.setOnClickListener(new RewardClickListener(1, bean.getVideo_url()));
+                        mImgIv2.setOnClickListener(new RewardClickListener(MediaPreviewActivity.EXTRA_TYPE_VIDEO, bean.getVideo_url()));
                         mPlayIv2.setVisibility(VISIBLE);
                         break;
                     case 2:
                         mImgIv3.setVisibility(VISIBLE);
                         GlideUtils.LoadImage(mContext, bean.getPreview_url(), mImgIv3);
-                        mImgIv3.setOnClickListener(new RewardClickListener(1, bean.getVideo_url()));
+                        mImgIv3.setOnClickListener(new RewardClickListener(MediaPreviewActivity.EXTRA_TYPE_VIDEO, bean.getVideo_url()));
                         mPlayIv3.setVisibility(VISIBLE);
                         break;
                 }
@@ -134,17 +134,17 @@ public class RewardRecordItemView extends ConstraintLayout {
                 case 0:
                     mImgIv1.setVisibility(VISIBLE);
                     GlideUtils.LoadImage(mContext, imageUrls.get(i), mImgIv1);
-                    mImgIv1.setOnClickListener(new RewardClickListener(0, imageUrls.get(i)));
+                    mImgIv1.setOnClickListener(new RewardClickListener(MediaPreviewActivity.EXTRA_TYPE_IMAGE, imageUrls.get(i)));
                     break;
                 case 1:
                     mImgIv2.setVisibility(VISIBLE);
                     GlideUtils.LoadImage(mContext, imageUrls.get(i), mImgIv2);
-                    mImgIv2.setOnClickListener(new RewardClickListener(0, imageUrls.get(i)));
+                    mImgIv2.setOnClickListener(new RewardClickListener(MediaPreviewActivity.EXTRA_TYPE_IMAGE, imageUrls.get(i)));
                     break;
                 case 2:
                     mImgIv3.setVisibility(VISIBLE);
                     GlideUtils.LoadImage(mContext, imageUrls.get(i), mImgIv3);
-                    mImgIv3.setOnClickListener(new RewardClickListener(0, imageUrls.get(i)));
+                    mImgIv3.setOnClickListener(new RewardClickListener(MediaPreviewActivity.EXTRA_TYPE_IMAGE, imageUrls.get(i)));
                     break;
             }
             count++;
