@@ -434,10 +434,10 @@ public class LockScreenFragment extends Fragment implements LockScreenRenameActi
             }
         }    @Override
         public boolean onFeedsItemClick(int i, FeedsItem item) {
-            FragmentActivity lFM = (FragmentActivity) getActivity();
+            FragmentActivity activity = getActivity();
 
-            if (lFM instanceof LockScreenRenameActivity) {
-                ((LockScreenRenameActivity) lFM).setNewsOrRedpacketClicked(true);
+            if (activity instanceof LockScreenRenameActivity) {
+                ((LockScreenRenameActivity) activity).setNewsOrRedpacketClicked(true);
             }
 
             return true;
