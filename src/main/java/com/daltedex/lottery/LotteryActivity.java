@@ -1123,7 +1123,7 @@ public class LotteryActivity extends BaseActivity implements ILotteryAssist, Lot
                     if (response == null || response.resultCode != 2000) {
                         TLog.w(LotteryActivity.class, StringDecoder.decode(""));
                     } else {
-                        LotteryInfoBean bean = (LotteryInfoBean) response.result;
+                        LotteryInfoBean bean = response.result;
                         TLog.i(LotteryActivity.class, StringDecoder.decode(""), bean);
                         try {
 
