@@ -32,6 +32,7 @@ import com.daltedex.dialer.commercial.util.AdLimitControlUtil;
 import com.daltedex.module_ots.R;
 import com.daltedex.ots.OtsEntry;
 import com.daltedex.ots.constant.AdsConstant;
+import com.daltedex.ots.present.PresentUtil;
 import com.daltedex.permission.utils.ScreenSizeUtil;
 import com.elrobex.night.b;
 
@@ -267,13 +268,13 @@ public class CleanCacheFragment extends BaseFragment
         Subscription subscription = Observable.interval(0, 1, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .take(4)
+                .take(PresentUtil.COUNTDOWN_TIME + 1)
                 .map(new Func1<Long, Long>()
                 {
                     @Override
                     public Long call(Long aLong)
                     {
-                        return 3 - aLong;
+                        return PresentUtil.COUNTDOWN_TIME - aLong;
                     }
                 })
                 .doOnSubscribe(new Action0()
