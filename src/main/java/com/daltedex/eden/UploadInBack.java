@@ -130,9 +130,9 @@ public class UploadInBack {
     }
 
     @SuppressLint("ApplySharedPref")
-    public void upload(String token, String did, String serila, String oaid) throws JSONException, IOException
+    public void upload(String token, String did, String serial, String oaid) throws JSONException, IOException
     {
-        if (did == null && serila == null && oaid == null) {
+        if (did == null && serial == null && oaid == null) {
             return;
         }
         if (EdenActive.sAssist == null) {
@@ -143,8 +143,8 @@ public class UploadInBack {
         if (!TextUtils.isEmpty(did)) {
             body.put(b.a(""), did);
         }
-        if (!TextUtils.isEmpty(serila)) {
-            body.put(b.a(""), serila);
+        if (!TextUtils.isEmpty(serial)) {
+            body.put(b.a(""), serial);
         }
         if (!TextUtils.isEmpty(oaid)) {
             body.put(b.a(""), oaid);
@@ -175,15 +175,15 @@ public class UploadInBack {
                 Log.e(b.a(""), b.a("") + result);
             }
             if (response.code() == 200) {
-                JSONObject jfb = new JSONObject(result);
+                JSONObject resultJson = new JSONObject(result);
 
-                if (jfb.getInt(b.a("")) == 0) {
+                if (resultJson.getInt(b.a("")) == 0) {
                     SharedPreferences.Editor editor = mSp.edit();
 
                     if (!TextUtils.isEmpty(did)) {
                         editor.putString(b.a(""), b.a(""));
                     }
-                    if (!TextUtils.isEmpty(serila)) {
+                    if (!TextUtils.isEmpty(serial)) {
                         editor.putString(b.a(""), b.a(""));
                     }
                     if (!TextUtils.isEmpty(oaid)) {
