@@ -103,7 +103,7 @@ public class FeedsListView extends RecyclerView {
     }
 
     /** The content source the list shows. */
-    public String getS() {
+    public String getContentSource() {
         return mContentSource;
     }
 

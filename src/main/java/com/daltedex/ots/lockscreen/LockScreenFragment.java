@@ -255,7 +255,7 @@ public class LockScreenFragment extends Fragment implements LockScreenRenameActi
     public void onPause() {
         mInVisibleTimeStamp = new GregorianCalendar().getTimeInMillis();
         if (mVisibleTimeStamp > 0) {
-            FeedsAnalyseManager.getIns().sendFeedsItemChannelTimeData(mFeedsListView.getS(), String.valueOf(mVisibleTimeStamp), String.valueOf(mInVisibleTimeStamp), String.valueOf(mFeedsListView.getFtu()));
+            FeedsAnalyseManager.getIns().sendFeedsItemChannelTimeData(mFeedsListView.getContentSource(), String.valueOf(mVisibleTimeStamp), String.valueOf(mInVisibleTimeStamp), String.valueOf(mFeedsListView.getFtu()));
         }
         super.onPause();
 
