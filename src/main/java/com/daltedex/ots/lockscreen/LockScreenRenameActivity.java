@@ -250,9 +250,9 @@ public class LockScreenRenameActivity extends BaseAppCompatActivity implements S
 
         if (lockScreenFragment != null) {
             Long refreshTS = (new GregorianCalendar().getTimeInMillis() / 1000);
-            Integer lastSeq = PrefUtil.getKeyInt(b.a(""), 0);
+            Integer refreshInterval = PrefUtil.getKeyInt(b.a(""), 0);
 
-            if (refreshTS - lastRefreshTS >= lastSeq) {
+            if (refreshTS - lastRefreshTS >= refreshInterval) {
                 TLog.i(TAG, b.a(""));
                 lockScreenFragment.refreshFeeds();
                 lastRefreshTS = (new GregorianCalendar().getTimeInMillis() / 1000);
