@@ -102,9 +102,9 @@ public class OtsEntry {
         }
     }
 
-    public static String getEzalterValue(String searchEzalter, String defaultValue) {
+    public static String getEzalterValue(String key, String defaultValue) {
         if (sInst != null) {
-            return sInst.getEzalterValue(searchEzalter, defaultValue);
+            return sInst.getEzalterValue(key, defaultValue);
         }
         return defaultValue;
     }
