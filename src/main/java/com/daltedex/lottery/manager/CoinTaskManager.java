@@ -68,7 +68,7 @@ public class CoinTaskManager {
     }
 
     public interface IGetInfoCallback<T> {
-        void getSuccess(T coinsUserInfo);
+        void getSuccess(T info);
         void getFailed(String message);
     }
 
