@@ -23,7 +23,7 @@ public class NetSpeedUtils {
 
     public void startShowNetSpeed() {
         lastTotalRxBytes = getTotalRxBytes();
-        lastTotalTxBytes = getTotalTxByyte();
+        lastTotalTxBytes = getTotalTxBytes();
         lastTimeStamp = System.currentTimeMillis();
         if (timer != null) {
             timer.cancel();
@@ -57,7 +57,7 @@ public class NetSpeedUtils {
     /**
      * 获取设备上传的总字节数(KB),不支持流量统计时返回0
      */
-    public long getTotalTxByyte() {
+    public long getTotalTxBytes() {
         return TrafficStats.getUidTxBytes(context.getApplicationInfo().uid) == TrafficStats.UNSUPPORTED ? 0
                 : (TrafficStats.getTotalTxBytes() / 1024);//转为kb
     }
@@ -65,7 +65,7 @@ public class NetSpeedUtils {
 
     public void showNetSpeed() {
         long nowTotalRxBytes = getTotalRxBytes();
-        long nowTotalTxBytes = getTotalTxByyte();
+        long nowTotalTxBytes = getTotalTxBytes();
         long nowTimeStamp = System.currentTimeMillis();
         long rxBeforeSpeed = ((nowTotalRxBytes - lastTotalRxBytes) * 1000 / 128) / (nowTimeStamp - lastTimeStamp);
         long rxAfterSpeed = ((nowTotalRxBytes - lastTotalRxBytes) * 1000 / 128) % (nowTimeStamp - lastTimeStamp);
