@@ -416,7 +416,7 @@ public class CoinsFragment extends MatrixBaseFragment {
                 }
             }
         };
-        CarveManager.getInstance().regiserListener(mCarveStateListener);
+        CarveManager.getInstance().registerListener(mCarveStateListener);
     }
 
     private CarveManager.IStateChange mCarveStateListener;

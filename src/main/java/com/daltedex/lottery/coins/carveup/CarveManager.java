@@ -30,7 +30,7 @@ public class CarveManager {
         return sInstance;
     }
 
-    public void regiserListener(IStateChange listener) {
+    public void registerListener(IStateChange listener) {
         if (listener != null && !mListeners.contains(listener)) {
             mListeners.add(listener);
         }
