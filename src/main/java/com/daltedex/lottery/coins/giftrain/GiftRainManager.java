@@ -24,11 +24,11 @@ public class GiftRainManager {
         public void onGetUserCenterInfo(CoinsUserInfo userInfo) {
             if (userInfo != null && userInfo.getRed_packet_rain_info() != null) {
                 CoinsUserInfo.RedEnvelope info = userInfo.getRed_packet_rain_info();
-                Double nexeTime = (Double) info.getNext_time();
-                if (nexeTime != null) {
-                    if (nexeTime > 0) {
+                Double nextTime = (Double) info.getNext_time();
+                if (nextTime != null) {
+                    if (nextTime > 0) {
                         mGiftRainEnable = false; //计时未结束
-                        updateTimer((long) (nexeTime * 1000));
+                        updateTimer((long) (nextTime * 1000));
                     } else {     //不大于0，代表计时已经结束，可以请求红雨
                         mGiftRainEnable = true;
                         onFinish();
