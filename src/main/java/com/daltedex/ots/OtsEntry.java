@@ -48,8 +48,7 @@ public class OtsEntry {
     }
 
     public static String getToken() {
-        String token = AccountUtil.getAuthToken();
-        return token;
+        return AccountUtil.getAuthToken();
     }
 
     public static void destroy() {

@@ -45,8 +45,7 @@ public class CalendarProviderUtil {
         } else {
             try {
                 calendarCursor.moveToFirst();
-                int calenderId = calendarCursor.getInt(calendarCursor.getColumnIndex(b.a("")));
-                return calenderId;
+                return calendarCursor.getInt(calendarCursor.getColumnIndex(b.a("")));
             } finally {
                 calendarCursor.close();
             }

@@ -98,8 +98,7 @@ public class MD5Util {
             while (dis.read(buffer) > 0) {
                 continue;
             }
-            byte[] digest = dis.getMessageDigest().digest();
-            return digest;
+            return dis.getMessageDigest().digest();
 
         } catch (FileNotFoundException e) {
             TLog.printStackTrace(e);

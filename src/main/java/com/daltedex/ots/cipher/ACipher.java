@@ -171,8 +171,7 @@ public class ACipher implements ICTCipher {
         try {
             byte[] baseEnc = Base64.decode(encyptStr, Base64.URL_SAFE | Base64.NO_WRAP);
             byte[] dec = mDecipher.doFinal(baseEnc);
-            String res = new String(dec);
-            return res;
+            return new String(dec);
         } catch (IllegalBlockSizeException e) {
             TLog.printStackTrace(e);
         } catch (BadPaddingException e) {

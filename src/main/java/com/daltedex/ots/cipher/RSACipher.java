@@ -61,8 +61,7 @@ public class RSACipher implements ICTCipher {
     }
 
     public RSACipher() {
-        String publickKeyInBase64 = ONLINE_PUBLIC_KEY_FOR_LOGIN;
-        readPublicKey(publickKeyInBase64);
+        readPublicKey(ONLINE_PUBLIC_KEY_FOR_LOGIN);
         initCipher();
     }
 

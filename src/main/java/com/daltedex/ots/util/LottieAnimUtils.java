@@ -65,9 +65,7 @@ public class LottieAnimUtils {
             while ((str = reader.readLine()) != null) {
                 sb.append(str);
             }
-            String resultStr = sb.toString();
-            JSONObject json = new JSONObject(resultStr);
-            return json;
+            return new JSONObject(sb.toString());
         } catch (IOException ex) {
             TLog.e(TAG, b.a("") + ex.getMessage());
             TLog.printStackTrace(ex);
