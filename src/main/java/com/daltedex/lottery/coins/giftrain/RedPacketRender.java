@@ -17,7 +17,6 @@ import com.daltedex.lottery.R;
 import com.elrobex.night.b;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
