@@ -632,8 +632,8 @@ public class RingListFragment extends Fragment implements ShowListCallback, OnRe
         // This is set by the adapter when it leaves to ask for the ringtone permission. It is
         // handled once on return and then reset.
         if (RingListAdapter.sStartForPermission) {
-            boolean isPermit = mPermissionChecker.isRingTone();
-            if (isPermit) {
+            boolean isPermissionMissing = mPermissionChecker.isRingTone();
+            if (isPermissionMissing) {
                 ToastUtil.showMessage(getContext(), "铃声设置失败，开启权限才能体验铃声功能哦～");
             } else {
                 mAdapter.setRingWrapperStep2();
