@@ -61,6 +61,15 @@ public class DataBaseHelper {
         }
     }
 
+    // The merge runs once. While the serial folder can't be used (SerialUtil resolves it when it is
+    // first loaded) it waits for a later call, so the old record is not lost.
+    private void mergeOldUsingDataOnce() {
+        if (!PrefUtil.getKeyBoolean(MERGE_USING_ITEM_TAG, false) && ExternalStorage.getDirectory("/serial") != null) {
+            mergeOldUsingData();
+            PrefUtil.setKey(MERGE_USING_ITEM_TAG, true);
+        }
+    }
+
     /**
      * Contact ids go into a set, so duplicate contacts produce one IN entry each. A null or empty
      * list deletes nothing.
@@ -163,10 +172,7 @@ public class DataBaseHelper {
     }
 
     public CallerShowMetaInfo getCallerShowDefault() {
-        if (!PrefUtil.getKeyBoolean(MERGE_USING_ITEM_TAG, false) && ExternalStorage.getDirectory("/serial") != null) {
-            mergeOldUsingData();
-            PrefUtil.setKey(MERGE_USING_ITEM_TAG, true);
-        }
+        mergeOldUsingDataOnce();
         CallerShowMetaInfo callerShowMetaInfo = SQLite.select()
                 .from(CallerShowMetaInfo.class)
                 .where(CallerShowMetaInfo_Table.isDefault.eq(1))
@@ -176,10 +182,7 @@ public class DataBaseHelper {
 
     //返回所有正在使用的Caller show的信息
     public List<CallerShowMetaInfo> getAllUsingCallerShow() {
-        if (!PrefUtil.getKeyBoolean(MERGE_USING_ITEM_TAG, false) && ExternalStorage.getDirectory("/serial") != null) {
-            mergeOldUsingData();
-            PrefUtil.setKey(MERGE_USING_ITEM_TAG, true);
-        }
+        mergeOldUsingDataOnce();
         List<ContactCallerShowMetaInfo> contactMetaInfoList = SQLite.select()
                 .from(ContactCallerShowMetaInfo.class)
                 .queryList();
