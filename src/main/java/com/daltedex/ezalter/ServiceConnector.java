@@ -36,21 +36,17 @@ class ServiceConnector {
         long timeStamp = System.currentTimeMillis();
 
         mContext = context;
-        startServiceAfterBind(generateIntentForInitialize(appName, md5Identifier, appToken, prefetchAddress, autoTriggerDiversions));
+        startServiceAfterBind(generateIntentForInitialize(appName, md5Identifier, appToken, prefetchAddress, autoTriggerDiversions), false);
         UsageUtils.recordProcedureTimeCost(b.a(""), System.currentTimeMillis()-timeStamp);
     }
 
     void updateTokenInfo(String appToken, EzalterClient.ActivateRegion region, EzalterClient.ActivateType type) {
-        startServiceAfterBind(generateIntentForTokenUpdate(appToken, region, type));
+        startServiceAfterBind(generateIntentForTokenUpdate(appToken, region, type), false);
     }
 
     void triggerDiversion(ArrayList<String> diversionNames) {
         if (!isServiceConnected()) {
-            Intent intent = generateIntentForTriggerDiversion(diversionNames);
-            synchronized (mIntentBacklog) {
-                mIntentBacklog.put(intent.getAction() + '#' + mIntentBacklog.size(), intent);
-            }
-            bindService();
+            startServiceAfterBind(generateIntentForTriggerDiversion(diversionNames), true);
         } else {
             try {
                 mRemoteService.triggerDiversion(diversionNames);
@@ -60,7 +56,8 @@ class ServiceConnector {
         }
     }
 
-    private void startServiceAfterBind(Intent intent) {
+    // ownBacklogEntry keeps the intent beside earlier ones of its action instead of replacing them.
+    private void startServiceAfterBind(Intent intent, boolean ownBacklogEntry) {
         if (intent == null) {
             TLog.w(TAG, b.a(""));
             return;
@@ -68,7 +65,7 @@ class ServiceConnector {
 
         if (!isServiceConnected()) {
             synchronized (mIntentBacklog) {
-                mIntentBacklog.put(intent.getAction(), intent);
+                mIntentBacklog.put(ownBacklogEntry ? intent.getAction() + '#' + mIntentBacklog.size() : intent.getAction(), intent);
             }
 
             bindService();
