@@ -135,13 +135,10 @@ public class LockscreenBaiduLimitUtil {
     }
 
     private static String getCurrentSid() {
-        return getBaiDuUrlSid(LockScreenWebViewUtil.url);
+        return LockScreenWebViewUtil.getBaiDuUrlSid(LockScreenWebViewUtil.url);
     }
 
     public static String getBaiDuUrlSid(String url) {
-        if (TextUtils.isEmpty(url)) return "";
-        int start = url.lastIndexOf(b.a("")) + 1;
-        int end = url.indexOf(b.a(""));
-        return end >= start ? url.substring(start, end) : "";
+        return LockScreenWebViewUtil.getBaiDuUrlSid(url);
     }
 }
