@@ -1147,7 +1147,7 @@ public class SingleCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             public void call(final Subscriber<? super Float> subscriber) {
                 String url = showItem.getUrl();
                 final String path = getDirPath();
-                final String fileName = showItem.getShow_id() + "_" + showItem.getName() + parseSuffix(showItem.getUrl());
+                final String fileName = getRingFileName(showItem);
 
                 FileUtils.downloadFileSync(url, path, fileName, new FileUtils.OnDownloadListener() {
                     @Override
@@ -1158,7 +1158,7 @@ public class SingleCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             handleRingVolumeUp(showItem, ringInfo);
                         } else {
                             String ringFileName = showItem.getName() + parseSuffix(showItem.getUrl());
-                            String ringFilePath = getDirPath() + b.a("") + fileName;
+                            String ringFilePath = getDownloadRingPath(showItem);
                             setSystemRing(showItem, ringFilePath, ringFileName, ringInfo, false);
                         }
                     }
@@ -1217,7 +1217,12 @@ public class SingleCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * 下载的铃声的地址
      */
     private String getDownloadRingPath(ShowRingModel.ResultBean.DataBean showItem) {
-        return getDirPath() + b.a("") + showItem.getShow_id() + "_" + showItem.getName() + parseSuffix(showItem.getUrl());
+        return getDirPath() + b.a("") + getRingFileName(showItem);
+    }
+
+    // The show id prefixes the name so that rings sharing a name get separate files.
+    private String getRingFileName(ShowRingModel.ResultBean.DataBean showItem) {
+        return showItem.getShow_id() + "_" + showItem.getName() + parseSuffix(showItem.getUrl());
     }
 
     public void setNoMoreData(boolean hasMoreData) {
