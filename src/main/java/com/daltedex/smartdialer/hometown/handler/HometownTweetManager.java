@@ -1,6 +1,5 @@
 package com.daltedex.smartdialer.hometown.handler;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
