@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.daltedex.dialer.base.baseutil.thread.BackgroundExecutor;
 import com.daltedex.dialer.base.pref.PrefEssentialUtil;
 import com.daltedex.dialer.base.pref.PrefUtil;
 import com.daltedex.smartdialer.multiprocess.ProcessManager;
@@ -20,9 +21,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /** The process start (the manifest's Application) and the foreground / background state it keeps. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,13 +58,27 @@ public class ProcessStartTest {
         }
     }
 
+    /**
+     * Waits until the start has reset the app state on the app's serial queue. Tasks that earlier
+     * tests left on that queue run before the reset, and write into this test's preferences: a
+     * marker queued behind the reset shows that all of them are done.
+     */
+    public static void waitForStartReset() throws Exception {
+        AtomicBoolean reached = new AtomicBoolean();
+        String serial = ReflectionHelpers.getStaticField(TPApplication.class, "BACKGROUND_TASK_SERIAL");
+        BackgroundExecutor.execute(() -> reached.set(true), null, serial, BackgroundExecutor.ThreadType.IO);
+        waitFor(() -> {
+            releaseDroppedCommits();
+            return reached.get();
+        });
+    }
+
     @Before
     public void waitForStart() throws Exception {
         // Other tests may leave a tab host behind.
         TPDTabActivity.ALIVE = false;
-        releaseDroppedCommits();
-        // The start resets the app state on the background serial queue.
-        waitFor(() -> PrefEssentialUtil.getKeyLong("app_launch_id", 0L) == PerformanceMonitor.getLaunchId());
+        waitForStartReset();
+        assertEquals(PerformanceMonitor.getLaunchId(), PrefEssentialUtil.getKeyLong("app_launch_id", 0L));
     }
 
     @Test

@@ -44,7 +44,7 @@ public class ForegroundAdActivityTest {
      */
     @Test
     public void adFetchedInTheBackgroundShowsOnTheWayBack() throws Exception {
-        ProcessStartTest.releaseDroppedCommits();
+        ProcessStartTest.waitForStartReset();
         // An earlier test's background fetch whose answer Robolectric dropped with its main looper
         // would stay subscribed for ever, and fetchIfNeeded waits for it.
         ReflectionHelpers.setStaticField(BackAdManager.class, "sInstance", null);

@@ -169,7 +169,13 @@ public class BackgroundExecutor {
 
         @Override
         public void run() {
-            running = true;
+            synchronized (BackgroundExecutor.class) {
+                // Cancelled as its time came: another task of its serial may already run.
+                if (!TASKS.contains(this)) {
+                    return;
+                }
+                running = true;
+            }
             try {
                 runnable.run();
             } finally {
