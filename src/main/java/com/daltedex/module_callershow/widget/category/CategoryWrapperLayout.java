@@ -315,10 +315,6 @@ public class CategoryWrapperLayout extends LinearLayout {
                 if (delta <= 0 && mContentView.getTranslationY() == -mContentViewTranslateY) {
                     return false;
                 }
-
-                if (delta < 0 && mContentView.getTranslationY() == -mContentViewTranslateY) {
-                    return false;
-                }
                 if (delta > 0 && mContentView.getTranslationY() == -mContentViewTranslateY
                         && y >= DimentionUtil.dp2px(98) && !isScrollTop()) {
                     return false;
