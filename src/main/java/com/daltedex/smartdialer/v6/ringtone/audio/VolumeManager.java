@@ -108,32 +108,19 @@ public class VolumeManager {
     /**
      * aac转成 pcm
      */
-    private void aacToPcm() {
-        try {
-            AacPcmCoder.decodeAacToPcm(mInFile, mTempPcmFile);
-        } catch (IOException e) {
-            e.printStackTrace();
-            Message msg = Message.obtain();
-            msg.what = WHAT_CONVERT_ERROR;
-            msg.obj = e.getMessage();
-            mHandler.sendMessage(msg);
-        }
+    private void aacToPcm() throws IOException {
+        AacPcmCoder.decodeAacToPcm(mInFile, mTempPcmFile);
     }
 
     /**
      * pcm转成 aac
      */
-    private void pcmToAac() {
+    private void pcmToAac() throws IOException {
         FileUtils.checkFile(mTargetPcmFile);
         FileUtils.checkFile(mOutFile);
         TLog.e(TAG, b.a("") + mTargetPcmFile.getPath());
         TLog.e(TAG, b.a("") + mOutFile.getPath());
-        try {
-            AacPcmCoder.encodePcmToAac(mTargetPcmFile, mOutFile);
-        } catch (IOException e) {
-            e.printStackTrace();
-            throw new RuntimeException(e.getMessage(), e);
-        }
+        AacPcmCoder.encodePcmToAac(mTargetPcmFile, mOutFile);
     }
 
     public void setDB(int db) {
