@@ -144,7 +144,8 @@ public class LiteMusicService extends Service {
 
         @Override
         public void onCompletion(MediaPlayer mp) {
-            if (indexOf(mCurrent) >= 0 && indexOf(mCurrent) + 1 < mQueue.size()) {
+            int i = indexOf(mCurrent);
+            if (i >= 0 && i + 1 < mQueue.size()) {
                 next();
                 return;
             }
