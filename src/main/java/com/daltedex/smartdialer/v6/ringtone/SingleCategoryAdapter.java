@@ -1102,8 +1102,8 @@ public class SingleCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 .commitAllowingStateLoss();
     }
 
-    private void setSystemRing(final ShowRingModel.ResultBean.DataBean item, String filePath, String fileName, RingtoneSetting.RingInfo
-            ringInfo, boolean saveStatus) {
+    private void setSystemRing(String filePath, String fileName, RingtoneSetting.RingInfo
+            ringInfo) {
         com.iflytek.lib.localringset.b.b listener = new com.iflytek.lib.localringset.b.b() {
             @Override
             public void onRingtoneSetSuccess(int category, String path, String name) {
@@ -1136,9 +1136,6 @@ public class SingleCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (ringInfo.isToneStatus()) {
             RingtoneSetting.gotoToneSetting(mContext, ringInfo, SingleChannelPage.REQUEST_CODE_SET_CALL_TONE);
         }
-        if (saveStatus) {
-            saveRingStatus(item, ringInfo);
-        }
     }
 
     private void downRing(ShowRingModel.ResultBean.DataBean showItem, RingtoneSetting.RingInfo ringInfo) {
@@ -1158,8 +1155,8 @@ public class SingleCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             handleRingVolumeUp(showItem, ringInfo);
                         } else {
                             String ringFileName = showItem.getName() + parseSuffix(showItem.getUrl());
-                            String ringFilePath = getDownloadRingPath(showItem);
-                            setSystemRing(showItem, ringFilePath, ringFileName, ringInfo, false);
+                            String ringFilePath = path + b.a("") + fileName;
+                            setSystemRing(ringFilePath, ringFileName, ringInfo);
                         }
                     }
 
@@ -1203,7 +1200,7 @@ public class SingleCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             @Override
             public void finish(String dirPath, String name) {
                 TLog.d(TAG, b.a(""));
-                setSystemRing(showItem, dirPath, name, ringInfo, false);
+                setSystemRing(dirPath, name, ringInfo);
             }
 
             @Override
