@@ -27,24 +27,16 @@ public class NetSpeedUtils {
         lastTimeStamp = System.currentTimeMillis();
         if (timer != null) {
             timer.cancel();
-            timerTask = new TimerTask() {
-                @Override
-                public void run() {
-                    showNetSpeed();
-                }
-            };
         }
         timer = new Timer();
-        timer.schedule(timerTask, 1000, 1000);
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                showNetSpeed();
+            }
+        }, 1000, 1000);
 
     }
-
-    TimerTask timerTask = new TimerTask() {
-        @Override
-        public void run() {
-            showNetSpeed();
-        }
-    };
 
     /**
      * 获取设备下载的总字节数(KB),不支持流量统计时返回0
