@@ -76,8 +76,6 @@ public class DownLoadProgress extends View {
 
     public DownLoadProgress(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.idiom_load_cloud);
-        mSlider = Bitmap.createScaledBitmap(mBitmap, (int) dp2px(26), (int) dp2px(16), true);
         init();
     }
 
@@ -207,6 +205,7 @@ public class DownLoadProgress extends View {
         return (dpValue * getContext().getResources().getDisplayMetrics().density + 0.5f);
     }
 
+    // The slider is loaded once attached, and recycled once detached.
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
