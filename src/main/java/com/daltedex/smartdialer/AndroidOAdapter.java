@@ -126,10 +126,8 @@ public class AndroidOAdapter {
                     .setAutoCancel(params.couldCancel);
             if (params.largeIcon != null) {
                 builder.setLargeIcon(params.largeIcon);
-                builder.setSmallIcon(R.drawable.shortcut_icon);
-            } else {
-                builder.setSmallIcon(R.drawable.shortcut_icon);
             }
+            builder.setSmallIcon(R.drawable.shortcut_icon);
             if (params.smallIcon > 0) {
                 builder.setSmallIcon(params.smallIcon);
             }
@@ -163,10 +161,8 @@ public class AndroidOAdapter {
                     .setDefaults(defaults);
             if (params.largeIcon != null) {
                 builder.setLargeIcon(params.largeIcon);
-                builder.setSmallIcon(R.drawable.icon_dialer);
-            } else {
-                builder.setSmallIcon(R.drawable.icon_dialer);
             }
+            builder.setSmallIcon(R.drawable.icon_dialer);
             if (params.smallIcon > 0) {
                 builder.setSmallIcon(params.smallIcon);
             }
