@@ -32,6 +32,7 @@ public class AdImageShowView extends FrameLayout {
     private ImageView mImage;
     private TextView mHint;
     private ContentLoadingProgressBar mProgress;
+    private ImageView mError;
     private GradientDrawable mGD;
 
     private int mSourceType;
@@ -52,7 +53,7 @@ public class AdImageShowView extends FrameLayout {
         mImage = (ImageView) findViewById(R.id.layout_tweet_image_image);
         mHint = (TextView) findViewById(R.id.layout_tweet_image_hint);
         mProgress = (ContentLoadingProgressBar) findViewById(R.id.layout_tweet_image_progress);
-        ImageView error = (ImageView) findViewById(R.id.layout_tweet_image_error);
+        mError = (ImageView) findViewById(R.id.layout_tweet_image_error);
         mProgress.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(mProgress.getContext(), R.color.black_transparency_300), PorterDuff.Mode.MULTIPLY);
         int color = ContextCompat.getColor(mProgress.getContext(), R.color.grey_50);
         int[] colors = {color, color};
@@ -76,6 +77,7 @@ public class AdImageShowView extends FrameLayout {
             public void onLoadStarted(Drawable placeholder) {
                 super.onLoadStarted(placeholder);
                 mProgress.setVisibility(VISIBLE);
+                mError.setVisibility(GONE);
             }
 
             @Override
@@ -83,7 +85,7 @@ public class AdImageShowView extends FrameLayout {
                 super.onLoadFailed(e, errorDrawable);
                 // On failure the spinner is hidden and the error view is shown.
                 mProgress.setVisibility(GONE);
-                findViewById(R.id.layout_tweet_image_error).setVisibility(VISIBLE);
+                mError.setVisibility(VISIBLE);
                 TLog.e(TAG, "bind onLoadFailed : load error !!! error=[%s]", e);
             }
 
