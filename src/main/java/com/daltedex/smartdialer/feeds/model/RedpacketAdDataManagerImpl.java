@@ -195,7 +195,6 @@ public class RedpacketAdDataManagerImpl {
                 adData.mutilImagePathList = imageRealList;
                 // The shared HashMap is written on the main thread, where the UI-side readers
                 // also use it.
-                final RedpacketAdData readyAdData = adData;
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
@@ -203,7 +202,7 @@ public class RedpacketAdDataManagerImpl {
                         if (adStore == null) {
                             adStore = new AdStore();
                         }
-                        adStore.put(platform, readyAdData);
+                        adStore.put(platform, adData);
                         mRedpacketAdDataMaps.put(tu, adStore);
                     }
                 });
