@@ -109,7 +109,7 @@ public class RedPacketFragment extends AdDialogFragment {
             @Override
             public void onClick(View view) {
                 StatRecorder.recordEvent(b.a(""), b.a(""));
-                notifyToGamePrepare(2);
+                notifyToGamePrepare(IToGamePrepareListener.TYPE_COLLECT_REWARD);
                 StatRecorder.recordEvent(b.a(""), b.a(""));
             }
         });
@@ -124,7 +124,7 @@ public class RedPacketFragment extends AdDialogFragment {
             @Override
             public void onClick(View view) {
                 StatRecorder.recordEvent(b.a(""), b.a(""));
-                notifyToGamePrepare(2);
+                notifyToGamePrepare(IToGamePrepareListener.TYPE_COLLECT_REWARD);
                 StatRecorder.recordEvent(b.a(""), b.a(""));
             }
         });
