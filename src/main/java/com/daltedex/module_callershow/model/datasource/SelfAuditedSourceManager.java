@@ -270,9 +270,8 @@ public class SelfAuditedSourceManager implements SourceManagerContract {
                                     e.printStackTrace();
                                 }
                                 if(subscriber != null && !subscriber.isUnsubscribed()){
-                                    // Completion emits 1.f, while intermediate values run from 0
-                                    // to 100 (30 + progress * 0.7), so this value is on a
-                                    // different scale from the progress.
+                                    // Completion emits 100, the end of the 0 to 100 scale that
+                                    // the progress (30 + progress * 0.7) runs on.
                                     subscriber.onNext(100f);
                                     subscriber.onCompleted();
                                 }
