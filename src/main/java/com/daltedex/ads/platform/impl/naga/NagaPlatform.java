@@ -284,9 +284,7 @@ public class NagaPlatform implements Platform {
     }
 
     @Override
-    public void showInteractionAd(Activity context, String extra, int templateId, int adType, ADListener adListener) {
-        final ADListener listener = adListener;
-        final Activity activity = context;
+    public void showInteractionAd(Activity context, String extra, int templateId, int adType, ADListener listener) {
         final AdRequestStateMessage nagaAdState = MetisRecord.createRequest(getSDKVersion(),
                 AdConst.PLATFORM_ID_NAGA,
                 getPlacementId(extra),
@@ -323,7 +321,7 @@ public class NagaPlatform implements Platform {
                             }
                         }
                     });
-                    interstitialAd.show(activity);
+                    interstitialAd.show(context);
                 } else {
                     if (listener != null) {
                         listener.onADError(StringDecoder.decode(""));
