@@ -361,13 +361,9 @@ public class GuessIdiomActivity extends FullScreenBaseAppCompatActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
+        pauseTimer();
         if (mGameManager != null) {
-            mGameManager.pauseTimer();
             mGameManager.recycle();
-            mGameManager = null;
-        }
-        if (mTimerHandler != null) {
-            mTimerHandler.removeMessages(TIMER_MESSAGE_WHAT);
         }
         initView();
         mGameManager = new GuessIdiomManager(this);
