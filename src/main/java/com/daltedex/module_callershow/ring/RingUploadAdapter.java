@@ -402,7 +402,7 @@ public class RingUploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (mUploadSuccessSubscription != null && !mUploadSuccessSubscription.isUnsubscribed()) {
             return;
         }
-        Subscription subscription = mUploadSuccessSubscription = HandleBusUtil.toObervable(RingUploadHintDialog.EventRingUploadSuccess.class, new EventCallBack<RingUploadHintDialog.EventRingUploadSuccess>() {
+        mUploadSuccessSubscription = HandleBusUtil.toObervable(RingUploadHintDialog.EventRingUploadSuccess.class, new EventCallBack<RingUploadHintDialog.EventRingUploadSuccess>() {
             @Override
             public void onEventCallBack(RingUploadHintDialog.EventRingUploadSuccess event) {
                 if (event == null) {
@@ -416,7 +416,7 @@ public class RingUploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
         });
 
-        mCompositeSubscription.add(subscription);
+        mCompositeSubscription.add(mUploadSuccessSubscription);
     }
 
     public void setRingWrapper() {
