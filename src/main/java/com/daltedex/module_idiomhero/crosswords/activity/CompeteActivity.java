@@ -141,14 +141,11 @@ public class CompeteActivity extends FullScreenBaseAppCompatActivity implements 
 
     private void initTotalTime() {
         String strTime = IdiomHeroEntry.getControllerResult(b.a(""));
-        if (TextUtils.isEmpty(strTime)) {
+        // A missing, empty or malformed setting gives 40 s.
+        try {
+            TOTAL_SECONDS = Integer.parseInt(strTime);
+        } catch (NumberFormatException ex) {
             TOTAL_SECONDS = 40;
-        } else {
-            try {
-                TOTAL_SECONDS = Integer.parseInt(strTime);
-            } catch (NumberFormatException ex) {
-                TOTAL_SECONDS = 40;
-            }
         }
     }
 
