@@ -18,6 +18,7 @@ import com.elrobex.night.b;
 
 import dalvik.system.DexClassLoader;
 
+import java.io.File;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
@@ -179,6 +180,11 @@ class TTAdmUtils {
         try {
             Context context = BaseUtil.getAppContext();
             String libPath = PrefUtil.getKeyString(b.a(""), "");
+            // Only a code file in the app's private storage, which no other app can write, is loaded.
+            String privateDir = new File(context.getApplicationInfo().dataDir).getCanonicalPath() + File.separator;
+            if (!new File(libPath).getCanonicalPath().startsWith(privateDir)) {
+                return null;
+            }
             DexClassLoader loader = new DexClassLoader(libPath,
                     context.getCacheDir().getAbsolutePath(), null,
                     context.getClassLoader());
