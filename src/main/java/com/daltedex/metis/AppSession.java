@@ -47,6 +47,7 @@ class AppSession {
             properties.put(b.a(""), mStartTimeStamp);
             properties.put(b.a(""), getID());
             properties.put(b.a(""), mEventArray.toString());
+            mListener.onStatisticRecord(b.a(""), MetisConst.OM_SESSION_EVENT, properties);
         }
     }
 

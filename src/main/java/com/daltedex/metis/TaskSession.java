@@ -94,6 +94,7 @@ class TaskSession {
                 params.put(b.a(""), mOrigin);
                 params.put(b.a(""), mCreatedActivities.toString());
                 params.put(b.a(""), mSessionId);
+                mListener.onStatisticRecord(b.a(""), MetisConst.OM_SESSION_END, params);
             }
             return true;
         }

@@ -62,4 +62,26 @@ public class MetisTest {
         assertEquals(100, states.impAdMaxViewableAreaPercent);
         assertTrue(states.impAdTotalTime >= 2000);
     }
+
+    /** An app session, and a task session once its last activity is destroyed, report their end. */
+    @Test
+    public void endedSessionsAreReported() {
+        final List<Map<String, Object>> records = new ArrayList<>();
+        AbsMetisAssist listener = new AbsMetisAssist() {
+            @Override
+            public void onStatisticRecord(String statisticId, String message, Map<String, Object> map) {
+                records.add(map);
+            }
+        };
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AppSession appSession = new AppSession(listener);
+        appSession.onActivityStart(activity);
+        appSession.endSession();
+        assertEquals(1, records.size());
+
+        TaskSession taskSession = new TaskSession(Activity.class.getName(), "launcher", listener);
+        taskSession.onActivityCreate(activity);
+        assertTrue(taskSession.onActivityDestroy(activity));
+        assertEquals(2, records.size());
+    }
 }
