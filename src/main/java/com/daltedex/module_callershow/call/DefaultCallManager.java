@@ -69,11 +69,6 @@ public class DefaultCallManager {
     @TargetApi(23)
     public void addCall(Call call) {
         String id = getCallId(call);
-        // With two or more calls already stored, the map is cleared first, so at most two calls
-        // are ever kept.
-        if (mCallList.size() > 1) {
-            mCallList.clear();
-        }
         mCallList.put(id, call);
         String subId = null;
         // A second call puts the other stored call on hold and passes it on as the sub call.
