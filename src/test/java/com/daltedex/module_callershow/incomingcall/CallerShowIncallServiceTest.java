@@ -1,8 +1,10 @@
 package com.daltedex.module_callershow.incomingcall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -13,13 +15,18 @@ import android.telecom.Call;
 import android.telecom.InCallAdapter;
 import android.telecom.ParcelableCall;
 import android.telecom.Phone;
+import android.widget.TextView;
 
+import com.android.internal.telecom.IInCallAdapter;
 import com.daltedex.dialer.base.baseutil.TestAdapter;
 import com.daltedex.module_callershow.call.CallActivity;
 import com.daltedex.module_callershow.call.DefaultCallManager;
 import com.daltedex.module_callershow.call.IDefaultCallInterface;
 import com.daltedex.module_callershow.CallerEntry;
+import com.daltedex.module_callershow.R;
+import com.daltedex.module_callershow.call.view.CallHeaderView;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -31,11 +38,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCall;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 @RunWith(RobolectricTestRunner.class)
 public class CallerShowIncallServiceTest {
+
+    /** Telecom's side of the calls: it takes the hold and other requests and answers nothing. */
+    private static final InCallAdapter TELECOM = ReflectionHelpers.callConstructor(InCallAdapter.class,
+            ClassParameter.from(IInCallAdapter.class, Proxy.newProxyInstance(IInCallAdapter.class.getClassLoader(),
+                    new Class<?>[] {IInCallAdapter.class}, (proxy, method, args) -> null)));
 
     private static Call newCall(String id, String number, int state) {
         ParcelableCall parcel = new ParcelableCall.ParcelableCallBuilder().setId(id).setState(state)
@@ -43,7 +56,7 @@ public class CallerShowIncallServiceTest {
                 .setChildCallIds(new ArrayList<String>()).setConferenceableCallIds(new ArrayList<String>())
                 .createParcelableCall();
         Call call = ReflectionHelpers.callConstructor(Call.class, ClassParameter.from(Phone.class, null),
-                ClassParameter.from(String.class, id), ClassParameter.from(InCallAdapter.class, null),
+                ClassParameter.from(String.class, id), ClassParameter.from(InCallAdapter.class, TELECOM),
                 ClassParameter.from(String.class, "test"), ClassParameter.from(int.class, 35));
         Shadow.<ShadowCall>extract(call).setDetails(Call.Details.createFromParcelableCall(parcel));
         Shadow.<ShadowCall>extract(call).setState(state);
@@ -119,7 +132,29 @@ public class CallerShowIncallServiceTest {
         assertEquals(Arrays.asList(Call.STATE_RINGING, Call.STATE_ACTIVE), states);
         assertEquals(Arrays.asList("end"), incoming);
 
+        // Each further call goes on screen with an earlier one held as its sub call, and all stay tracked.
+        Call second = newCall("c2", "10010", Call.STATE_RINGING);
+        service.onCallAdded(second);
+        assertEquals("c1", shadowOf(app).getNextStartedActivity().getStringExtra(CallActivity.PARAMS_SUB_PHONE_ID));
+        Call third = newCall("c3", "10000", Call.STATE_RINGING);
+        service.onCallAdded(third);
+        assertNotNull(shadowOf(app).getNextStartedActivity().getStringExtra(CallActivity.PARAMS_SUB_PHONE_ID));
+        assertEquals(3, DefaultCallManager.getInst().getCurrentCallSize());
+
         service.onCallRemoved(call);
+        service.onCallRemoved(second);
+        service.onCallRemoved(third);
         assertEquals(0, DefaultCallManager.getInst().getCurrentCallSize());
+    }
+
+    /** A call that ends without passing through "disconnecting" stops the duration timer and keeps its "ended" label. */
+    @Test
+    public void endedCallStopsTheDurationTimer() throws InterruptedException {
+        CallHeaderView header = new CallHeaderView(Robolectric.buildActivity(Activity.class).setup().get());
+        header.refreshState(Call.STATE_ACTIVE);
+        header.refreshState(Call.STATE_DISCONNECTED);
+        Thread.sleep(1500);
+        ShadowLooper.idleMainLooper();
+        assertEquals("通话结束", ((TextView) header.findViewById(R.id.caller_duration_tv)).getText().toString());
     }
 }

@@ -383,8 +383,8 @@ public class CallHeaderView extends ConstraintLayout {
 
     /**
      * Labels read "incoming call", "calling", "call ended", "connecting" and "hanging up". HOLDING
-     * keeps the running timer unchanged. DISCONNECTING is the only state that releases the
-     * subscriptions, so DISCONNECTED alone leaves the timer running.
+     * keeps the running timer unchanged. DISCONNECTING and DISCONNECTED release the subscriptions,
+     * so the timer stops even when a call ends without passing through DISCONNECTING.
      */
     public void refreshState(int newState) {
         switch (newState) {
@@ -410,6 +410,8 @@ public class CallHeaderView extends ConstraintLayout {
             case Call.STATE_DISCONNECTED:
                 TLog.i(TAG, "STATE_DISCONNECTED");
                 mDurationTv.setText("通话结束");
+                stopBlinkAnimation();
+                unBind();
                 break;
             case Call.STATE_SELECT_PHONE_ACCOUNT:
                 TLog.i(TAG, "STATE_SELECT_PHONE_ACCOUNT");
