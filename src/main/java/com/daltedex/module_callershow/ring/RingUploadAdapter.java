@@ -529,8 +529,8 @@ public class RingUploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * Appends page 0 of the uploaded rings to the current items without clearing; calling it twice
-     * adds the rows twice. The params map is not sent.
+     * Reloads page 0 of the uploaded rings, which decide each row's upload or set-ring button. The
+     * params map is not sent.
      */
     public void updateUpload(String type) {
         fromType = type;
@@ -545,7 +545,7 @@ public class RingUploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 .subscribe(new Action1<UploadRingBean>() {
                     @Override
                     public void call(UploadRingBean model) {
-                        items.addAll(model.getResult().getRing_data());
+                        uploadRings = model.getResult().getRing_data();
                         notifyDataSetChanged();
                     }
 
