@@ -439,8 +439,8 @@ public class RingListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 startAnim(vh.anim, View.GONE);
             } else {
                 stopAnim(vh.playBtn, vh.anim, true);
-                // Playing also starts a background download to the ring directory, which also sets
-                // the file as ringtone once it finishes.
+                // Playing also starts a background download to the ring directory, which sets the
+                // file as ringtone only if it is the saved set ring.
                 downRing(newItem);
             }
 

@@ -284,14 +284,14 @@ public class RingListFragment extends Fragment implements ShowListCallback, OnRe
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // Only downward scrolls count. Loading starts once the last item is visible. For
-                // example, with 5 visible rows, the first visible at 15 and 20 rows in total, 5 +
-                // 15 >= 20 triggers loadMore.
+                // Only downward scrolls count. Loading starts once the last item is visible and no
+                // page request is still in flight. For example, with 5 visible rows, the first
+                // visible at 15 and 20 rows in total, 5 + 15 >= 20 triggers loadMore.
                 if (dy > 0) {
                     int visibleItemCount = mLayoutManager.getChildCount();
                     int totalItemCount = mLayoutManager.getItemCount();
                     int pastVisibleItems = mLayoutManager.findFirstVisibleItemPosition();
-                    if (mHasMoreData && (visibleItemCount + pastVisibleItems) >= totalItemCount) {
+                    if (mHasMoreData && !loading && (visibleItemCount + pastVisibleItems) >= totalItemCount) {
                         loadMore();
                     }
                 }
@@ -362,8 +362,9 @@ public class RingListFragment extends Fragment implements ShowListCallback, OnRe
         if (mCurrPage > 1) {
             StatRecorder.record("path_matrix_caller_show", "key_ring_list_loadmore", "1");
         }
-        // The page is advanced before the request, and the error path does not roll it back.
+        // The page is advanced before the request, and the error path rolls it back.
         mCurrPage++;
+        loading = true;
         loadData(mCurrPage, mCurrTypeId);
     }
 
@@ -377,6 +378,11 @@ public class RingListFragment extends Fragment implements ShowListCallback, OnRe
                     .subscribe(new Action1<ShowRingModel>() {
                         @Override
                         public void call(ShowRingModel showCallerFaceModel) {
+                            // A response for a tab the user has since left is dropped.
+                            if (targetTypeId != mCurrTypeId) {
+                                return;
+                            }
+                            loading = false;
                             mLoading.setVisibility(View.GONE);
                             TLog.i("show_list", new Gson().toJson(showCallerFaceModel));
                             // has_next decides whether scrolling to the end may request another
@@ -396,10 +402,11 @@ public class RingListFragment extends Fragment implements ShowListCallback, OnRe
                                 mAdPresenter = new AdPresenter(getContext(), new AdPresenter.IView() {
                                     @Override
                                     public void render(List<AD> lists) {
-                                        // An empty ad result leaves the list as it is. The rows
-                                        // from this page appear only once ads arrive.
+                                        // An empty ad result still shows this page's rows,
+                                        // with only the ads fetched before.
                                         if (CollectionUtils.isEmpty(lists)) {
                                             TLog.i(TAG, "load ad list empty");
+                                            mAdaper.update(items, ads, mAdPresenter);
                                             return;
                                         } else {
                                             TLog.d(TAG, "ad list size is : " + lists.size());
@@ -415,9 +422,18 @@ public class RingListFragment extends Fragment implements ShowListCallback, OnRe
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
-                            // On failure only the refresh spinner is stopped. The loading view and
-                            // mHasMoreData are left unchanged.
+                            // A failure for a tab the user has since left is dropped. Otherwise
+                            // the spinners are stopped and a load-more page is rolled back, so the
+                            // next scroll asks for it again. mHasMoreData is left unchanged.
+                            if (targetTypeId != mCurrTypeId) {
+                                return;
+                            }
+                            loading = false;
+                            if (targetPage > 1) {
+                                mCurrPage--;
+                            }
                             TLog.printStackTrace(throwable);
+                            mLoading.setVisibility(View.GONE);
                             splShowList.setRefreshing(false);
                             TLog.i("show_list", "error : " + throwable.toString());
                         }
@@ -470,6 +486,7 @@ public class RingListFragment extends Fragment implements ShowListCallback, OnRe
                 .subscribe(new Action1<ShowRingModel>() {
                     @Override
                     public void call(ShowRingModel showCallerFaceModel) {
+                        loading = false;
                         mLoading.setVisibility(View.GONE);
                         TLog.i("show_list", new Gson().toJson(showCallerFaceModel));
                         mHasMoreData = showCallerFaceModel.getResult().isHas_next();
@@ -504,6 +521,8 @@ public class RingListFragment extends Fragment implements ShowListCallback, OnRe
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        loading = false;
+                        mLoading.setVisibility(View.GONE);
                         StatRecorder.recordEvent("path_matrix_caller_show", "ring_search_error");
                         throwable.printStackTrace();
                         // The error message depends on whether the network is up at the moment of
