@@ -196,6 +196,10 @@ public class CallStateReceiver extends BroadcastReceiver {
                 sCurrentState |= STATE_IDLE;
 
                 sOnCall = false;
+                StatRecorder.record("path_national_ringtone",
+                        "key_hangup", "1");
+                // The ad check reads sStartTime, so it runs before the start time is cleared.
+                checkToShowAd(context);
                 // on a WCDMA SIM without wifi the start time is cleared after a delay
                 if (NetworkUtil.isWifi() || !isWCDMA()) {
                     sStartTime = 0;
@@ -209,9 +213,6 @@ public class CallStateReceiver extends BroadcastReceiver {
                         }
                     }, 4000, BackgroundExecutor.ThreadType.IO);
                 }
-                StatRecorder.record("path_national_ringtone",
-                        "key_hangup", "1");
-                checkToShowAd(context);
             }
         }
     }

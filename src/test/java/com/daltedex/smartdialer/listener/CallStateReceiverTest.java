@@ -89,6 +89,19 @@ public class CallStateReceiverTest {
         assertEquals("1", recorded().get("key_hangup_conflict"));
     }
 
+    /** An outgoing call that lasted longer than the configured duration is an effective hang-up, on wifi too. */
+    @Test
+    public void longOutgoingCallIsAnEffectiveHangup() {
+        ReflectionHelpers.<List<?>>getStaticField(UsageRecorder.class, "sRecords").clear();
+        ReflectionHelpers.setStaticField(CallStateReceiver.class, "sCurrentState", (short) 0);
+        PrefUtil.setKey("last_popup_ad_show", System.currentTimeMillis());
+        network(NetworkInfo.State.CONNECTED);
+        phoneState(TelephonyManager.EXTRA_STATE_OFFHOOK);
+        ReflectionHelpers.setStaticField(CallStateReceiver.class, "sStartTime", System.currentTimeMillis() - 20000);
+        phoneState(TelephonyManager.EXTRA_STATE_IDLE);
+        assertEquals("1", recorded().get("key_hangup_effective"));
+    }
+
     /**
      * Hung up with no network: the ad waits for the connection, and the connection coming back schedules it.
      * The ad itself then stops: its traffic unit is in ots.constant.AdsConstant, which fails to load (hidden key).
