@@ -589,12 +589,14 @@ public class SkinManager implements IAttachedPackageListener {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(b.a(""));
         view = inflater.inflate(resource, root, attachToRoot);
 
-        if (contentViewResId != EMPTY_RESID) {
-            view = view.findViewById(contentViewResId);
-        }
-
+        // The layout's attributes describe its root, so the whole layout is skinned before the
+        // content view is picked out of it.
         if (mDefaultSkinContext != mCurSkinContext) {
             inflate(view, resource);
+        }
+
+        if (contentViewResId != EMPTY_RESID) {
+            view = view.findViewById(contentViewResId);
         }
 
         return view;
