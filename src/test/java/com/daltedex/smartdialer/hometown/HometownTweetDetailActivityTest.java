@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -125,11 +126,14 @@ public class HometownTweetDetailActivityTest {
     public void likeAndCommentCountsFollowThisPost() {
         host("other");
         assertEquals("5", text(R.id.holder_like).getText().toString());
+        RecyclerView likedUsers = (RecyclerView) mActivity.findViewById(R.id.rv_liked);
         LikeManager.getInstance().notifyLikeStatusChange(1, 6, "t2");
         assertEquals("5", text(R.id.holder_like).getText().toString());
+        assertEquals(0, likedUsers.getAdapter().getItemCount());
         LikeManager.getInstance().notifyLikeStatusChange(1, 6, "t1");
         assertEquals("6", text(R.id.holder_like).getText().toString());
         assertTrue(text(R.id.holder_like).isSelected());
+        assertEquals(1, likedUsers.getAdapter().getItemCount());
 
         CommentCountManager.getInstance().notifyCommentCountChangeEvent(3, "t1");
         assertEquals("3", text(R.id.holder_comment).getText().toString());

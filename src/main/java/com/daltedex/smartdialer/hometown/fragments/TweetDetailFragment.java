@@ -243,6 +243,7 @@ public class TweetDetailFragment extends BaseFragment implements View.OnClickLis
 
         txtLikeNumber = (TextView) view.findViewById(R.id.txt_like_number);
         rvLiked = (RecyclerView) view.findViewById(R.id.rv_liked);
+        rlLiked = view.findViewById(R.id.rl_liked);
         btnLikedNext = (IconFontTextView) view.findViewById(R.id.btn_like_next);
 
         rvLiked.addItemDecoration(new SimplePaddingDecoration(rvLiked.getContext()));
@@ -826,17 +827,16 @@ public class TweetDetailFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onLikeStatusChange(int likeStatus, int likeCount, String tweetId) {
         TLog.i(TAG, "on like status changed : " + likeCount + " ||| " + likeStatus);
-        // Only a change for this tweet updates the like view; the liked-user list below is updated
-        // for any tweet id.
+        // Only a change for this tweet updates the like view and the liked-user list.
         if (TextUtils.equals(tweetId, mTweetModel.tweet.id)) {
             mTweetModel.tweet.likesCount = likeCount;
             mTweetModel.tweet.liked = likeStatus;
             mLikeCountView.bindLikeStatus(mTweetModel);
-        }
-        if (likeStatus == 0) {
-            doCancelLiked();
-        } else {
-            doLiked();
+            if (likeStatus == 0) {
+                doCancelLiked();
+            } else {
+                doLiked();
+            }
         }
     }
 
