@@ -519,8 +519,9 @@ public class CategoryView extends ConstraintLayout {
         mTabAdapter.setTabItems(tabItems);
         int initIndex = CallerShowUtil.getDefaultTabIndex();
         // Selecting the item notifies the listener set just above, so the caller receives an
-        // initial onTabItemSelect when the data is bound.
-        mTabAdapter.setSelectItem(tabItems.get(initIndex));
+        // initial onTabItemSelect when the data is bound. A category list shorter than the
+        // default index falls back to the first category.
+        mTabAdapter.setSelectItem(tabItems.get(initIndex < tabItems.size() ? initIndex : 0));
     }
 
     /**

@@ -500,9 +500,11 @@ public class CategoryView extends ConstraintLayout {
         mTabAdapter.setTabItems(tabItems);
 
         int defaultIndex = CallerShowUtil.getDefaultTabIndex();
-        // getDefaultTabIndex must be within the item list, or get throws. An empty ringSetInfos
-        // always throws here.
-        mTabAdapter.setSelectItem(tabItems.get(defaultIndex));
+        // An item list shorter than getDefaultTabIndex falls back to the first item. An empty
+        // ringSetInfos leaves nothing selected.
+        if (!tabItems.isEmpty()) {
+            mTabAdapter.setSelectItem(tabItems.get(defaultIndex < tabItems.size() ? defaultIndex : 0));
+        }
 
     }
 
@@ -528,9 +530,11 @@ public class CategoryView extends ConstraintLayout {
         });
         mTabAdapter.setTabItems(tabItems);
         int defaultIndex = CallerShowUtil.getDefaultTabIndex();
-        // getDefaultTabIndex must index into the category list, or get throws. An empty data list
-        // always throws here.
-        mTabAdapter.setSelectItem(tabItems.get(defaultIndex));
+        // A category list shorter than getDefaultTabIndex falls back to the first category. An
+        // empty data list leaves nothing selected.
+        if (!tabItems.isEmpty()) {
+            mTabAdapter.setSelectItem(tabItems.get(defaultIndex < tabItems.size() ? defaultIndex : 0));
+        }
     }
 
     public void changeToSingleLine() {
