@@ -45,8 +45,8 @@ public class FollowingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 break;
             }
         }
-        // When the origin status is 0 and the user is now followed, the row leaves this list;
-        // every other combination only rewrites the row's status in place.
+        // Callers pass the status the server returned and whether this is the host's own list: a
+        // user unfollowed (0) leaves the host's own list; otherwise the row takes the new status.
         if (originFollowStatus == 0) {
             if (isFollow) {
                 mFollowModelList.remove(pos);
@@ -67,8 +67,6 @@ public class FollowingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     private void notifyChange(int statusFollowed, int pos) {
-        // Stores the origin status, not a new one, so the row redraws with the status it was
-        // reported to have before the change.
         FollowModel followModel = mFollowModelList.get(pos);
         followModel.setFollow(statusFollowed);
         notifyItemChanged(pos);
