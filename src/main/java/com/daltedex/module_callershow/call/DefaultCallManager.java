@@ -71,7 +71,8 @@ public class DefaultCallManager {
         String id = getCallId(call);
         mCallList.put(id, call);
         String subId = null;
-        // A second call puts the other stored call on hold and passes it on as the sub call.
+        // A further call puts one other stored call (the first in map order) on hold and passes it
+        // on as the sub call.
         if (mCallList.size() > 1) {
             for (String cid : mCallList.keySet()) {
                 if (!TextUtils.equals(cid, id)) {
