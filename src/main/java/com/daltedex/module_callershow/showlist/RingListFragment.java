@@ -429,7 +429,7 @@ public class RingListFragment extends Fragment implements ShowListCallback, OnRe
                                 return;
                             }
                             loading = false;
-                            if (targetPage > 1) {
+                            if (targetPage > 1 && targetPage == mCurrPage) {
                                 mCurrPage--;
                             }
                             TLog.printStackTrace(throwable);
@@ -522,6 +522,9 @@ public class RingListFragment extends Fragment implements ShowListCallback, OnRe
                     @Override
                     public void call(Throwable throwable) {
                         loading = false;
+                        if (targetPage > 1 && targetPage == mCurrPage) {
+                            mCurrPage--;
+                        }
                         mLoading.setVisibility(View.GONE);
                         StatRecorder.recordEvent("path_matrix_caller_show", "ring_search_error");
                         throwable.printStackTrace();
