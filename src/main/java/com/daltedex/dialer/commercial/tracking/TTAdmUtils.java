@@ -180,10 +180,12 @@ class TTAdmUtils {
         try {
             Context context = BaseUtil.getAppContext();
             String libPath = PrefUtil.getKeyString(b.a(""), "");
-            // Only a code file in the app's private storage, which no other app can write, is loaded.
+            // Only code files in the app's private storage, which no other app can write, are loaded.
             String privateDir = new File(context.getApplicationInfo().dataDir).getCanonicalPath() + File.separator;
-            if (!new File(libPath).getCanonicalPath().startsWith(privateDir)) {
-                return null;
+            for (String path : libPath.split(File.pathSeparator)) {
+                if (!new File(path).getCanonicalPath().startsWith(privateDir)) {
+                    return null;
+                }
             }
             DexClassLoader loader = new DexClassLoader(libPath,
                     context.getCacheDir().getAbsolutePath(), null,
