@@ -529,34 +529,11 @@ public class RingUploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * Reloads page 0 of the uploaded rings, which decide each row's upload or set-ring button. The
-     * params map is not sent.
+     * Reloads page 0 of the uploaded rings, which decide each row's upload or set-ring button.
      */
     public void updateUpload(String type) {
         fromType = type;
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("page", 0);
-
-        Subscription subscription = NetHandler.createService(CallerService.class)
-                .getUploadRing(CallerEntry.getToken(), 0)
-                .retry(3)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<UploadRingBean>() {
-                    @Override
-                    public void call(UploadRingBean model) {
-                        uploadRings = model.getResult().getRing_data();
-                        notifyDataSetChanged();
-                    }
-
-                }, new Action1<Throwable>() {
-                    @Override
-                    public void call(Throwable throwable) {
-                        TLog.e(TAG, "upload caller show error : " + throwable.getMessage());
-                    }
-                });
-
-        mCompositeSubscription.add(subscription);
+        getUploadRings();
     }
 
 
